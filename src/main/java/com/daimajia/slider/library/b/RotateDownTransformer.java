@@ -1,0 +1,24 @@
+package com.daimajia.slider.library.b;
+
+import android.view.View;
+
+import com.nineoldandroids.view.ViewHelper;
+
+public class RotateDownTransformer extends BaseTransformer {
+
+    @Override
+    protected void onTransform(View view, float position) {
+        final float width = view.getWidth();
+        final float height = view.getHeight();
+
+        ViewHelper.b(view, width * 0.5f);
+        ViewHelper.c(view, height);
+        ViewHelper.d(view,-15f * position * -1.25f);
+    }
+
+    @Override
+    protected boolean isPagingEnabled() {
+        return true;
+    }
+
+}

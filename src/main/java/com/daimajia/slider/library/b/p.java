@@ -1,0 +1,36 @@
+package com.daimajia.slider.library.b;
+
+import android.view.View;
+
+import com.nineoldandroids.view.ViewHelper;
+
+public class p extends BaseTransformer {
+
+    private static final float MIN_SCALE = 0.85f;
+
+    @Override
+    protected void onTransform(View view, float position) {
+        if (position >= -1 || position <= 1) {
+            final float height = view.getHeight();
+            final float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));
+            final float vertMargin = height * (1 - scaleFactor) / 2;
+            final float horzMargin = view.getWidth() * (1 - scaleFactor) / 2;
+
+            ViewHelper.c(view, height * 0.5f);
+            if (position < 0) {
+                ViewHelper.i(view,(horzMargin - vertMargin / 2));
+            } else {
+                ViewHelper.i(view,(-horzMargin + vertMargin / 2));
+            }
+
+            // Scale the page down (between MIN_SCALE and 1).
+            ViewHelper.g(view,scaleFactor);
+            ViewHelper.h(view,scaleFactor);
+
+            // Fade the page relative to its size.
+
+            ViewHelper.a(view, 0.5f + (scaleFactor - MIN_SCALE) /
+                            (1 - MIN_SCALE) * (1 - 0.5f));
+        }
+    }
+}

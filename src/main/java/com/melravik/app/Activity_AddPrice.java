@@ -1,0 +1,300 @@
+package com.melravik.app;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.melravik.app.model.VOCoupon;
+import com.melravik.app.model.VOOrder;
+import com.melravik.app.model.VOPay;
+import com.melravik.app.net.ApiClient;
+import com.melravik.app.net.HttpRequest;
+import com.melravik.app.pay.WxPay;
+import com.google.gson.Gson;
+import com.tencent.mm.sdk.constants.ConstantsAPI;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.bravoza.lib.utils.LogUtil;
+import com.bravoza.lib.utils.PrefsUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+
+public class Activity_AddPrice extends CommonActivity implements View.OnClickListener, IWXAPIEventHandler{
+
+	LinearLayout wechatLayout,alipayLayout,cashLayout;
+	Button couponButton;
+	TextView feeInput,couponInput,couponErrorText,minusText,totalPriceText;
+	VOOrder order;
+	VOCoupon coupon=new VOCoupon();
+	Handler handler=new AddPriceHandler(this);
+	double minusAmount;
+	static final String TAG3 = null;
+	WxPay wxPayManager;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_add_price);
+		couponButton = (Button) findViewById(R.id.button_coupon);
+		alipayLayout = (LinearLayout) findViewById(R.id.linearlayout_alipay);
+		wechatLayout = (LinearLayout) findViewById(R.id.linearlayout_wechat);
+		cashLayout=(LinearLayout)findViewById(R.id.linearlayout_cash);
+		couponButton.setOnClickListener(this);
+		alipayLayout.setOnClickListener(this);
+		wechatLayout.setOnClickListener(this);
+		cashLayout.setOnClickListener(this);
+
+		feeInput = (EditText) findViewById(R.id.editText_fee);
+		couponInput = (EditText) findViewById(R.id.editText_coupon);
+		couponErrorText = (TextView) findViewById(R.id.textView_coupon_error);
+		minusText = (TextView) findViewById(R.id.textView_minus);
+		totalPriceText=(TextView)findViewById(R.id.textView_totalprice);
+		
+		order=(VOOrder)this.getIntent().getExtras().getSerializable(VOOrder.class.getName());
+		
+		feeInput.addTextChangedListener(new PriceTextWatcher());
+
+		setupViews();
+	}
+
+	private void setupViews() {
+	}
+	
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		
+		if(wxPayManager==null){
+			wxPayManager=new WxPay(context);
+			wxPayManager.getApi().handleIntent(getIntent(), this);
+		}
+	}
+	
+	private void showLongToast(String payType){
+		VOPay pay=new VOPay();
+		pay.token=PrefsUtil.getPrefString(this, "user.token");
+		pay.order_id=order._id;
+		pay.original_price=this.feeInput.getText().toString();
+		pay.pay_type=payType;
+		pay.coupon_object=coupon;
+		
+		Gson gson=new Gson();
+		String request_JsonObject = gson.toJson(pay);
+	
+		showLoadingDialogWithMessage("正在回传信息给服务器，请稍候！");
+		try {
+			ApiClient.getInstance(BaseApplication.getInstance().getApplicationContext()).sendRequest(HttpRequest.PAY_ORDER_SUCCESS, request_JsonObject, new PaymentResponseHandler(this));
+		} catch (UnsupportedEncodingException e) {
+			LogUtil.error(TAG3, "传递的JSon格式不对");
+			
+			dismissLoadingDialog();
+			e.printStackTrace();
+		}
+		
+	}
+	
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		//验证优惠码
+		case R.id.button_coupon:
+			verifyCoupon();
+			break;
+		//支付宝支付
+		case R.id.linearlayout_alipay:
+			if(feeInput.getText().toString().length()<1){
+				showToast("请输入订单价格");
+				return;
+				
+			}
+			break;
+		//微信支付
+		case R.id.linearlayout_wechat:
+			if(feeInput.getText().toString().length()<1){
+				showToast("请输入订单价格");
+				return;
+			}else{
+				if(wxPayManager==null){
+					wxPayManager=new WxPay(context);
+					wxPayManager.getApi().handleIntent(getIntent(), this);
+				}
+			
+				PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(this), "order._id", order._id);
+				PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(this), "order.original_price", totalPriceText.getText().toString());
+				PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(this), "coupon._id", coupon._id);
+				
+				wxPayManager.startPay("示例商城订单："+order.no, totalPriceText.getText().toString());
+				
+				registerReceiver(new AddPriceFinishReceiver(this), new IntentFilter("com.melravik.broadcast.addprice"));
+			}
+			break;
+		case R.id.linearlayout_cash:
+			if(feeInput.getText().toString().length()<1){
+				showToast("请输入订单价格");
+				return;
+			}else{
+				showLongToast("3");
+			
+			}
+			break;
+		default:
+			break;
+		}
+		
+		super.onClick(view);
+	}
+	
+	private void verifyCoupon() {
+		if (this.feeInput.getText().length() < 1) {
+			showToast("请输入维修价格");
+		} else if (couponInput.getText().length() < 1) {
+			showToast("请输入优惠码");
+		} else {
+			VOCoupon coupon=new VOCoupon();
+			coupon.code=couponInput.getText().toString();
+			coupon.token=PrefsUtil.getPrefString(this, "user.token");
+			
+			showLoadingDialogWithMessage("正在验证优惠码...");
+			
+			Gson gson=new Gson();
+			String request_JsonObject = gson.toJson(coupon);
+			
+			try {
+				ApiClient.getInstance(BaseApplication.getInstance().getApplicationContext()).sendRequest(HttpRequest.IS_COUPONSCANUSE, request_JsonObject, new CouponResponseHandler(Activity_AddPrice.this));
+			} catch (UnsupportedEncodingException e) {
+				dismissLoadingDialog();
+				LogUtil.error(TAG3, "传递的JSon格式不对");
+				e.printStackTrace();
+			}
+		}
+	}
+
+	class PriceTextWatcher implements TextWatcher{
+
+		@Override
+		public void afterTextChanged(Editable editable) {
+			try {
+				int minus=Integer.valueOf(minusText.getText().toString());
+				int totalPrice=Integer.valueOf(feeInput.getText().toString())-minus;
+				
+				if(totalPrice<=0){
+					totalPriceText.setText("0");
+					totalPriceText.setTextColor(Color.RED);
+				}else{
+					totalPriceText.setText(totalPrice+"");
+					totalPriceText.setTextColor(Color.WHITE);
+				}
+				
+				
+				Log.e("TAG",editable.toString());
+			} catch (Exception e) {
+			}
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
+			
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before,
+				int count) {
+			
+		}
+		
+	}
+	
+	static class PaymentResponseHandler extends HttpResponseHandler<Activity_AddPrice> {
+
+		public PaymentResponseHandler(Activity_AddPrice activity) {
+			super(activity);
+		}
+
+		@Override
+		public void onSuccess(Activity_AddPrice context, JSONObject response){
+			try {
+				if (response.has("result") && response.getBoolean("result")) {
+					
+					context.showToast("支付成功");
+					LogUtil.error(context.TAG3, response.toString());
+					
+					int status=response.getJSONObject("content").getInt("status");
+					
+					if(status==8){
+						for(int i=0;i<5;i++){
+							context.showToast("恭喜，您竟然成功免单了！！");	
+						}
+						
+					}
+				} else {
+					AlertDialog.Builder builder = new AlertDialog.Builder(context);
+					builder.setTitle("提示");
+					builder.setMessage(response.getString("message")+";code="+ 
+							response.getInt("code"));
+					builder.show();
+					
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+
+		@Override
+		public void onFinish(Activity_AddPrice context) {
+			context.dismissLoadingDialog();
+		}
+
+		@Override
+		public void onFailure(Activity_AddPrice context){
+			context.showToast("请求服务器失败");
+		}
+
+	}
+
+	@Override
+	public void onReq(BaseReq req) {
+		
+	}
+
+	@Override
+	public void onResp(BaseResp resp) {
+		
+		showAlert("提示",""+resp.errCode);
+		
+		LogUtil.debug(TAG3, "onPayFinish, errCode = " + resp.errCode);
+		
+		if(resp.getType()==ConstantsAPI.COMMAND_PAY_BY_WX){
+			
+			if (resp.errCode == 0) {
+				showToast("支付成功");
+				showLongToast("2");
+			} else {
+				
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle("提示");
+				builder.setMessage(resp.errStr +";code="
+						+ String.valueOf(resp.errCode));
+				builder.show();
+			}
+		}
+	
+	}
+	
+}

@@ -1,0 +1,24 @@
+package com.melravik.app;
+
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+/**
+ * Help page shown in a WebView created in code and used as the whole content view, with JavaScript
+ * on.
+ */
+public class Activity_NewHelperCenter extends CommonActivity
+{
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		WebView webView = new WebView(this);
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		webView.loadUrl("http://www.shop.example/h5/static/question");
+		setContentView(webView);
+		webView.setWebViewClient(new SameViewWebClient(this));
+	}
+}

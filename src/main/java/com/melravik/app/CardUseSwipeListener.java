@@ -1,0 +1,36 @@
+package com.melravik.app;
+
+import com.melravik.app.view.swipeLayout.SwipeBackLayout;
+
+/**
+ * 卡券页面的滑动接口实现.
+ */
+class CardUseSwipeListener implements SwipeBackLayout.SwipeBackListener {
+
+    final Activity_CardUse activity;
+
+    CardUseSwipeListener(Activity_CardUse activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSwipeScroll(int edgeFlag, float scrollPercent) {
+
+        //Activity滑动关闭toast消失
+        if (activity.popupToast != null && activity.popupToast.isShowing()) {
+            // Scroll callbacks fire repeatedly; the isShowing check makes the dismiss and the
+            // callback run once per shown toast.
+            activity.popupToast.dismiss();
+            activity.onPopupToastDismissed();
+        }
+    }
+
+    @Override
+    public void onSwipeStateChange(int state) {
+    }
+
+    @Override
+    public void onSwipeCompleted() {
+    }
+}

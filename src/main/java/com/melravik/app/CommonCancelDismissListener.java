@@ -1,0 +1,19 @@
+package com.melravik.app;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog; the activity is not used.
+ */
+class CommonCancelDismissListener implements DialogInterface.OnClickListener {
+    final CommonActivity commonActivity;
+
+    CommonCancelDismissListener(CommonActivity commonActivity) {
+        this.commonActivity = commonActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

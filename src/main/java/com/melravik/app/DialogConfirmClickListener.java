@@ -1,0 +1,31 @@
+package com.melravik.app;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class DialogConfirmClickListener implements View.OnClickListener {
+
+	
+	final Activity_CardUse activity;
+	final AlertDialog dialog;
+	
+	DialogConfirmClickListener(Activity_CardUse activity,AlertDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The dialog closes first; types "1" and "2" take their own paths, and afterCardConfirmed
+		// runs for every type.
+		dialog.cancel();
+		if (activity.cardType.equals("1")) {
+			activity.processTypeOneCard();
+		}
+		if (activity.cardType.equals("2")) {
+			activity.submitCardKey();
+		}
+		activity.afterCardConfirmed();
+	}
+	
+}

@@ -1,0 +1,18 @@
+package com.melravik.app;
+
+import com.melravik.app.adapter.DuoBaoBiAdapter;
+
+class DuoBaoBiLoadMoreListener implements DuoBaoBiAdapter.MyDuoBaoBiNearEndListener {
+	final Activity_MyDuoBaoBi activity;
+	DuoBaoBiLoadMoreListener(Activity_MyDuoBaoBi activity) {
+		this.activity=activity;
+	}
+	@Override
+	public void onNearEnd(Integer currentPosition) {
+		// Near the end of the list, asks for more with argument 1, unless a load is already
+		// running.
+		if(!activity.loading) {
+			Activity_MyDuoBaoBi.loadDetails(activity,1, activity.type);
+		}
+	}
+}

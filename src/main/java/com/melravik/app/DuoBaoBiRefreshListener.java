@@ -1,0 +1,28 @@
+package com.melravik.app;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class DuoBaoBiRefreshListener implements PullToRefreshBase.d<ListView> {
+	final Activity_MyDuoBaoBi activity;
+	DuoBaoBiRefreshListener(Activity_MyDuoBaoBi activity) {
+		this.activity=activity;
+	}
+
+	/**
+	 * A pull refresh reloads with argument 0 and the current type, but is skipped while loading is
+	 * set.
+	 */
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		if(!activity.loading) {
+			Activity_MyDuoBaoBi.loadDetails(activity,0, activity.type);
+		}
+	}
+
+	@Override
+	public void b(PullToRefreshBase<ListView> refreshView) {
+
+	}
+}

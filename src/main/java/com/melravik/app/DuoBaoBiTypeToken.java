@@ -1,0 +1,18 @@
+package com.melravik.app;
+
+import com.melravik.app.model.VOAccountDetail;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclassing captures List<VOAccountDetail>, so Gson keeps the element type at runtime.
+ */
+class DuoBaoBiTypeToken extends TypeToken<List<VOAccountDetail>> {
+
+	final DuoBaoBiResponseHandler owner;
+	DuoBaoBiTypeToken(DuoBaoBiResponseHandler owner) {
+		this.owner=owner;
+	}
+
+}

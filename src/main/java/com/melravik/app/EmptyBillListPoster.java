@@ -1,0 +1,29 @@
+package com.melravik.app;
+
+import android.os.Message;
+
+import com.melravik.app.model.VOProduct;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class EmptyBillListPoster implements Runnable {
+
+	final BillListResponseHandler parent;
+
+	EmptyBillListPoster(BillListResponseHandler parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void run() {
+		// A fresh empty list, so what 0 clears the rows and what 1 adds nothing.
+		List<VOProduct> products = new ArrayList<VOProduct>();
+		Message message = parent.activity.handler.obtainMessage();
+		message.what = parent.what;
+		message.obj = products;
+		parent.activity.handler.sendMessage(message);
+		// The empty view is shown even when what 1 leaves existing rows in place.
+		parent.activity.showEmpty();
+	}
+}

@@ -1,0 +1,34 @@
+package com.melravik.app;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Same rule as LoginTextWatcher: the login button is enabled only while both trimmed fields are
+ * non-empty.
+ */
+class LoginInputWatcher implements TextWatcher {
+    final Activity_Login login;
+
+    LoginInputWatcher(Activity_Login login) {
+        this.login = login;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Both fields are re-read, so the result does not depend on which field changed.
+        if (login.mobileInput.getText().toString().trim().length() > 0 && login.passwordInput.getText().toString().trim().length() > 0) {
+            login.loginButton.setEnabled(true);
+        } else {
+            login.loginButton.setEnabled(false);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

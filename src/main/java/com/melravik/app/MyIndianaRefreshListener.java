@@ -1,0 +1,32 @@
+package com.melravik.app;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class MyIndianaRefreshListener implements PullToRefreshBase.d<ListView> {
+    final MyIndiana myIndiana;
+
+    MyIndianaRefreshListener(MyIndiana myIndiana) {
+        this.myIndiana = myIndiana;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        // Reloads from 0 only while hasMore is false. The response handler resets it on every
+        // callback.
+        if (!myIndiana.hasMore) {
+            myIndiana.beginLoading();
+            myIndiana.loadAccounts(0, myIndiana.filterType);
+        }
+    }
+
+    /**
+     * This refresh direction does nothing.
+     */
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.melravik.app;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class MyKaDouRefreshListener implements PullToRefreshBase.d<ListView> {
+	final Activity_MyKaDou activity;
+	MyKaDouRefreshListener(Activity_MyKaDou activity) {
+		this.activity=activity;
+	}
+
+	/**
+	 * A pull refresh reloads with argument 0 and the current type, but is skipped while loading is
+	 * set.
+	 */
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		if(!activity.loading) {
+			Activity_MyKaDou.loadDetails(activity,0, activity.type);
+		}
+	}
+
+	@Override
+	public void b(PullToRefreshBase<ListView> refreshView) {
+
+	}
+}

@@ -1,0 +1,88 @@
+package com.melravik.app;
+
+import com.melravik.app.model.VOBase;
+import com.melravik.app.model.VOHongBaoResponse;
+import com.melravik.app.net.JsonResponseHandler;
+import com.google.gson.Gson;
+import com.bravoza.lib.utils.LogUtil;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the list screen response. `what` chooses whether the list handler replaces or appends
+ * the list.
+ */
+class MyRedpackageListLoadHandler extends JsonResponseHandler {
+    final Activity_MyRedpackageList activity;
+    // message type for the list handler: 0 replaces the list, 1 appends to it
+    final int what;
+
+    MyRedpackageListLoadHandler(Activity_MyRedpackageList activity_myredpackagelist, int i) {
+        this.activity = activity_myredpackagelist;
+        this.what = i;
+    }
+
+    @Override
+    public void onJsonResponse(int statusCode, Header[] headers, JSONObject response) {
+        LogUtil.error("红包", response.toString());
+        VOBase baseRegister = (VOBase) new Gson().fromJson(response.toString(), VOBase.class);
+        List<VOHongBaoResponse> redpackages;
+        // Only resultCode "200" is parsed. Any other code shows the empty view and the load-failed
+        // toast.
+        if (baseRegister.resultCode.equals("200")) {
+            this.activity.dismissLoadingDialog();
+            try {
+                final String total_title = response.get("total_title").toString();
+                // The title text goes to the UI thread, and the list goes separately through the
+                // activity handler.
+                this.activity.runOnUiThread(new SetMyRedpackageListTitleRunnable(this, total_title));
+                String sdata = response.get("data").toString();
+                redpackages = (List) new Gson().fromJson(sdata, new ListHongBaoTypeToken(this).getType());
+                // The message is still sent after showEmpty, so the handler receives the empty or
+                // null list.
+                if (redpackages == null || redpackages.size() == 0) {
+                    this.activity.showEmpty();
+                }
+                new Thread(new SendMyRedpackageListDataRunnable(this, redpackages)).start();
+            } catch (JSONException e) {
+                e.printStackTrace();
+                this.activity.showEmpty();
+                this.activity.showToast("红包数据加载失败");
+            }
+        } else {
+            this.activity.dismissLoadingDialog();
+            this.activity.showEmpty();
+            this.activity.showToast("红包数据加载失败");
+        }
+        // Cleared on every path that returns, so the next refresh can start.
+        this.activity.isLoading = false;
+        super.onJsonResponse(statusCode, headers, response);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String response) {
+        this.activity.isLoading = false;
+        this.activity.dismissLoadingDialog();
+        this.activity.showError();
+        super.onSuccess(statusCode, headers, response);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
+        this.activity.isLoading = false;
+        this.activity.dismissLoadingDialog();
+        this.activity.showError();
+        super.onFailure(statusCode, headers, errorResponse, throwable);
+    }
+
+    @Override
+    public void onProgress(int current, int total) {
+        this.activity.isLoading = false;
+        this.activity.dismissLoadingDialog();
+        super.onProgress(current, total);
+    }
+}

@@ -1,0 +1,28 @@
+package com.melravik.app;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh for the red packet list. a reloads from page 0.
+ */
+class MyRedpackageListRefreshListener implements PullToRefreshBase.d<ListView> {
+    final Activity_MyRedpackageList activity;
+
+    MyRedpackageListRefreshListener(Activity_MyRedpackageList activity_myredpackagelist) {
+        this.activity = activity_myredpackagelist;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        // Skips the reload while a request is still running, so requests do not overlap.
+        if (!this.activity.isLoading) {
+            this.activity.loadPage(0);
+        }
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+    }
+}

@@ -1,0 +1,28 @@
+package com.melravik.app;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class MyRedpackageRefreshListener implements PullToRefreshBase.d<ListView> {
+
+    final Activity_MyRedpackage activity;
+
+    MyRedpackageRefreshListener(Activity_MyRedpackage activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        // This screen guards with isLoading, not loading. A pull refresh requests page 0 only when
+        // no load is running.
+        if (!activity.isLoading) {
+            Activity_MyRedpackage.loadPage(activity,0);
+        }
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+
+    }
+}

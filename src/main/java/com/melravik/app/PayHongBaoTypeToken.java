@@ -1,0 +1,17 @@
+package com.melravik.app;
+
+import com.melravik.app.model.VOHongBaoResponse;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclass that keeps the generic type List<VOHongBaoResponse> so Gson can deserialize it.
+ */
+class PayHongBaoTypeToken extends TypeToken<List<VOHongBaoResponse>> {
+    final PayLoadHandler loadHandler;
+
+    PayHongBaoTypeToken(PayLoadHandler payLoadHandler) {
+        this.loadHandler = payLoadHandler;
+    }
+}

@@ -1,0 +1,28 @@
+package com.melravik.app;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-down reloads records as a replace (0) unless loading. The second callback does nothing.
+ */
+class PayRecordPullListener implements PullToRefreshBase.d<ListView> {
+    final Activity_MyCloudPayRecond activity;
+
+    PayRecordPullListener(Activity_MyCloudPayRecond activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        if (!activity.loading) {
+            activity.loadRecords(0, activity.recordType);
+        }
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.melravik.app;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.melravik.app.config.OrderStatusUtil;
+import com.umeng.analytics.MobclickAgent;
+
+class RegistConfirmClickListener implements View.OnClickListener
+{
+
+    final Activity_Regist activity;
+
+    RegistConfirmClickListener(Activity_Regist activity)
+    {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View arg0)
+    {
+        MobclickAgent.onEvent(activity,
+                OrderStatusUtil.UmengEvent.REGISTER_CONFIRM_CLICK.englishName);
+        Intent intent = new Intent(this.activity, Activity_Login.class);
+        this.activity.startActivity(intent);
+        this.activity.finish();
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.melravik.app;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    final Activity_Search activity;
+
+    SearchEditorActionListener(Activity_Search activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Returning true only when a search ran leaves other editor actions to their default
+        // handling.
+        boolean handled = false;
+        // 3 is the IME search action, 66 the enter key
+        if (actionId == 3 || (event != null && event.getKeyCode() == 66)) {
+            this.activity.doSearch();
+            handled = true;
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,34 @@
+package com.melravik.app;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Callback;
+
+/**
+ * Picasso callback. It shows the view once the image loads and hides it on error, but does nothing
+ * while the activity is finishing.
+ */
+class SmartCarImageLoadCallback implements Callback {
+    final Activity_SmartCar activity;
+    final ImageView view;
+
+    SmartCarImageLoadCallback(Activity_SmartCar activity, ImageView view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void onSuccess() {
+        if (!activity.isFinishing()) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onError() {
+        if (!activity.isFinishing()) {
+            view.setVisibility(View.GONE);
+        }
+    }
+}

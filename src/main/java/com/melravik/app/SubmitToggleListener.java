@@ -1,0 +1,24 @@
+package com.melravik.app;
+
+import android.widget.CompoundButton;
+
+/**
+ * Submit stays enabled exactly while this box is checked.
+ */
+class SubmitToggleListener implements CompoundButton.OnCheckedChangeListener{
+	final Activity_CardUse owner;
+	
+	SubmitToggleListener (Activity_CardUse owner){
+		this.owner = owner;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		if (isChecked) {
+			owner.submitButton.setEnabled(true);
+		} else {
+			owner.submitButton.setEnabled(false);
+		}
+	}
+}

@@ -1,0 +1,93 @@
+package com.melravik.app;
+
+import com.melravik.app.model.VOBase;
+import com.melravik.app.model.VOProduct;
+import com.melravik.app.net.JsonResponseHandler;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles one request for the past-results list. pageIndex is forwarded as msg.what, where the
+ * list handler compares it with TYPE_REFRESH and TYPE_MORE.
+ */
+class WangqiResponseHandler extends JsonResponseHandler {
+
+    public static final int TYPE_REFRESH = 0;
+    public static final int TYPE_MORE = 1;
+    final Activity_Wangqi_Jiexiao activity;
+    final int pageIndex;
+
+    WangqiResponseHandler(Activity_Wangqi_Jiexiao wangqi_jiexiaoActivity, int pageIndex) {
+        activity = wangqi_jiexiaoActivity;
+        this.pageIndex = pageIndex;
+    }
+
+    @Override
+    public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
+        VOBase vo = new Gson().fromJson(response.toString(), VOBase.class);
+        // This runs before the result code is checked, so a missing or non-numeric totalPage
+        // throws even on an error response.
+        activity.maxPageIndex = Integer.parseInt(vo.totalPage);
+        if (vo.resultCode.equals("200")){
+            try {
+                String dataString = response.get("data").toString();
+                List<VOProduct> list = new Gson().fromJson(dataString, new WangqiTypeToken(this).getType());
+
+                // An empty page is still posted below, so a refresh clears the old items as well
+                // as showing the empty view.
+                if (list == null || list.size() == 0) {
+                    activity.showEmpty();
+                }
+
+                // 创建一个线程去处理数据
+                Thread t = new Thread(new WangqiListRunnable(this, list));
+                // The list reaches the UI only through activity.handler; this thread only posts
+                // it.
+                t.start();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            activity.showToast("错误" + vo.resultMessage);
+            activity.showEmpty();
+        }
+        // The flag is cleared before the posted list is applied, so a new load can start first.
+        activity.loading = false;
+        super.onJsonSuccess(statusCode, headers, response);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+        activity.loading = false;
+        super.onSuccess(statusCode, headers, responseString);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        // A failure ends the refresh state and shows the error view.
+        activity.loading = false;
+        activity.refreshList.l();
+        super.onFailure(statusCode, headers, responseString, throwable);
+        activity.showError();
+    }
+
+    @Override
+    public void onProgress(int current, int total) {
+        // Every progress callback also clears the flag, even before the response has arrived.
+        activity.loading = false;
+        super.onProgress(current, total);
+    }
+
+    @Override
+    public void onJsonFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject responseJson) {
+        activity.loading = false;
+        activity.refreshList.l();
+        super.onJsonFailure(statusCode, headers, throwable, responseJson);
+        activity.showError();
+    }
+}

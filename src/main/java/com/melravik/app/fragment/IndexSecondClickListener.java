@@ -1,0 +1,18 @@
+package com.melravik.app.fragment;
+
+import android.view.View;
+
+class IndexSecondClickListener implements View.OnClickListener
+{
+  final Activity_ShaiDan_List_FragmentActivity.IndexFragment fragment;
+
+  IndexSecondClickListener(Activity_ShaiDan_List_FragmentActivity.IndexFragment indexFragment)
+  {
+    fragment = indexFragment;
+  }
+
+  @Override
+  public void onClick(View v)
+  {
+  }
+}

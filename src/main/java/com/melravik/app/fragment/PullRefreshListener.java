@@ -1,0 +1,27 @@
+package com.melravik.app.fragment;
+
+import com.melravik.app.widget.GridViewWithHeaderAndFooter;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridViewWithHeaderAndFooter> {
+    final Activity_Tab1.IndexFragment fragment;
+
+    PullRefreshListener(Activity_Tab1.IndexFragment indexFragment) {
+        this.fragment = indexFragment;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
+        fragment.refreshData();
+        if (fragment.headerPresenter != null) {
+            fragment.headerPresenter.refresh();
+        }
+    }
+
+    /**
+     * Left empty, so this callback starts no loading.
+     */
+    @Override
+    public void b(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
+    }
+}

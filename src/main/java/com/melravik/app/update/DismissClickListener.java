@@ -1,0 +1,23 @@
+package com.melravik.app.update;
+
+import android.content.DialogInterface;
+
+class DismissClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+	DismissClickListener(Activity_Auto_Update activity_auto_update)
+    {
+        super();
+		activity = activity_auto_update;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+        activity.finish();
+    }
+
+    final Activity_Auto_Update activity;
+}

@@ -1,0 +1,18 @@
+package com.melravik.app.widget;
+
+import java.util.TimerTask;
+
+/**
+ * Timer-thread task that posts message 0 to the view's handler on every run.
+ */
+class JieXiaoRefreshTask extends TimerTask {
+    final RushBuyCountDownTimerViewForJieXiao sendEmptyMessage;
+    
+    JieXiaoRefreshTask(RushBuyCountDownTimerViewForJieXiao timerView){
+        sendEmptyMessage = timerView;
+    }
+    
+    public void run(){
+        sendEmptyMessage.handler.sendEmptyMessage(0);
+    }
+  }

@@ -1,0 +1,17 @@
+package com.valvilor.common;
+
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+/**
+ * Empty callbacks; the Sina deauthorization result is ignored.
+ */
+final class SinaDeleteOauthListener implements SocializeListeners.SocializeClientListener {
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onComplete(int status, SocializeEntity entity) {
+    }
+}
