@@ -65,10 +65,10 @@ public class Activity_Category extends CommonActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_category);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		a().a("");
-		a().f(true);
-		a().c(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setTitle("");
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		initViews();
 	}
 
@@ -264,11 +264,11 @@ public class Activity_Category extends CommonActivity {
 				title.setText("全部");
 			} else {
 				String url = category.img.contains("http://") ? category.img : AppConfig.IMAGE_BASE_URL + category.img;
-				Picasso.a(icon.getContext())
-						.a(url)
-						.a(R.drawable.loading)
-						.b(R.drawable.noimage)
-						.a(icon);
+				Picasso.with(icon.getContext())
+						.load(url)
+						.placeholder(R.drawable.loading)
+						.error(R.drawable.noimage)
+						.into(icon);
 
 				title.setText(category.name);
 			}

@@ -117,17 +117,17 @@ public class Activity_CategoryDetail extends CommonActivity implements ProductGr
 		// Toolbar
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		titleView = (TextView) findViewById(R.id.category_detail_title);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		centerToolbarTitle(toolbar);
-		a().a("");
-		a().f(true);
-		a().c(true);
+		getSupportActionBar().setTitle("");
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		titleView.setText("分类详情");
 		
 		Intent intent=getIntent();
 		if(intent!=null){
 			if(!TextUtils.isEmpty(intent.getStringExtra("title"))) {
-				a().a("");
+				getSupportActionBar().setTitle("");
 				
 			}
 			titleView.setText(intent.getStringExtra("title"));
@@ -215,8 +215,8 @@ public class Activity_CategoryDetail extends CommonActivity implements ProductGr
 		// The image is loaded and made clickable only when bannerUrl is non-empty.
 		if (!bannerUrl.equals("")) {
 			headerImage.setVisibility(View.VISIBLE);
-			Picasso.a(context).a(AppConfig.getFullImageUrl(bannerUrl))
-					.a(headerImage);
+			Picasso.with(context).load(AppConfig.getFullImageUrl(bannerUrl))
+					.into(headerImage);
 			headerImage.setOnClickListener(new ShareClickListener(this));
 		}
 	}

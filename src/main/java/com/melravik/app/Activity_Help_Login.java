@@ -73,20 +73,20 @@ public class Activity_Help_Login extends CommonActivity implements View.OnClickL
         Intent intent = getIntent();
         way = intent.getStringExtra("way");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         centerToolbarTitle(toolbar);
-        a().a("手机号码补充");
+        getSupportActionBar().setTitle("手机号码补充");
 
         if (way.equals("unionlogin")) {
             quitView.setVisibility(View.VISIBLE);
             isNewUser = intent.getStringExtra("is_new_user");
         } else {
             if (way.equals("second")){
-                a().a("修改联系方式");
+                getSupportActionBar().setTitle("修改联系方式");
                 helpLoginLayout.setVisibility(View.GONE);
             }
-            a().f(true);
-            a().c(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -32,7 +32,7 @@ public class Activity_Kefu extends CommonActivity {
     }
 
     private void showLongToast(String content) {
-        a().a(content);
+        getSupportActionBar().setTitle(content);
     }
 
     /**
@@ -112,7 +112,7 @@ public class Activity_Kefu extends CommonActivity {
                                         String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // URLs UrlOpener can handle go to handleUrl instead of showing the error view.
-                if (UrlOpener.canHandle(failingUrl))
+                if (UrlOpener.canOpen(failingUrl))
                     handleUrl(view, failingUrl);
                 else {
                     errorView.setVisibility(View.VISIBLE);

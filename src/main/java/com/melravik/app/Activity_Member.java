@@ -83,7 +83,7 @@ public class Activity_Member extends CommonActivity{
 		if (!TextUtils.isEmpty(center.grade_img)) {
 			ImageView grade_img = (ImageView) findViewById(R.id.grade_img);
 			Glide.with(BaseApplication.getInstance().getApplicationContext())
-					.load(AppConfig.getImageUrl(center.grade_img)).crossFade().into(grade_img);
+					.load(AppConfig.getFullImageUrl(center.grade_img)).crossFade().into(grade_img);
 		}
 
 		if (!TextUtils.isEmpty(center.exp)) {
@@ -185,7 +185,7 @@ public class Activity_Member extends CommonActivity{
 				param = new RelativeLayout.LayoutParams(h, h);
 				param.addRule(RelativeLayout.CENTER_VERTICAL);
 				param.setMargins(screenWidth / 2 + i * itemWidth - h / 2, 0, 0, 0);
-				Glide.with(BaseApplication.getInstance().getApplicationContext()).load(AppConfig.getImageUrl(AppConfig.getImageUrl(center.headImg)))
+				Glide.with(BaseApplication.getInstance().getApplicationContext()).load(AppConfig.getFullImageUrl(AppConfig.getFullImageUrl(center.headImg)))
 						.fitCenter().placeholder(R.drawable.loading).error(R.drawable.noimage).dontAnimate()
 						.transform(new CircleCropTransform(context))
 						.into(gradeView);
@@ -243,7 +243,7 @@ public class Activity_Member extends CommonActivity{
 				// Both URLs are read from the memberCenter field. An empty URL makes the click do
 				// nothing.
 				if(!TextUtils.isEmpty(memberCenter.strategy_target_url)){
-					UrlOpener.openUrl(this, memberCenter.strategy_target_url);
+					UrlOpener.open(this, memberCenter.strategy_target_url);
 				}
 				break;
 			case R.id.lingqu:
@@ -251,7 +251,7 @@ public class Activity_Member extends CommonActivity{
 				break;
 			case R.id.layout_privilege:
 				if(!TextUtils.isEmpty(memberCenter.explain_target_url)){
-					UrlOpener.openUrl(this, memberCenter.explain_target_url);
+					UrlOpener.open(this, memberCenter.explain_target_url);
 				}
 				break;
 		}

@@ -89,11 +89,11 @@ public class Activity_Message extends CommonActivity{
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		titleText = (TextView) findViewById(R.id.message_title);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		initToolbar(toolbar);
-		a().a("");
-		a().f(true);
-		a().c(true);
+		getSupportActionBar().setTitle("");
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// The saved type survives restarts, and an empty value falls back to "0". "0" is all
 		// messages, "1" is 中奖 and "2" is 红包, the same mapping selectCategory and onClick use.
@@ -213,7 +213,7 @@ public class Activity_Message extends CommonActivity{
 				titleText.setText("红包消息");
 				break;
 		}
-		a().a("");
+		getSupportActionBar().setTitle("");
 		categoryPopup.dismiss();
 
 		showLoading();

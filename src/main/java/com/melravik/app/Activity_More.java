@@ -80,7 +80,7 @@ public class Activity_More extends CommonActivity implements View.OnClickListene
                 // ACTION_CALL places the call without a dialer confirmation. It needs the
                 // CALL_PHONE permission, and startActivity throws a SecurityException without it.
                 // From API 23 that permission must also be granted at runtime.
-                Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+AppConfig.g));
+                Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+AppConfig.customerPhone));
                 startActivity(call);
                 break;
         }

@@ -80,11 +80,11 @@ public class Activity_MyShowBill_new extends CommonActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_show_bill_new);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		setToolbar(toolbar);
+		setSupportActionBar(toolbar);
 		centerToolbarTitle(toolbar);
-		getActionBarCompat().a("我的晒单");
-		getActionBarCompat().f(true);
-		getActionBarCompat().c(true);
+		getSupportActionBar().setTitle("我的晒单");
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		tabIndex = getIntent().getIntExtra("index", 0);
 		LogUtil.error("Activity_MyShowBill_new", "index=" + tabIndex);
 

@@ -194,7 +194,7 @@ public class Activity_PersonalHomePage extends CommonActivity {
         // The grade image is only requested when grade_img is non-empty. Otherwise the view keeps
         // whatever it showed before.
         if (!TextUtils.isEmpty(this.targetUser.grade_img)) {
-            Glide.with(BaseApplication.getInstance().getApplicationContext()).load(AppConfig.buildImageUrl(this.targetUser.grade_img))//
+            Glide.with(BaseApplication.getInstance().getApplicationContext()).load(AppConfig.getFullImageUrl(this.targetUser.grade_img))//
                     .crossFade().into(this.gradeImageView);
         }
         // Missing setting defaults to "0", so the grade row stays hidden unless the pref is set to
@@ -406,7 +406,7 @@ public class Activity_PersonalHomePage extends CommonActivity {
     private void loadAvatar(String url, ImageView view) {
         String realUrl;
         if (!url.contains("http://")) {
-            realUrl = AppConfig.imageUrlPrefix + url;
+            realUrl = AppConfig.IMAGE_BASE_URL + url;
         }
         else {
             realUrl = url;

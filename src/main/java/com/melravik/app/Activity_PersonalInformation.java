@@ -417,7 +417,7 @@ public class Activity_PersonalInformation extends CommonActivity
 		String realUrl;
 		if (!url.contains("http://"))
 		{
-			realUrl = AppConfig.imageUrlPrefix + url;
+			realUrl = AppConfig.IMAGE_BASE_URL + url;
 		}
 		else
 		{
@@ -472,7 +472,6 @@ public class Activity_PersonalInformation extends CommonActivity
 		}
 	}
 
-	@Override
 	protected void startBackgroundWork()
 	{
 		// The sync task runs on a new thread each time this is called.

@@ -276,11 +276,11 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_product_detail);
 		Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		centerToolbarTitle(toolbar);
-		a().a("奖品详情");
-		a().f(true);
-		a().c(true);
+		getSupportActionBar().setTitle("奖品详情");
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		toolbar.setNavigationOnClickListener(new ProductDetailBackClickListener(this));
 		context = this;
 		getIntent();
@@ -415,7 +415,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 		if (!TextUtils.isEmpty(product.thumb)) {
 			thumbLoaded=true;
 			Glide.with(BaseApplication.getInstance().getApplicationContext())
-					.load(product.thumb.contains("http://") ? product.thumb : (AppConfig.imageBaseUrl + product.thumb))
+					.load(product.thumb.contains("http://") ? product.thumb : (AppConfig.IMAGE_BASE_URL + product.thumb))
 					.diskCacheStrategy(DiskCacheStrategy.ALL).override(400, 400).placeholder(R.drawable.image_loading).error(R.drawable.no_big_imagg).dontAnimate()
 					.into(iconImage);
 		}
@@ -545,7 +545,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 		String imgUrl = PrefsUtil.getPrefString(this, "register.guide.image2");
 		if (!TextUtils.isEmpty(imgUrl)) {
 			  Picasso.with(BaseApplication.getInstance().getApplicationContext())
-			      .load(AppConfig.getImageUrl(imgUrl))
+			      .load(AppConfig.getFullImageUrl(imgUrl))
 	            .placeholder(R.drawable.loading_white)
 	            .error(R.drawable.noimage)
 	            .into(guideImage, new ProductDetailImageLoadCallback(this));
@@ -586,7 +586,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 
 			if (!thumbLoaded) {
 				Glide.with(BaseApplication.getInstance().getApplicationContext())
-						.load(product.thumb.contains("http://") ? product.thumb : (AppConfig.imageBaseUrl + product.thumb))
+						.load(product.thumb.contains("http://") ? product.thumb : (AppConfig.IMAGE_BASE_URL + product.thumb))
 						.diskCacheStrategy(DiskCacheStrategy.ALL).override(400, 400).placeholder(R.drawable.image_loading).error(R.drawable.no_big_imagg).dontAnimate()
 						.into(iconImage);
 			}
@@ -606,7 +606,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 					winLayout.setVisibility(View.VISIBLE);
 					if (!TextUtils.isEmpty(product.pre_shoplist.user_img)) {
 						Glide.with(BaseApplication.getInstance().getApplicationContext())
-								.load(AppConfig.getImageUrl(product.pre_shoplist.user_img)).diskCacheStrategy(DiskCacheStrategy.ALL)
+								.load(AppConfig.getFullImageUrl(product.pre_shoplist.user_img)).diskCacheStrategy(DiskCacheStrategy.ALL)
 								.fitCenter().placeholder(R.drawable.loading).error(R.drawable.noimage).dontAnimate()
 								.transform(new CircleCropTransform(this)).into(winUserIcon);
 					}
@@ -675,7 +675,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 				addCartByCount(Integer.parseInt(data.getExtras().getString("count")));
 				Intent i = new Intent(this, Activity_Cart.class);
 				Bundle b = new Bundle();
-				String url = AppConfig.webBaseUrl + product.pid;
+				String url = AppConfig.PRODUCT_CONTENT_URL + product.pid;
 				b.putString("url", url);
 				i.putExtras(b);
 				startActivity(i);
@@ -837,7 +837,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 			addCurrentToCart();
 			Intent buyIntent = new Intent(this, Activity_Cart.class);
 			Bundle buyBundle = new Bundle();
-			buyBundle.putString("url", AppConfig.webBaseUrl + product.pid);
+			buyBundle.putString("url", AppConfig.PRODUCT_CONTENT_URL + product.pid);
 			buyIntent.putExtras(buyBundle);
 			startActivity(buyIntent);
 			break;
@@ -852,7 +852,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 			openWebView();
 			break;
 		case R.id.button_seeCalculate:
-			String url1=AppConfig.calculateBaseUrl+product.pre_shoplist.pid;
+			String url1=AppConfig.CALCULATE_URL+product.pre_shoplist.pid;
 			UrlOpener.open(this, url1);
 			break;
 		case R.id.button_tologin:
@@ -1084,7 +1084,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 	    if(uid.equals("")){
 	    	if(!TextUtils.isEmpty(guide_go_guideimg)){        
 	    		Picasso.with(this)
-	            .load(AppConfig.getImageUrl(guide_go_guideimg))
+	            .load(AppConfig.getFullImageUrl(guide_go_guideimg))
 	            .placeholder(R.drawable.loading_white)
 	            .error(R.drawable.noimage)
 	            .into(smart_image,new ProductImageCallback(this, smart_image));         
@@ -1092,7 +1092,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 	    }else{
 	    	if(!TextUtils.isEmpty(guide_go_guideimg)){        
 	        	Picasso.with(this)
-	            .load(AppConfig.getImageUrl(guide_go_guideimg))
+	            .load(AppConfig.getFullImageUrl(guide_go_guideimg))
 	            .placeholder(R.drawable.loading_white)
 	            .error(R.drawable.noimage)
 	            .into(smart_image,new ProductThumbCallback(this, smart_image));           
@@ -1109,7 +1109,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
         countEdit.setSelection(countEdit.getText().length());
         countEdit.setOnClickListener(new ProductPriceSelectListener(this));
         
-        Picasso.with(this).load(product.thumb.contains("http://") ? product.thumb : (AppConfig.imageBaseUrl + product.thumb)).placeholder(R.drawable.loading).error(R.drawable.noimage).into(smartImage);
+        Picasso.with(this).load(product.thumb.contains("http://") ? product.thumb : (AppConfig.IMAGE_BASE_URL + product.thumb)).placeholder(R.drawable.loading).error(R.drawable.noimage).into(smartImage);
         
         observeLayout();
         
@@ -1337,7 +1337,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 		LinearLayout layout2 = (LinearLayout) view.findViewById(R.id.online_service);
 		TextView phoneNum = (TextView) view.findViewById(R.id.tel_num);
 		
-		String phoneString=AppConfig.servicePhone;
+		String phoneString=AppConfig.customerPhone;
 		phoneNum.setText(phoneString.substring(0, 3) + "-" + phoneString.substring(3, 6) + "-" + phoneString.substring(6, 10));
 		
 		layout1.setOnClickListener(new ServicePhoneClickListener(this));
@@ -1422,7 +1422,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 	private void openWebView() {
 		Intent i = new Intent(this, Activity_WebView.class);
 		Bundle b = new Bundle();
-		String url=AppConfig.webBaseUrl + product.pid;
+		String url=AppConfig.PRODUCT_CONTENT_URL + product.pid;
 		b.putString("url", url);
 		i.putExtras(b);
 		

@@ -164,9 +164,9 @@ public class Activity_ProductJieXiao extends CommonActivity implements View.OnCl
 		setSupportActionBar(toolbar);
 		initToolbar(toolbar);
 		
-		getSupportActionBar().a("揭晓详情");
-		getSupportActionBar().f(true);
-		getSupportActionBar().c(true);
+		getSupportActionBar().setTitle("揭晓详情");
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		// A "pid" extra takes priority. It builds a bare product with sid "0", and backToTab keeps
 		// "0". Only a passed-in product can set backToTab from buyok_to_tab1.
@@ -348,7 +348,7 @@ public class Activity_ProductJieXiao extends CommonActivity implements View.OnCl
 			/**
 			 * 判断图片地址是否是正常的地址
 			 */
-			picasso.load(product.thumb.contains("http://") ? product.thumb : AppConfig.IMAGE_HOST + product.thumb)
+			picasso.load(product.thumb.contains("http://") ? product.thumb : AppConfig.IMAGE_BASE_URL + product.thumb)
 			.resize(400, 400)
 					.placeholder(R.drawable.image_loading)
 					.error(R.drawable.no_big_imagg)
@@ -358,7 +358,7 @@ public class Activity_ProductJieXiao extends CommonActivity implements View.OnCl
 
 			RequestManager requestManager = Glide.with(BaseApplication.getInstance().getApplicationContext());
 			requestManager
-					.load(AppConfig.getImageUrl(product.member_object.img))
+					.load(AppConfig.getFullImageUrl(product.member_object.img))
 					.fitCenter()
 					.placeholder(R.drawable.loading)
 					.error(R.drawable.noimage)

@@ -602,7 +602,7 @@ public class Activity_Recharge extends CommonActivity implements View.OnClickLis
 			rechargeImage.setLayoutParams(layoutParams);
 
 			Picasso.with(context)
-					.load(AppConfig.getImageUrl(rechargeBgUrl))
+					.load(AppConfig.getFullImageUrl(rechargeBgUrl))
 					.into(rechargeImage);
 		}
 
@@ -1007,8 +1007,8 @@ public class Activity_Recharge extends CommonActivity implements View.OnClickLis
 	}
 
 	public void showMessage(String aContext) {
-		new android.support.v7.app.k.a_2(this).b(aContext).a("", null)
-				.c();
+		new android.support.v7.app.AlertDialog.Builder(this).setMessage(aContext).setPositiveButton("", null)
+				.show();
 	}
 
 	@Override

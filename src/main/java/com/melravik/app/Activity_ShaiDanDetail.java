@@ -86,11 +86,11 @@ public class Activity_ShaiDanDetail extends CommonActivity {
 
 		// 设置Appbar
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		initToolbar(toolbar);
-		a().a("晒单详情");
-		a().f(true);
-		a().c(true);
+		getSupportActionBar().setTitle("晒单详情");
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// The caller must put the record in the extras keyed by VOShaiDanRecord's class name;
 		// without extras this throws. loadDetail sends only its sd_id.
@@ -344,7 +344,7 @@ public class Activity_ShaiDanDetail extends CommonActivity {
 	private void loadAvatar(String avatarUrl, ImageView avatarView) {
 
 		if (!avatarUrl.contains("http://")) {
-			avatarUrl = AppConfig.q + avatarUrl;
+			avatarUrl = AppConfig.IMAGE_BASE_URL + avatarUrl;
 		}
 
 		Glide.with(BaseApplication.getInstance().getApplicationContext())

@@ -215,11 +215,11 @@ public class Activity_Tab extends HomeCommonActivity{
         {
             titleView.setVisibility(View.GONE);
             logoView.setVisibility(View.VISIBLE);
-            Picasso.a(this)
-                    .a(R.drawable.logo)
-                    .a(R.drawable.logo)
-                    .b(R.drawable.logo)
-                    .a(logoView);
+            Picasso.with(this)
+                    .load(R.drawable.logo)
+                    .placeholder(R.drawable.logo)
+                    .error(R.drawable.logo)
+                    .into(logoView);
         }else
         {
             titleView.setText(title);
@@ -236,15 +236,15 @@ public class Activity_Tab extends HomeCommonActivity{
         setGestureEnabled(false);
         toolbar=(Toolbar)findViewById(R.id.toolbar);
         toolbar.getViewTreeObserver().addOnGlobalLayoutListener(new TabLayoutSizeListener(this));
-        a(toolbar);
+        setSupportActionBar(toolbar);
         styleToolbarTitle(toolbar);
-        a().a("夺宝大咖");
+        getSupportActionBar().setTitle("夺宝大咖");
         getTitleTextView().setVisibility(View.GONE);
         setTitleOrLogo(true,"不需要值");
         setSearchHidden(true);
-        a().b(true);
-        a().d(true);
-        a().a(R.drawable.icon_category);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.icon_category);
         setSettingVisible(false);
         View nagavationItem=(View)toolbar.getChildAt(4);
         nagavationItem.setPadding(0,20,30,20);
@@ -404,7 +404,7 @@ public class Activity_Tab extends HomeCommonActivity{
         floatButton.setVisibility(index == 0 ? (isSaveImage ? View.VISIBLE : View.GONE) : View.GONE);
         if (isSaveImage) {
             Glide.with(BaseApplication.getInstance().getApplicationContext())
-                    .load(AppConfig.getImageUrl(iconUrl))
+                    .load(AppConfig.getFullImageUrl(iconUrl))
                     .fitCenter()
                     .placeholder(R.drawable.float_button)
                     .error(R.drawable.float_button)
@@ -488,7 +488,7 @@ public class Activity_Tab extends HomeCommonActivity{
                     txt.setVisibility(View.VISIBLE);
 
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(0).selected_icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(0).selected_icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_1_selector)
                             .error(R.drawable.tab_1_selector)
@@ -499,7 +499,7 @@ public class Activity_Tab extends HomeCommonActivity{
                     img.setVisibility(View.VISIBLE);
                     txt.setVisibility(View.VISIBLE);
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(1).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(1).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_2_selector)
                             .error(R.drawable.tab_2_selector)
@@ -511,7 +511,7 @@ public class Activity_Tab extends HomeCommonActivity{
                     img.setVisibility(View.INVISIBLE);
                     txt.setVisibility(View.VISIBLE);
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(2).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(2).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_shandan_selector)
                             .error(R.drawable.tab_shandan_selector)
@@ -523,7 +523,7 @@ public class Activity_Tab extends HomeCommonActivity{
                     img.setVisibility(View.VISIBLE);
                     txt.setVisibility(View.VISIBLE);
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(3).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(3).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_3_selector)
                             .error(R.drawable.tab_3_selector)
@@ -534,7 +534,7 @@ public class Activity_Tab extends HomeCommonActivity{
                     img.setVisibility(View.VISIBLE);
                     txt.setVisibility(View.VISIBLE);
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(4).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(4).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_4_selector)
                             .error(R.drawable.tab_4_selector)
@@ -566,14 +566,14 @@ public class Activity_Tab extends HomeCommonActivity{
             switch (index) {
                 case 0:
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(0).selected_icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(0).selected_icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_1_selector)
                             .error(R.drawable.tab_1_selector)
                             .dontAnimate()
                             .into(tabIcon0);
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(1).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(1).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_2_selector)
                             .error(R.drawable.tab_2_selector)
@@ -581,7 +581,7 @@ public class Activity_Tab extends HomeCommonActivity{
                             .into(tabIcon1);
 
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(2).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(2).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_shandan_selector)
                             .error(R.drawable.tab_shandan_selector)
@@ -589,7 +589,7 @@ public class Activity_Tab extends HomeCommonActivity{
                             .into(tabIcon2);
 
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(3).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(3).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_3_selector)
                             .error(R.drawable.tab_3_selector)
@@ -597,7 +597,7 @@ public class Activity_Tab extends HomeCommonActivity{
                             .into(tabIcon3);
 
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(4).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(4).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_4_selector)
                             .error(R.drawable.tab_4_selector)
@@ -606,14 +606,14 @@ public class Activity_Tab extends HomeCommonActivity{
                     break;
                 case 1:
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(0).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(0).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_1_selector)
                             .error(R.drawable.tab_1_selector)
                             .dontAnimate()
                             .into(tabIcon0);
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(1).selected_icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(1).selected_icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_2_selector)
                             .error(R.drawable.tab_2_selector)
@@ -621,7 +621,7 @@ public class Activity_Tab extends HomeCommonActivity{
                             .into(tabIcon1);
 
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(2).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(2).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_shandan_selector)
                             .error(R.drawable.tab_shandan_selector)
@@ -629,7 +629,7 @@ public class Activity_Tab extends HomeCommonActivity{
                             .into(tabIcon2);
 
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(3).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(3).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_3_selector)
                             .error(R.drawable.tab_3_selector)
@@ -637,7 +637,7 @@ public class Activity_Tab extends HomeCommonActivity{
                             .into(tabIcon3);
 
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(4).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(4).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_4_selector)
                             .error(R.drawable.tab_4_selector)
@@ -646,14 +646,14 @@ public class Activity_Tab extends HomeCommonActivity{
                     break;
                 case 2:
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(0).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(0).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_1_selector)
                             .error(R.drawable.tab_1_selector)
                             .dontAnimate()
                             .into(tabIcon0);
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(1).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(1).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_2_selector)
                             .error(R.drawable.tab_2_selector)
@@ -661,7 +661,7 @@ public class Activity_Tab extends HomeCommonActivity{
                             .into(tabIcon1);
 
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(2).selected_icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(2).selected_icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_shandan_selector)
                             .error(R.drawable.tab_shandan_selector)
@@ -669,7 +669,7 @@ public class Activity_Tab extends HomeCommonActivity{
                             .into(tabIcon2);
 
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(3).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(3).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_3_selector)
                             .error(R.drawable.tab_3_selector)
@@ -677,7 +677,7 @@ public class Activity_Tab extends HomeCommonActivity{
                             .into(tabIcon3);
 
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(4).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(4).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_4_selector)
                             .error(R.drawable.tab_4_selector)
@@ -687,14 +687,14 @@ public class Activity_Tab extends HomeCommonActivity{
                     break;
                 case 3:
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(0).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(0).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_1_selector)
                             .error(R.drawable.tab_1_selector)
                             .dontAnimate()
                             .into(tabIcon0);
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(1).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(1).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_2_selector)
                             .error(R.drawable.tab_2_selector)
@@ -702,7 +702,7 @@ public class Activity_Tab extends HomeCommonActivity{
                             .into(tabIcon1);
 
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(2).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(2).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_shandan_selector)
                             .error(R.drawable.tab_shandan_selector)
@@ -710,7 +710,7 @@ public class Activity_Tab extends HomeCommonActivity{
                             .into(tabIcon2);
 
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(3).selected_icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(3).selected_icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_3_selector)
                             .error(R.drawable.tab_3_selector)
@@ -718,7 +718,7 @@ public class Activity_Tab extends HomeCommonActivity{
                             .into(tabIcon3);
 
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(4).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(4).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_4_selector)
                             .error(R.drawable.tab_4_selector)
@@ -728,14 +728,14 @@ public class Activity_Tab extends HomeCommonActivity{
                     break;
                 case 4:
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(0).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(0).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_1_selector)
                             .error(R.drawable.tab_1_selector)
                             .dontAnimate()
                             .into(tabIcon0);
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(1).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(1).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_2_selector)
                             .error(R.drawable.tab_2_selector)
@@ -743,7 +743,7 @@ public class Activity_Tab extends HomeCommonActivity{
                             .into(tabIcon1);
 
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(2).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(2).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_shandan_selector)
                             .error(R.drawable.tab_shandan_selector)
@@ -751,7 +751,7 @@ public class Activity_Tab extends HomeCommonActivity{
                             .into(tabIcon2);
 
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(3).icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(3).icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_3_selector)
                             .error(R.drawable.tab_3_selector)
@@ -759,7 +759,7 @@ public class Activity_Tab extends HomeCommonActivity{
                             .into(tabIcon3);
 
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
-                            .load(AppConfig.getImageUrl(tabConfigs.get(4).selected_icon))
+                            .load(AppConfig.getFullImageUrl(tabConfigs.get(4).selected_icon))
                             .fitCenter()
                             .placeholder(R.drawable.tab_4_selector)
                             .error(R.drawable.tab_4_selector)

@@ -91,8 +91,8 @@ public class Activity_TenYuan extends CommonActivity implements ProductGridAdapt
 		setSupportActionBar(toolbar);
 		centerToolbarTitle(toolbar);
 		getSupportActionBar().setTitle("");
-		getSupportActionBar().f(true);
-		getSupportActionBar().c(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		searchView = (SearchView) findViewById(R.id.search_view);
 

@@ -49,8 +49,8 @@ public class Activity_TongLian extends CommonActivity {
 	
 	public void showLongToast(String string) {
 
-		new android.support.v7.app.k.a_2(this).b(string)
-				.a("", null).c();
+		new android.support.v7.app.AlertDialog.Builder(this).setMessage(string)
+				.setPositiveButton("", null).show();
 	}	
 
 }

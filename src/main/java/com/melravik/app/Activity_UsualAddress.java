@@ -53,8 +53,8 @@ public class Activity_UsualAddress extends CommonActivity  implements
 		setSupportActionBar(toolbar);
 		centerToolbarTitle(toolbar);
 		getSupportActionBar().setTitle("");
-		getSupportActionBar().f(true);
-		getSupportActionBar().c(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		((TextView) findViewById(R.id.add_address_title)).setText("");
 		toolbar.setOnMenuItemClickListener(new UsualAddressMenuItemListener(this));
 

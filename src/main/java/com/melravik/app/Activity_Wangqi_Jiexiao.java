@@ -39,11 +39,11 @@ public class Activity_Wangqi_Jiexiao extends CommonActivity {
         setContentView(R.layout.activity__wangqi__jiexiao);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         centerToolbarTitle(toolbar);
-        a().a("往期记录");
-        a().f(true);
-        a().c(true);
+        getSupportActionBar().setTitle("往期记录");
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         loadPage(0);
 

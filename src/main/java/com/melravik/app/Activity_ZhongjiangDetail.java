@@ -95,9 +95,9 @@ public class Activity_ZhongjiangDetail extends CommonActivity {
 		Toolbar mToolbar = (Toolbar) this.findViewById(R.id.toolbar);
 		this.initToolbar(mToolbar);
 		centerToolbarTitle(mToolbar);
-		a().a("中奖详情");
-		a().f(true);
-		a().c(true);
+		getSupportActionBar().setTitle("中奖详情");
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		shareText = (TextView) findViewById(R.id.tv_share_shake);
 		shareText.setText(Html.fromHtml(PrefsUtil.getPrefString(this, "voApplication.lottery_share_big_text")));
 		shareText.setTextColor(Color.WHITE);
@@ -181,8 +181,8 @@ public class Activity_ZhongjiangDetail extends CommonActivity {
 				&& !TextUtils.isEmpty(product.q_user_code)
 				&& !TextUtils.isEmpty(product.title)
 				&& !TextUtils.isEmpty(product.q_end_time)) {
-			Picasso.a(Activity_ZhongjiangDetail.this).a(product.thumb.contains("http://")?product.thumb:AppConfig.IMAGE_BASE_URL+product.thumb)
-					.a(R.drawable.loading).b(R.drawable.noimage).a(iconImage);
+			Picasso.with(Activity_ZhongjiangDetail.this).load(product.thumb.contains("http://")?product.thumb:AppConfig.IMAGE_BASE_URL+product.thumb)
+					.placeholder(R.drawable.loading).error(R.drawable.noimage).into(iconImage);
 
 			luckyNumView.setText(Html.fromHtml("幸运号码: <font color = '#ff0000'>" + product.q_user_code + "</font>"));
 			titleView.setText(Html.fromHtml("(第"+ product.qishu + "期) "+ product.title));
@@ -197,7 +197,7 @@ public class Activity_ZhongjiangDetail extends CommonActivity {
 								.formatTimestampToSecond(product.q_end_time));
 			}
 			
-			shareImage = AppConfig.getImageUrl(product.share_img);
+			shareImage = AppConfig.getFullImageUrl(product.share_img);
 			shareUrl = product.share_url;
 			shareTitle = product.share_title;
 			shareContent = product.share_content;

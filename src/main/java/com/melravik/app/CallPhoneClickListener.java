@@ -22,7 +22,7 @@ class CallPhoneClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface arg0, int arg1) {
 		
 		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
-				+ AppConfig.SERVICE_PHONE));
+				+ AppConfig.customerPhone));
 		if ( ActivityCompat.checkSelfPermission( activity, android.Manifest.permission.CALL_PHONE ) == PackageManager.PERMISSION_GRANTED ) {   
 		activity.startActivity(intent);
 		}

@@ -30,7 +30,7 @@ class CardUseResponseHandler2 extends JsonResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable e) {
-		activity.hideProgress();
+		activity.dismissLoadingDialog();
 		super.onFailure(statusCode, headers, errorResponse, e);
 	}
 
@@ -58,7 +58,7 @@ class CardUseResponseHandler2 extends JsonResponseHandler {
 			}
 		} else {
 			// Other result codes show the server message and keep the screen open.
-			activity.showMessage(reponse.resultMessage);
+			activity.showToast(reponse.resultMessage);
 		}
 		super.onSuccess(statusCode, headers, response);
 	}

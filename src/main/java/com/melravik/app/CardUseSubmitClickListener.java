@@ -19,7 +19,7 @@ class CardUseSubmitClickListener implements View.OnClickListener {
 			// Trimmed input of five characters or fewer is rejected, for example "12345"; six or
 			// more is submitted.
 			if (useActivity.qqLength <= 5) { //判断QQ号码是否有效
-				ToastUtil.showToastWithContext(useActivity, "请输入正确的QQ号");
+				ToastUtil.show(useActivity, "请输入正确的QQ号");
 			}else{
 				useActivity.submitQq();
 			}

@@ -166,7 +166,7 @@ public abstract class CommonActivity extends AppCompatActivity implements View.O
     LinearLayout headerLayout;
     private SwipeBackHelper swipeHelper;
     public SwipeBackLayout getSwipeBackLayout() {
-        return swipeHelper.getSwipeLayout();
+        return swipeHelper.getSwipeBackLayout();
     }
     public void setSwipeEnabled(boolean enabled) {
         getSwipeBackLayout().setEnableGesture(enabled);
@@ -185,7 +185,7 @@ public abstract class CommonActivity extends AppCompatActivity implements View.O
         overridePendingTransition(R.anim.a_to_b_of_in, R.anim.a_to_b_of_out);
         context = this;
         swipeHelper = new SwipeBackHelper(this);
-        swipeHelper.init();
+        swipeHelper.onActivityCreate();
 
     }
     @Override
@@ -315,7 +315,7 @@ public abstract class CommonActivity extends AppCompatActivity implements View.O
         return false;
     }
 
-    private void startRefreshAnimation(MenuItem item) {
+    void startRefreshAnimation(MenuItem item) {
         refreshAnimation = AnimationUtils.loadAnimation(this, R.anim.refresh);
         refreshAnimation.setRepeatCount(Animation.INFINITE);
         refreshIcon.startAnimation(refreshAnimation);
@@ -472,6 +472,9 @@ public abstract class CommonActivity extends AppCompatActivity implements View.O
         }
 
     }
+    protected void dismissLoading() {
+        dismissLoadingDialog();
+    }
     public void sendReloadOrderBroadcast() {
         Intent mIntent = new Intent("com.melravik.broadcast");
         Bundle b = new Bundle();
@@ -561,6 +564,9 @@ public abstract class CommonActivity extends AppCompatActivity implements View.O
             layoutParams.width = Toolbar.LayoutParams.MATCH_PARENT;
             toolbar.requestLayout();
         }
+    }
+    protected void initToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
     }
     protected void setupToolbar(String _title){
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -61,7 +61,7 @@ public abstract class CommonFragment extends Fragment {
     	progressDialog.show();
     }
     
-    protected void hideLoading(){
+    public void hideLoading(){
     	// Dismisses only a dialog that is currently showing; dismissLoading below skips the
     	// isShowing check.
     	if(progressDialog!=null&&progressDialog.isShowing()){

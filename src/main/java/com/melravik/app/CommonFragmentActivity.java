@@ -114,8 +114,6 @@ public abstract class CommonFragmentActivity extends FragmentActivity implements
         // Turns off automatic activity page tracking; resume and pause are still reported from
         // onResume and onPause.
         MobclickAgent.openActivityDurationTrack(false);
-        // オンライン設定を更新
-        MobclickAgent.updateOnlineConfig(this);
         // getTitle()+"" turns a null title into the text "null" instead of throwing.
         this.setTitleText(this.getTitle()+"");
     }
@@ -152,7 +150,7 @@ public abstract class CommonFragmentActivity extends FragmentActivity implements
 
                 builder.setMessage(loadingText);
                 builder.setTitle(title);
-                builder.setPositiveButton("确定", new PromptDialogListener(this));
+                builder.setPositiveButton("确定", new CommonFragmentActivityDialogListener(this));
                 dialog=builder.create();
             }break;
             case 100003 : {
@@ -167,7 +165,7 @@ public abstract class CommonFragmentActivity extends FragmentActivity implements
 
                 builder.setMessage(loadingText);
                 builder.setTitle("会话超时ʾ");
-                builder.setPositiveButton("确定", new SessionTimeoutDialogListener(this));
+                builder.setPositiveButton("确定", new CommonFragmentActivityDismissListener(this));
                 dialog=builder.create();
             }break;
             default:{
@@ -201,7 +199,7 @@ public abstract class CommonFragmentActivity extends FragmentActivity implements
         return super.onKeyDown(keyCode, event);
     }
 
-    private void startRefreshAnimation(MenuItem item) {
+    void startRefreshAnimation(MenuItem item) {
         refreshAnimation= AnimationUtils.loadAnimation(this, R.anim.refresh);
         // Repeats until stopRefreshAnimation clears it from refreshView.
         refreshAnimation.setRepeatCount(Animation.INFINITE);
@@ -282,7 +280,7 @@ public abstract class CommonFragmentActivity extends FragmentActivity implements
         super.setContentView(linearLayout);
 
         // A new listener is added on every setContentView call.
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, linearLayout, view));
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new CommonFragmentKeyboardLayoutListener(this, linearLayout, view));
     }
 
 

@@ -48,13 +48,13 @@ class CommonFragmentActivityHandler extends Handler {
                     }
                     break;
                 case 1000006:
-                    activity.loadingOverlay.startLoading();
+                    activity.LoadingOverlay.showProgress();
                     break;
                 case 1000007:
-                    activity.loadingOverlay.stopLoading();
+                    activity.LoadingOverlay.hideProgress();
                     break;
                 case 1000008:
-                    activity.loadingOverlay.showMessage(activity.loadingText);
+                    activity.LoadingOverlay.showMessage(activity.loadingText);
                     break;
             }
         }

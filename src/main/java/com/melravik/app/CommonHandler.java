@@ -22,7 +22,7 @@ class CommonHandler extends Handler {
                     commonActivity.showDialog(105);
                     break;
                 case 3001:
-                    commonActivity.showDefaultMessage(commonActivity.defaultMessage);
+                    commonActivity.showToast(commonActivity.defaultMessage);
                     break;
                 // Removing first makes the dialog be built again rather than reshown from cache.
                 case 3002:
@@ -48,13 +48,13 @@ class CommonHandler extends Handler {
                     }
                     break;
                 case 1000006:
-                    commonActivity.loader.startLoading();
+                    commonActivity.loadingView.showProgress();
                     break;
                 case 1000007:
-                    commonActivity.loader.stopLoading();
+                    commonActivity.loadingView.hideProgress();
                     break;
                 case 1000008:
-                    commonActivity.loader.showMessage(commonActivity.defaultMessage);
+                    commonActivity.loadingView.showMessage(commonActivity.defaultMessage);
                     break;
             }
         }

@@ -24,7 +24,7 @@ class DeleteAddressListener implements DialogInterface.OnClickListener {
         dialogInterface.dismiss();
         // The confirm dialog is closed before the loading dialog opens, so only one dialog shows
         // at a time.
-        activity.showLoadingDialog("正在删除地址，请耐心等待");
+        activity.showLoadingDialogWithMessage("正在删除地址，请耐心等待");
         activity.deleteAddress(addressInfo);
     }
 }

@@ -57,7 +57,7 @@ public abstract class HomeCommonActivity extends AppCompatActivity implements Vi
     protected String loadingText = "loading";
     boolean refreshing = true;
 
-    public Handler handler = new HomeCommonActivityHandler(this);
+    public Handler handler = new HomeCommonHandler(this);
 
     public Toolbar toolbar;
     ImageView refreshView;
@@ -195,7 +195,7 @@ public abstract class HomeCommonActivity extends AppCompatActivity implements Vi
             Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
             // SRC_ATOP keeps the arrow's shape and alpha and paints it in actionbar_text_color.
             upArrow.setColorFilter(getResources().getColor(R.color.actionbar_text_color), PorterDuff.Mode.SRC_ATOP);
-            getSupportActionBar().a(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -230,7 +230,7 @@ public abstract class HomeCommonActivity extends AppCompatActivity implements Vi
 
                 builder.setMessage(loadingText);
                 builder.setTitle(title);
-                builder.setPositiveButton("确定", new HomePromptDialogListener(this));
+                builder.setPositiveButton("确定", new HomeDialogDismissListener(this));
                 dialog = builder.create();
             }
             break;
@@ -247,7 +247,7 @@ public abstract class HomeCommonActivity extends AppCompatActivity implements Vi
 
                 builder.setMessage(loadingText);
                 builder.setTitle("会话超时ʾ");
-                builder.setPositiveButton("确定", new HomeSessionTimeoutDialogListener(this));
+                builder.setPositiveButton("确定", new HomeDismissListener(this));
                 dialog = builder.create();
             }
             break;
@@ -288,7 +288,7 @@ public abstract class HomeCommonActivity extends AppCompatActivity implements Vi
         return false;
     }
 
-    private void startRefreshAnimation(MenuItem item) {
+    void startRefreshAnimation(MenuItem item) {
         refreshAnimation = AnimationUtils.loadAnimation(this, R.anim.refresh);
         refreshAnimation.setRepeatCount(Animation.INFINITE);
 

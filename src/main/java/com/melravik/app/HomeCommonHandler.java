@@ -22,7 +22,7 @@ class HomeCommonHandler extends Handler {
                     activity.showDialog(105);
                     break;
                 case 3001:
-                    activity.showLoadingText(activity.loadingText);
+                    activity.showToast(activity.loadingText);
                     break;
                 // Removing first makes the dialog be built again rather than reshown from cache.
                 case 3002:
@@ -48,10 +48,10 @@ class HomeCommonHandler extends Handler {
                     }
                     break;
                 case 1000006:
-                    activity.loadingOverlay.startLoading();
+                    activity.loadingOverlay.showProgress();
                     break;
                 case 1000007:
-                    activity.loadingOverlay.stopLoading();
+                    activity.loadingOverlay.hideProgress();
                     break;
                 case 1000008:
                     activity.loadingOverlay.showMessage(activity.loadingText);

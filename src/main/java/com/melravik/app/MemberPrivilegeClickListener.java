@@ -22,12 +22,12 @@ class MemberPrivilegeClickListener implements GridViewGallery.OnGalleryItemClick
     @Override
     public void onItemClick(int position) {
         if (!TextUtils.isEmpty(member.privileges.get(position).target_url)) {
-            UrlOpener.openUrl(member.context, member.privileges.get(position).target_url);
+            UrlOpener.open(member.context, member.privileges.get(position).target_url);
         } else {
             // The fallback is tested on the activity's current memberCenter but opened from the
             // center given at construction. If both URLs are empty, the tap does nothing.
             if (TextUtils.isEmpty(member.privileges.get(position).target_url) && !TextUtils.isEmpty(member.memberCenter.explain_target_url)) {
-                UrlOpener.openUrl(member.context, center.explain_target_url);
+                UrlOpener.open(member.context, center.explain_target_url);
             }
         }
     }

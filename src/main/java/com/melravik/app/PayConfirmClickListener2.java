@@ -44,14 +44,14 @@ class PayConfirmClickListener2 implements OnClickListener {
                     activity.wxApi.registerApp(wxAppId);
                     if (!activity.wxApi.isWXAppInstalled()) {
                         if (activity != null) {
-                            ToastUtil.showToast(activity,
+                            ToastUtil.show(activity,
                                     "请先安装微信应用");
                             return;
                         }
                     }
                     if (!activity.wxApi.isWXAppSupportAPI()) {
                         if (activity != null) {
-                            ToastUtil.showToast(activity,
+                            ToastUtil.show(activity,
                                     "微信版本过低，请先更新微信应用");
                             return;
                         }

@@ -14,7 +14,7 @@ class PointsDeductionListener implements CompoundButton.OnCheckedChangeListener 
 		// Below 100 points kadouCheck is forced off, and useScoreFlag and the pay view stay
 		// unchanged.
 		if (activity.userScore < 100) {
-			activity.showMessage(activity,"积分不足，请选择其他抵扣方式");
+			activity.showToastWithContext(activity,"积分不足，请选择其他抵扣方式");
 			activity.kadouCheck.setChecked(false);
 			return;
 		}

@@ -64,7 +64,7 @@ class ProductBuyClickListener implements View.OnClickListener {
                                 Intent intent = new Intent(activity, Activity_Cart.class);
                                 Bundle bdl = new Bundle();
                                 // The cart URL is the prefix followed by this product's pid.
-                                String value = AppConfig.cartUrlPrefix + activity.product.pid;
+                                String value = AppConfig.PRODUCT_CONTENT_URL + activity.product.pid;
 
                                 bdl.putString("url", value);
                                 intent.putExtras(bdl);
@@ -77,7 +77,7 @@ class ProductBuyClickListener implements View.OnClickListener {
                         Intent intent = new Intent(activity, Activity_Cart.class);
 
                         Bundle bdl = new Bundle();
-                        String value = AppConfig.cartUrlPrefix + activity.product.pid;
+                        String value = AppConfig.PRODUCT_CONTENT_URL + activity.product.pid;
 
                         bdl.putString("url", value);
                         intent.putExtras(bdl);

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Toggles guideLayout: a() makes it visible, and b() hides it with GONE.
  */
-class ProductDetailImageLoadCallback implements com.squareup.picasso.l {
+class ProductDetailImageLoadCallback implements com.squareup.picasso.Callback {
 
     final Activity_ProductDetail activity;
 
@@ -14,12 +14,12 @@ class ProductDetailImageLoadCallback implements com.squareup.picasso.l {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         activity.guideLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         activity.guideLayout.setVisibility(View.GONE);
     }
 }

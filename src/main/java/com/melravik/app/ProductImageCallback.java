@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Shows the image view in a() and hides it in b().
  */
-class ProductImageCallback implements com.squareup.picasso.l {
+class ProductImageCallback implements com.squareup.picasso.Callback {
     private final Activity_ProductDetail activity;
 
     private final ImageView imageView;
@@ -17,7 +17,7 @@ class ProductImageCallback implements com.squareup.picasso.l {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // No view change once the activity is finishing.
         if (!activity.isFinishing()) {
             imageView.setVisibility(View.VISIBLE);
@@ -25,7 +25,7 @@ class ProductImageCallback implements com.squareup.picasso.l {
     }
 
     @Override
-    public void b() {
+    public void onError() {
         if (!activity.isFinishing()) {
             imageView.setVisibility(View.GONE);
         }

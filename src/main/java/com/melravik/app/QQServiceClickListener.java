@@ -18,7 +18,7 @@ class QQServiceClickListener implements View.OnClickListener {
         try {
             // If no app handles this scheme, startActivity throws. The catch below shows the
             // install hint instead.
-            String url = "mqqwpa://im/chat?chat_type=crm&version=1&uin=" + AppConfig.serviceQq;
+            String url = "mqqwpa://im/chat?chat_type=crm&version=1&uin=" + AppConfig.customerQq;
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {
             e.printStackTrace();

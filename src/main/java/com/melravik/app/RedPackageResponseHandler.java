@@ -17,7 +17,7 @@ class RedPackageResponseHandler extends JsonResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String response) {
-		activity.hideProgress();
+		activity.dismissLoadingDialog();
 		super.onSuccess(statusCode, headers, response);
 	}
 
@@ -25,14 +25,14 @@ class RedPackageResponseHandler extends JsonResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			String errorResponse, Throwable e) {
 		// On failure listView.l() is still called, as on success.
-		activity.hideProgress();
+		activity.dismissLoadingDialog();
 		activity.listView.l();
 		super.onFailure(statusCode, headers, errorResponse, e);
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-		activity.hideProgress();
+		activity.dismissLoadingDialog();
 		// Parsed as a RedPackage only to read resultCode and resultMessage.
 		RedPackageActivity.RedPackage reponse = new Gson().fromJson(response.toString(),RedPackageActivity.RedPackage.class);
 		// Only "200" replaces the list; other codes show the message and keep the old data.
@@ -54,7 +54,7 @@ class RedPackageResponseHandler extends JsonResponseHandler {
 			}
 		
 		} else {
-			activity.showMessage("错误"+reponse.resultMessage);
+			activity.showToast("错误"+reponse.resultMessage);
 		}
 		super.onSuccess(statusCode, headers, response);
 	}
@@ -62,7 +62,7 @@ class RedPackageResponseHandler extends JsonResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject response) {
-		activity.hideProgress();
+		activity.dismissLoadingDialog();
 		super.onFailure(statusCode, headers, throwable, response);
 	}
 

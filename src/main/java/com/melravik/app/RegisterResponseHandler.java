@@ -106,7 +106,7 @@ class RegisterResponseHandler extends JsonResponseHandler {
                 else
                 {
                     PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(activity), "register.guide.first", "true");
-                    UrlOpener.openUrl(activity, vouser.target_url);
+                    UrlOpener.open(activity, vouser.target_url);
                     PrefsUtil.removePref(activity, "register.guide.url");
                     activity.finish();
                 }

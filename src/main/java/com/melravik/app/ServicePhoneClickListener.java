@@ -19,9 +19,9 @@ class ServicePhoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // An empty service phone makes the click do nothing.
-        if (!AppConfig.servicePhone.isEmpty()) {
+        if (!AppConfig.customerPhone.isEmpty()) {
             Intent phoneIntent = new Intent("android.intent.action.CALL",
-                    Uri.parse("tel:" + AppConfig.servicePhone));
+                    Uri.parse("tel:" + AppConfig.customerPhone));
             // The call starts only if CALL_PHONE is already granted. No permission is requested
             // here, so otherwise nothing happens.
             if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {

@@ -119,7 +119,7 @@ class SinaLoginResponseHandler extends JsonResponseHandler {
                 else
                 {
                     PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(parent.parent.activity), "register.guide.first", "true");
-                    UrlOpener.openUrl(parent.parent.activity, vouser.target_url);
+                    UrlOpener.open(parent.parent.activity, vouser.target_url);
                     // register.guide.url is removed after the target URL is opened.
                     PrefsUtil.removePref(parent.parent.activity, "register.guide.url");
                     parent.parent.activity.finish();

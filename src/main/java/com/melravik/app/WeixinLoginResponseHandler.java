@@ -116,7 +116,7 @@ class WeixinLoginResponseHandler extends JsonResponseHandler {
                 } else
                 {
                     PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(parent.wrapper.activity), "register.guide.first", "true");
-                    UrlOpener.openUrl(parent.wrapper.activity, vouser.target_url);
+                    UrlOpener.open(parent.wrapper.activity, vouser.target_url);
                     // register.guide.url is cleared once the target URL has been opened.
                     PrefsUtil.removePref(parent.wrapper.activity, "register.guide.url");
                     parent.wrapper.activity.finish();

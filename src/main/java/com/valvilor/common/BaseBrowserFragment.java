@@ -166,7 +166,7 @@ public abstract class BaseBrowserFragment extends BaseFragment {
     protected void loadUrlInView(WebView aWebView, String url) {
         if (aWebView != null && !TextUtils.isEmpty(url)) {
             // URLs that UrlOpener treats as special are never loaded into the view here.
-            if (!UrlOpener.isSpecialUrl(url)) {
+            if (!UrlOpener.canOpen(url)) {
                 String ua = AppHelper.getUserAgent(getActivity());
                 LogUtil.warn("ua", "ua=" + ua);
                 aWebView.getSettings().setUserAgentString(ua);

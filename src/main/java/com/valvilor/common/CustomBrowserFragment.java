@@ -71,7 +71,7 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            if (UrlOpener.isSpecialUrl(failingUrl))
+            if (UrlOpener.canOpen(failingUrl))
                 loadUrlInView(view, failingUrl);
             else{
                 // loadError suppresses the post-reload hide in onPageFinished.
@@ -80,7 +80,7 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
             }
         }
 
-        public void onReceivedSslError(WebView view, SslErrorHandler handler, android.a.a.b_2 error) {
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, android.net.http.SslError error) {
             super.onReceivedSslError(view, handler, error);
             errorView.setVisibility(View.VISIBLE);
             loadError = true;

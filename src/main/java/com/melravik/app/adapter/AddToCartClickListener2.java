@@ -30,7 +30,7 @@ class AddToCartClickListener2 implements View.OnClickListener
         owner.addToCart((VOProduct)owner.products.get(position));
         Intent intent = new Intent(owner.context, Activity_Cart.class);
         Bundle cartBundle = new Bundle();
-        cartBundle.putString("url", (new StringBuilder(String.valueOf(AppConfig.CART_URL_PREFIX))).append(((VOProduct)owner.products.get(position)).pid).toString());
+        cartBundle.putString("url", (new StringBuilder(String.valueOf(AppConfig.PRODUCT_CONTENT_URL))).append(((VOProduct)owner.products.get(position)).pid).toString());
         intent.putExtras(cartBundle);
         owner.context.startActivity(intent);
     }

@@ -96,7 +96,7 @@ public class BannerAdapter extends BaseAdapter {
             // dontAnimate shows the image without a fade.
             if (!TextUtils.isEmpty(slide.icon_url_new))
                 Glide.with(BaseApplication.getInstance().getApplicationContext())
-                        .load(AppConfig.getImageUrl(slide.icon_url_new))
+                        .load(AppConfig.getFullImageUrl(slide.icon_url_new))
                         .placeholder(R.drawable.default_banner)
                         .error(R.drawable.default_banner)
                         .dontAnimate()

@@ -215,7 +215,7 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
 		if (products.get(position).thumb.contains("http://")) {
 			url = products.get(position).thumb;
 		} else {
-			url = AppConfig.imageBaseUrl + products.get(position).thumb;
+			url = AppConfig.IMAGE_BASE_URL + products.get(position).thumb;
 		}
 
 		Glide.with(BaseApplication.getInstance().getApplicationContext()).load(url).fitCenter().placeholder(R.drawable.loading).error(R.drawable.noimage)

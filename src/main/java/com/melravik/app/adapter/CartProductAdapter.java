@@ -128,7 +128,7 @@ public class CartProductAdapter extends BaseAdapter {
 			holder.topLayout.setVisibility(View.GONE);
 			holder.navImage.setVisibility(View.VISIBLE);
 			holder.badge.setVisibility(View.GONE);
-			Picasso.with(context).load(AppConfig.getImageUrl(product.nav_img)).into(holder.navImage);
+			Picasso.with(context).load(AppConfig.getFullImageUrl(product.nav_img)).into(holder.navImage);
 			return convertView;
 		}else{
 			return convertView;
@@ -159,7 +159,7 @@ public class CartProductAdapter extends BaseAdapter {
 		if(products.get(position).thumb.contains("http://")){
 			url = products.get(position).thumb;
 		}else{
-			url = AppConfig.imageBaseUrl + products.get(position).thumb;
+			url = AppConfig.IMAGE_BASE_URL + products.get(position).thumb;
 		}
 
 		// Each bind creates a new listener that captures this row's product, holder and URL, so a

@@ -93,7 +93,7 @@ public class CommentListAdapter extends BaseAdapter {
 		holder.userNameText.setText(comment.sdhf_username);
 		
 		if ( holder.contentText.length() > 60 ) {
-			ToastUtil.showToast(context, "字数不能超过60");
+			ToastUtil.show(context, "字数不能超过60");
 		} else {
 			holder.contentText.setText(comment.sdhf_content);
 		}

@@ -95,7 +95,7 @@ public class DuobaoJoinAdapter extends BaseAdapter
         if (((VODuobaoRecord) records.get(position)).uphoto.contains("http://"))
             uri = ((VODuobaoRecord) records.get(position)).uphoto;
         else
-            uri = AppConfig.IMAGE_URL_PREFIX + ((VODuobaoRecord) records.get(position)).uphoto;
+            uri = AppConfig.IMAGE_BASE_URL + ((VODuobaoRecord) records.get(position)).uphoto;
         LogUtil.warn("DuobaoJoinListAdapter", "image.url=" + uri);
         // Loading through the application context ties requests to the app's lifetime rather than
         // this screen's.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.melravik.app.model.VOFunction;
 
 /**
- * Opens a function's target through UrlDispatcher, using the adapter's context.
+ * Opens a function's target through UrlOpener, using the adapter's context.
  */
 class FunctionClickListener implements View.OnClickListener{
     final FunctionAdapter adapter;
@@ -20,6 +20,6 @@ class FunctionClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // A null or empty target_url makes the click do nothing.
         if(!TextUtils.isEmpty(function.target_url))
-            com.melravik.app.util.UrlDispatcher.dispatch(adapter.context, function.target_url);
+            com.melravik.app.util.UrlOpener.open(adapter.context, function.target_url);
     }
 }

@@ -63,7 +63,7 @@ public class MenuGridAdapter extends BaseAdapter {
         // Picasso's into replaces any earlier request for the same ImageView, so a recycled cell
         // does not show a stale icon.
         Picasso.with(context)
-                .load(AppConfig.getImageUrl(item.icon_url))
+                .load(AppConfig.getFullImageUrl(item.icon_url))
                 .placeholder(R.drawable.loading)
                 .error(R.drawable.noimage)
                 .into(holder.icon);

@@ -16,8 +16,8 @@ class MessageTitleClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // A null or empty target_url makes the click do nothing. Otherwise the URL goes to
-        // UrlDispatcher.
+        // UrlOpener.
         if(!TextUtils.isEmpty(message.target_url))
-            com.melravik.app.util.UrlDispatcher.dispatch(adapter.context,message.target_url );
+            com.melravik.app.util.UrlOpener.open(adapter.context,message.target_url );
     }
 }

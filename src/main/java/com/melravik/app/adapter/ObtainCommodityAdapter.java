@@ -210,7 +210,7 @@ public class ObtainCommodityAdapter extends BaseAdapter {
 		if (products.get(position).thumb.contains("http://"))
 			thumb = products.get(position).thumb;
 		else
-			thumb = AppConfig.IMAGE_URL_PREFIX + products.get(position).thumb;
+			thumb = AppConfig.IMAGE_BASE_URL + products.get(position).thumb;
 		// Loading with the application context ties the request to the application's lifecycle
 		// rather than an activity's.
 		Glide.with(BaseApplication.getInstance().getApplicationContext()).load(thumb).fitCenter()

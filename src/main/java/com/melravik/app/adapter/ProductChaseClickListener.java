@@ -24,7 +24,7 @@ class ProductChaseClickListener implements View.OnClickListener {
 		//加上额外带过去的数据
 		Bundle bundle = new Bundle();
 		// The cart URL is CART_URL with the product's pid appended.
-		bundle.putString("url", AppConfig.CART_URL+adapter.products.get(position).pid);
+		bundle.putString("url", AppConfig.PRODUCT_CONTENT_URL+adapter.products.get(position).pid);
 		localIntent.putExtras(bundle);
 		adapter.context.startActivity(localIntent);
 	}

@@ -172,7 +172,7 @@ public class ProductGridAdapter extends BaseAdapter {
 
             String thumbPath;
             if (!products.get(i).thumb.contains("http://")) {
-                thumbPath = AppConfig.imageBaseUrl + products.get(i).thumb;
+                thumbPath = AppConfig.IMAGE_BASE_URL + products.get(i).thumb;
             } else {
                 thumbPath = products.get(i).thumb;
             }

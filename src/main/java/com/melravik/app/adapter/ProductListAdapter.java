@@ -217,7 +217,7 @@ public class ProductListAdapter extends BaseAdapter {
 
 	private void loadThumbnail(String url, ImageView imageView) {
 		if (url.contains("http://") == false) {
-			url = AppConfig.imageBaseUrl + url;
+			url = AppConfig.IMAGE_BASE_URL + url;
 		}
 
 		Glide.with(BaseApplication.getInstance().getApplicationContext()).load(url).fitCenter()

@@ -151,7 +151,7 @@ public class ProductListAdapter3 extends BaseAdapter {
 		}
 		holder.productName.setText(Html.fromHtml(product.title));
 
-		String url = products.get(position).thumb.contains("http://") ? products.get(position).thumb : AppConfig.imageUrlPrefix
+		String url = products.get(position).thumb.contains("http://") ? products.get(position).thumb : AppConfig.IMAGE_BASE_URL
 				+ products.get(position).thumb;
 		// The application context keeps image loads from being tied to the activity's lifecycle.
 		Glide.with(BaseApplication.getInstance().getApplicationContext()).load(url).fitCenter()
@@ -205,7 +205,7 @@ public class ProductListAdapter3 extends BaseAdapter {
 			holder.ongoingLayout.setVisibility(View.GONE);
 			holder.revealedLayout.setVisibility(View.VISIBLE);
 			holder.revealedTimes.setText(Html.fromHtml("本期已参与" + "<font color = \"#ff0000\">" + product.gonumber + "</font>" + "人次"));
-			url = AppConfig.getImageUrl(product.q_user_img);
+			url = AppConfig.getFullImageUrl(product.q_user_img);
 			Glide.with(BaseApplication.getInstance().getApplicationContext()).load(url).fitCenter()
 					.placeholder(R.drawable.loading).error(R.drawable.noimage).dontAnimate()
 					.transform(new CircleCropTransform(context)).into(holder.winnerAvatar);

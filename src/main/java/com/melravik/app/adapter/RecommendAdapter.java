@@ -143,8 +143,8 @@ public class RecommendAdapter extends BaseAdapter  {
 
 		public void bind(VOProduct product, int position) {
 			this.position = position;
-			String url = (product.thumb.contains("http://") ? product.thumb : AppConfig.imageUrlPrefix + product.thumb);
-			Picasso.with(image.getContext()).load(url).a(R.drawable.loading_white).b(R.drawable.noimage).a(100, 100).b().into(image);
+			String url = (product.thumb.contains("http://") ? product.thumb : AppConfig.IMAGE_BASE_URL + product.thumb);
+			Picasso.with(image.getContext()).load(url).placeholder(R.drawable.loading_white).error(R.drawable.noimage).resize(100, 100).centerCrop().into(image);
 			title.setText(Html.fromHtml(product.title2));
 
 			progressBar.setMax(100);

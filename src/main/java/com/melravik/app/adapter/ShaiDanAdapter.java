@@ -131,7 +131,7 @@ public class ShaiDanAdapter extends BaseAdapter {
         String avatarPath;
         if (!TextUtils.isEmpty(shaiDanRecords.get(i).sd_photo)) {
             if (!shaiDanRecords.get(i).sd_photo.contains("http://")) {
-                avatarPath = AppConfig.imageBaseUrl + shaiDanRecords.get(i).sd_photo;
+                avatarPath = AppConfig.IMAGE_BASE_URL + shaiDanRecords.get(i).sd_photo;
             } else {
                 avatarPath = shaiDanRecords.get(i).sd_photo;
             }

@@ -215,7 +215,7 @@ public class ShaiDanRecordAdapter extends BaseAdapter {
         String imageURI = thumb;
         // 相对路径时补全图片地址
         if (!thumb.contains("http://")) {
-            imageURI = AppConfig.imageBaseUrl + imageURI;
+            imageURI = AppConfig.IMAGE_BASE_URL + imageURI;
         }
 
         Glide.with(BaseApplication.getInstance().getApplicationContext()).load(imageURI).fitCenter().placeholder(R.drawable.loading)

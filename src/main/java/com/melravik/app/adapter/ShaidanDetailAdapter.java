@@ -75,12 +75,12 @@ public class ShaidanDetailAdapter extends BaseAdapter {
             // keeps what it showed before.
             if (!TextUtils.isEmpty(url)) {
                 if (!url.contains("http://")) {
-                    url = AppConfig.BASE_URL + url;
+                    url = AppConfig.IMAGE_BASE_URL + url;
                 }
                 Picasso.with(BaseApplication.getInstance().getApplicationContext())
                         .load(url)
-                        .a(R.drawable.loading)
-                        .b(R.drawable.noimage)
+                        .placeholder(R.drawable.loading)
+                        .error(R.drawable.noimage)
                         .into(image);
 
                 // A new listener on each bind carries the current position into the preview

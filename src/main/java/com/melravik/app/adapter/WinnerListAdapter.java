@@ -131,7 +131,7 @@ public class WinnerListAdapter extends BaseAdapter implements RushBuyCountDownTi
 		if(products.get(position).thumb.contains("http://")){
 			url = products.get(position).thumb;
 		}else{
-			url = AppConfig.imageBaseUrl + products.get(position).thumb;
+			url = AppConfig.IMAGE_BASE_URL + products.get(position).thumb;
 		}
 		Glide.with(BaseApplication.getInstance().getApplicationContext())
 			.load(url)

@@ -57,9 +57,9 @@ public class Activity_Discovery extends CommonActivity  {
 		 */
 		public void createErrorView() {
 			loadUrl("http://m.melravik.com/h5/index/discover");
-			((Activity_Tab)getActivity()).a().a(false);
+			((Activity_Tab)getActivity()).getSupportActionBar().setDisplayUseLogoEnabled(false);
 			((Activity_Tab)getActivity()).setSearchHidden(false);
-			((Activity_Tab)getActivity()).a().a("发现");
+			((Activity_Tab)getActivity()).getSupportActionBar().setTitle("发现");
 			((Activity_Tab)getActivity()).setSettingVisible(false);
 			((Activity_Tab)getActivity()).setTitleOrLogo(false, "发现");
 		}
@@ -125,7 +125,7 @@ public class Activity_Discovery extends CommonActivity  {
 				super.onReceivedError(view, errorCode, description, failingUrl);
 				// URLs that UrlOpener handles are routed instead of failing, so they never raise
 				// the error view.
-				if (UrlOpener.isHandledUrl(failingUrl)) {
+				if (UrlOpener.canOpen(failingUrl)) {
 					handleUrl(view, failingUrl);
 				} else {
 					errorView.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class Activity_Discovery extends CommonActivity  {
 				}
 			}
 
-			public void onReceivedSslError(WebView view, SslErrorHandler handler, android.a.a.b_2 error) {
+			public void onReceivedSslError(WebView view, SslErrorHandler handler, android.net.http.SslError error) {
 				super.onReceivedSslError(view, handler, error);
 				errorView.setVisibility(View.VISIBLE);
 				loadError = true;

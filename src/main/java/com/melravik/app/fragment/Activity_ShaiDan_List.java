@@ -110,12 +110,12 @@ public class Activity_ShaiDan_List extends CommonActivity implements View.OnClic
 		setContentView(R.layout.activity_join_list);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		b(toolbar);
-		a().a("晒单");
+		setSupportActionBar(toolbar);
+		initToolbar(toolbar);
+		getSupportActionBar().setTitle("晒单");
 
-		a().f(true);
-		a().c(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// 登陆返回的用户信息
 		user = (VOUser2) getIntent().getExtras().getParcelable(VOUser2.class.getName());

@@ -340,7 +340,7 @@ public class Activity_Tab4 extends CommonFragmentActivity {
 
             if (!TextUtils.isEmpty(gradeImg)) {
                 Picasso.with(getActivity())
-                        .load(AppConfig.getImageUrl(gradeImg))
+                        .load(AppConfig.getFullImageUrl(gradeImg))
                         .into(gradeIcon);
             }
             // An empty stored name falls back to the mobile number.
@@ -411,7 +411,7 @@ public class Activity_Tab4 extends CommonFragmentActivity {
         private void loadHeadImage(String headImage, ImageView imageView){
             String url = headImage;
             if (!url.contains("http://")){
-                url = AppConfig.imageUrlPrefix + headImage;
+                url = AppConfig.IMAGE_BASE_URL + headImage;
             }
             // The application context ties the load to the app rather than to this fragment, so
             // the load does not depend on the fragment being attached.
@@ -451,7 +451,7 @@ public class Activity_Tab4 extends CommonFragmentActivity {
             // Opening the mqqwpa scheme throws ActivityNotFoundException when no installed app
             // handles it; the catch turns that into a toast instead of a crash.
             try {
-                String url = "mqqwpa://im/chat?chat_type=crm&version=1&uin=" + AppConfig.serviceQQ;
+                String url = "mqqwpa://im/chat?chat_type=crm&version=1&uin=" + AppConfig.customerQq;
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (Exception e) {
                 e.printStackTrace();

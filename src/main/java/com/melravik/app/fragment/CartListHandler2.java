@@ -49,7 +49,7 @@ class CartListHandler2 extends JsonResponseHandler {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                ToastUtil.showToast(fragment.getActivity(), "加载商品列表失败");
+                ToastUtil.show(fragment.getActivity(), "加载商品列表失败");
             }
         } else {
             // On a non-200 code the server's resultMessage is shown and the adapter keeps its old

@@ -143,7 +143,7 @@ public class HomePageController implements RushBuyCountDownTimerView.CountDownLi
         } else {
             if (!TextUtils.isEmpty(PrefsUtil.getPrefString(context, "voApplication.home_page_img"))) {
                 String ad_image = PrefsUtil.getPrefString(context, "voApplication.home_page_img");
-                Picasso.with(context).load(AppConfig.getImageUrl(ad_image)).into(homeImage);
+                Picasso.with(context).load(AppConfig.getFullImageUrl(ad_image)).into(homeImage);
             }
             if (!TextUtils.isEmpty(PrefsUtil.getPrefString(context, "voApplication.home_page_img_target"))) {
                 homeImage.setOnClickListener(new BannerClickListener(this));
@@ -217,7 +217,7 @@ public class HomePageController implements RushBuyCountDownTimerView.CountDownLi
                     new ProductListHandler(this));
 
         } catch (UnsupportedEncodingException e) {
-            ToastUtil.showToast(context, "加载失败");
+            ToastUtil.show(context, "加载失败");
             e.printStackTrace();
         }
     }
@@ -234,7 +234,7 @@ public class HomePageController implements RushBuyCountDownTimerView.CountDownLi
                     new WinnerListHandler(this));
 
         } catch (UnsupportedEncodingException e) {
-            ToastUtil.showToast(context, "加载失败");
+            ToastUtil.show(context, "加载失败");
             e.printStackTrace();
         }
     }
@@ -256,7 +256,7 @@ public class HomePageController implements RushBuyCountDownTimerView.CountDownLi
             ImageView iv_pic = (ImageView) view.findViewById(R.id.left_img);
             // Glide is bound to the application context, so the load is not tied to an activity
             // lifecycle.
-            Glide.with(BaseApplication.getInstance().getApplicationContext()).load(AppConfig.getImageUrl(imagePath)).fitCenter()
+            Glide.with(BaseApplication.getInstance().getApplicationContext()).load(AppConfig.getFullImageUrl(imagePath)).fitCenter()
                     .placeholder(R.drawable.loading).error(R.drawable.noimage).dontAnimate().into(iv_pic);
             // The title is HTML, so the "&#160;" added in convertProducts shows as a non-breaking
             // space.
@@ -280,7 +280,7 @@ public class HomePageController implements RushBuyCountDownTimerView.CountDownLi
             ProductItem productItem = new ProductItem();
             // For example, username "a" and title "b" give "恭喜 a&#160;夺到b".
             productItem.title = "恭喜 " + voProduct.username + "&#160;夺到" + voProduct.title;
-            productItem.imageUrl = (voProduct.thumb.contains("http://") ? voProduct.thumb : AppConfig.imageBaseUrl + voProduct.thumb);
+            productItem.imageUrl = (voProduct.thumb.contains("http://") ? voProduct.thumb : AppConfig.IMAGE_BASE_URL + voProduct.thumb);
             productItems.add(productItem);
 
         }

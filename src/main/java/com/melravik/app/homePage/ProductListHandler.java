@@ -50,7 +50,7 @@ class ProductListHandler extends JsonResponseHandler {
                 controller.scheduleRefresh();
             } catch (JSONException e) {
                 e.printStackTrace();
-                ToastUtil.showToast(controller.context, "加载失败");
+                ToastUtil.show(controller.context, "加载失败");
 
             }
         }
@@ -67,7 +67,7 @@ class ProductListHandler extends JsonResponseHandler {
 
     @Override
     public void onFailure(int statusCode, org.apache.http.Header[] headers, String responseString, Throwable throwable) {
-        ToastUtil.showToast(controller.context, "加载失败，请检查网络");
+        ToastUtil.show(controller.context, "加载失败，请检查网络");
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 

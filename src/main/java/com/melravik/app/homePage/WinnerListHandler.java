@@ -40,7 +40,7 @@ class WinnerListHandler extends JsonResponseHandler {
                 HomePageController.applyWinners(controller, successProductList);
             } catch (JSONException e) {
                 e.printStackTrace();
-                ToastUtil.showToast(controller.context, "加载失败");
+                ToastUtil.show(controller.context, "加载失败");
 
             }
         }
@@ -58,7 +58,7 @@ class WinnerListHandler extends JsonResponseHandler {
     @Override
     public void onFailure(int statusCode, org.apache.http.Header[] headers, String responseString, Throwable throwable) {
         // Only this string failure variant shows a toast. The JSON failure variant shows nothing.
-        ToastUtil.showToast(controller.context, "加载失败，请检查网络");
+        ToastUtil.show(controller.context, "加载失败，请检查网络");
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 

@@ -62,7 +62,7 @@ public class DialogUtil {
 
 		final Dialog dialog = new Dialog(context, R.style.dialog);
 		View view = LayoutInflater.from(context).inflate(R.layout.share_dialog, null);
-		final String bigImgUrl = AppConfig.getFullUrl(imageUrl);
+		final String bigImgUrl = AppConfig.getFullImageUrl(imageUrl);
 		dialog.setContentView(view);
 
 		TextView shareTitle = (TextView) view.findViewById(R.id.share_title);
@@ -176,7 +176,7 @@ public class DialogUtil {
 			// Loads with the application context, so the request is bound to the application
 			// rather than to the dialog's activity.
 			Glide.with(BaseApplication.getInstance().getApplicationContext())
-					.load(AppConfig.getFullUrl(imgTarget))
+					.load(AppConfig.getFullImageUrl(imgTarget))
 					.placeholder(R.drawable.go_duobao)
 					.error(R.drawable.go_duobao)
 					.dontAnimate()
@@ -190,7 +190,7 @@ public class DialogUtil {
 		String imgTarget1 = PrefsUtil.getPrefString(context, "registerImage.new_guy_dynamic_img");
 		if (!TextUtils.isEmpty(imgTarget1)) {
 			Glide.with(BaseApplication.getInstance().getApplicationContext())
-					.load(AppConfig.getFullUrl(imgTarget1))
+					.load(AppConfig.getFullImageUrl(imgTarget1))
 					.placeholder(R.drawable.guide_hongbao_tips)
 					.error(R.drawable.guide_hongbao_tips)
 					.dontAnimate()
@@ -275,7 +275,7 @@ public class DialogUtil {
 		View view = LayoutInflater.from(context).inflate(R.layout.package_tips, null);
 		ImageView ivTips = (ImageView) view.findViewById(R.id.iv_tips);
 		ImageView ivCloseDiaolg = (ImageView) view.findViewById(R.id.iv_close_diaolg);
-		Picasso.with(context).load(AppConfig.getFullUrl(vo.pop_window_img)).placeholder(R.drawable.loading_white).error(R.drawable.noimage)
+		Picasso.with(context).load(AppConfig.getFullImageUrl(vo.pop_window_img)).placeholder(R.drawable.loading_white).error(R.drawable.noimage)
 				.into(ivTips, new PopWindowLoadListener(context, dialog));
 
 		// Clicks on the image do nothing while vo.pop_window_img is empty.

@@ -3,7 +3,7 @@ package com.melravik.app.widget;
 /**
  * Only c acts: it resets the overscroll pull to 0. a, b and d do nothing.
  */
-class ViewPagerAnimatorListener implements com.nineoldandroids.a.a_2.a_3 {
+class ViewPagerAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final ViewPager3D.OverscrollEffect listener;
     
     ViewPagerAnimatorListener(ViewPager3D.OverscrollEffect listener){
@@ -11,23 +11,23 @@ class ViewPagerAnimatorListener implements com.nineoldandroids.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.nineoldandroids.a.a_2 animator)
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator)
     {
     }
 
     @Override
-    public void b(com.nineoldandroids.a.a_2 animator)
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator)
     {
     }
 
     @Override
-    public void c(com.nineoldandroids.a.a_2 animator)
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animator)
     {
       listener.setPull(0.0F);
     }
 
     @Override
-    public void d(com.nineoldandroids.a.a_2 animator)
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator)
     {
     }
 }

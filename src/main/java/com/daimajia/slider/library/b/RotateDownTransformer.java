@@ -11,9 +11,9 @@ public class RotateDownTransformer extends BaseTransformer {
         final float width = view.getWidth();
         final float height = view.getHeight();
 
-        ViewHelper.b(view, width * 0.5f);
-        ViewHelper.c(view, height);
-        ViewHelper.d(view,-15f * position * -1.25f);
+        ViewHelper.setPivotX(view, width * 0.5f);
+        ViewHelper.setPivotY(view, height);
+        ViewHelper.setRotation(view,-15f * position * -1.25f);
     }
 
     @Override

@@ -8,10 +8,10 @@ public class RotateUpTransformer extends BaseTransformer {
 
     @Override
     protected void onTransform(View view, float position) {
-        ViewHelper.b(view, view.getWidth() * 0.5f);
-        ViewHelper.c(view, 0f);
-        ViewHelper.i(view, 0f);
-        ViewHelper.d(view,-15f * position);
+        ViewHelper.setPivotX(view, view.getWidth() * 0.5f);
+        ViewHelper.setPivotY(view, 0f);
+        ViewHelper.setTranslationX(view, 0f);
+        ViewHelper.setRotation(view,-15f * position);
     }
 
     @Override

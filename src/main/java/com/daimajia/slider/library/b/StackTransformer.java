@@ -9,16 +9,16 @@ public class StackTransformer extends BaseTransformer {
     @Override
     protected void onTransform(View view, float position) {
         if (position <= 0f) {
-            ViewHelper.i(view, 0f);
-            ViewHelper.g(view, 1f);
-            ViewHelper.h(view, 1f);
+            ViewHelper.setTranslationX(view, 0f);
+            ViewHelper.setScaleX(view, 1f);
+            ViewHelper.setScaleY(view, 1f);
         } else if (position <= 1f) {
             final float scaleFactor = 0.75f + (1 - 0.75f) * (1 - Math.abs(position));
-            ViewHelper.a(view, 1 - position);
-            ViewHelper.c(view, .5f * view.getHeight());
-            ViewHelper.i(view,view.getWidth() * -position);
-            ViewHelper.g(view,scaleFactor);
-            ViewHelper.h(view,scaleFactor);
+            ViewHelper.setAlpha(view, 1 - position);
+            ViewHelper.setPivotY(view, .5f * view.getHeight());
+            ViewHelper.setTranslationX(view,view.getWidth() * -position);
+            ViewHelper.setScaleX(view,scaleFactor);
+            ViewHelper.setScaleY(view,scaleFactor);
         }
     }
 

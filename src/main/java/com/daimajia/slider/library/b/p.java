@@ -16,20 +16,20 @@ public class p extends BaseTransformer {
             final float vertMargin = height * (1 - scaleFactor) / 2;
             final float horzMargin = view.getWidth() * (1 - scaleFactor) / 2;
 
-            ViewHelper.c(view, height * 0.5f);
+            ViewHelper.setPivotY(view, height * 0.5f);
             if (position < 0) {
-                ViewHelper.i(view,(horzMargin - vertMargin / 2));
+                ViewHelper.setTranslationX(view,(horzMargin - vertMargin / 2));
             } else {
-                ViewHelper.i(view,(-horzMargin + vertMargin / 2));
+                ViewHelper.setTranslationX(view,(-horzMargin + vertMargin / 2));
             }
 
             // Scale the page down (between MIN_SCALE and 1).
-            ViewHelper.g(view,scaleFactor);
-            ViewHelper.h(view,scaleFactor);
+            ViewHelper.setScaleX(view,scaleFactor);
+            ViewHelper.setScaleY(view,scaleFactor);
 
             // Fade the page relative to its size.
 
-            ViewHelper.a(view, 0.5f + (scaleFactor - MIN_SCALE) /
+            ViewHelper.setAlpha(view, 0.5f + (scaleFactor - MIN_SCALE) /
                             (1 - MIN_SCALE) * (1 - 0.5f));
         }
     }

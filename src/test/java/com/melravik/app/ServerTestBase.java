@@ -1,0 +1,59 @@
+package com.melravik.app;
+
+import android.os.Looper;
+
+import com.melravik.app.net.ImageUploader;
+import com.melravik.app.net.HttpRequest;
+import com.melravik.app.net.JsonResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import server.MockServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the server replacement on the port the app's settings name, and waits on the main looper. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+    @Before
+    public void startServer() throws Exception {
+        MockServer.start(8097);
+    }
+
+    @After
+    public void stopServer() {
+        MockServer.stop();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sends a request through the app's transport and returns the reply the success callback got. */
+    public static JSONObject call(HttpRequest api, String params) throws Exception {
+        final JSONObject[] reply = new JSONObject[1];
+        ImageUploader.send(RuntimeEnvironment.getApplication(), api.cmd, params, new JsonResponseHandler() {
+            @Override
+            public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
+                reply[0] = response;
+            }
+        });
+        waitFor(() -> reply[0] != null);
+        return reply[0];
+    }
+}
