@@ -34,7 +34,9 @@ public class Api {
 		switch (action.replaceAll("^/+", "")) {
 		// ---- system ----
 		case "system/appStart": return appStart(q);
-		case "system/update": throw new Fail("201", "已是最新版本");
+		case "system/update": // a newer version is offered only when config.update (a VOUpdate) is set
+			if (st.config.has("update")) return ok(st.config.get("update"));
+			throw new Fail("201", "已是最新版本");
 		case "system/get_guide_pic": return ok(st.config.get("ads"));
 		case "system/getAlipayConfig": return ok(m("PARTNER", "", "SELLER", "", "RSAPRIVATE", "", "RSAPUBLIC", "", "NOTIFI_URL", ""));
 		case "system/get_banner_register": return ok(st.config.getAsJsonObject("appStart").get("new_guy_guide"));
@@ -118,10 +120,9 @@ public class Api {
 			if (!s(q, "code_key").isEmpty() && !s(q, "code_key").equals(st.sms.get(mob).key)) throw fail("验证码已失效");
 			User u = st.byMobile(mob);
 			boolean isNew = u == null;
-			if (isNew) {
-				if (s(q, "password").length() < 6) throw fail("密码至少6位");
-				u = st.newUser(mob, s(q, "password"), "", "");
-			}
+			// The app's quick login sends mobile and SMS code only; a new user gets no password
+			// until one is set through the find-password steps.
+			if (isNew) u = st.newUser(mob, s(q, "password"), "", "");
 			st.sms.remove(mob);
 			Map<String, Object> d = login(u, q);
 			d.put("is_new_user", isNew ? "1" : "0");
@@ -225,6 +226,8 @@ public class Api {
 			return ok(m());
 		}
 		case "member/getMemberGoucode": {
+			// The product page asks for the caller's codes logged out too: no session, no codes.
+			if (s(q, "uid").isEmpty()) return ok("");
 			User u = me(q);
 			Round r = round(q);
 			List<Integer> codes = new ArrayList<>();
@@ -291,7 +294,7 @@ public class Api {
 			String type = s(q, "type"), pay = s(q, "pay");
 			List<Ledger> l = new ArrayList<>();
 			for (Ledger x : st.ledger) if (x.uid.equals(u.uid) && (type.isEmpty() || type.equals(x.type)) && (pay.isEmpty() || pay.equals(x.pay))) l.add(0, x);
-			Map<String, Object> r = page(q, l, x -> m("type", x.type, "content", x.content, "money", x.money, "time", Store.secs(x.time), "pay", x.pay));
+			Map<String, Object> r = page(q, l, x -> m("type", x.type, "content", x.content, "money", x.money, "time", String.valueOf(x.time / 1000), "pay", x.pay));
 			r.put("balance", "福分".equals(pay) ? String.valueOf(u.score) : Store.num(u.money));
 			return r;
 		}
@@ -315,7 +318,7 @@ public class Api {
 		case "address/querenShouhuoAddress": {
 			Round r = win(q, 1);
 			Address a = address(q, s(q, "address_id"));
-			r.addr = a.shouhuoren + " " + a.mobile + " " + a.sheng + a.shi + a.xian + a.jiedao;
+			r.addr = a.sheng + a.shi + a.xian + a.jiedao + "|" + a.shouhuoren + "|" + a.mobile;
 			r.target = a.mobile;
 			st.step(r, 2);
 			return ok(m());
@@ -447,7 +450,9 @@ public class Api {
 			if (s(q, "title").trim().isEmpty() || s(q, "content").trim().length() < 10) throw fail("请填写标题和不少于10个字的晒单内容");
 			List<String> photos = new ArrayList<>();
 			for (JsonElement e : arr(q, "photoList")) if (!s(e.getAsJsonObject(), "file_path").isEmpty()) photos.add(s(e.getAsJsonObject(), "file_path"));
-			return ok(m("sd_id", st.addPost(r, s(q, "title"), s(q, "content"), String.join(";", photos)).id));
+			Post np = st.addPost(r, s(q, "title"), s(q, "content"), String.join(";", photos));
+			np.status = 2; // under review until approved
+			return ok(m("sd_id", np.id));
 		}
 		case "shaidan/dianzan": {
 			User u = me(q);
@@ -638,10 +643,11 @@ public class Api {
 		JsonObject g = grade(u), next = g;
 		for (JsonElement e : gs) if (e.getAsJsonObject().get("exp").getAsInt() > u.jingyan) { next = e.getAsJsonObject(); break; }
 		int from = g.get("exp").getAsInt(), to = next.get("exp").getAsInt();
-		return m("headImg", u.img, "exp", u.jingyan, "grade", g.get("name").getAsString(), "end_exp", to, "award", g.get("award").getAsInt(),
+		// The app reads grade as the level's index (0-8) and supreme_grade "1" at the top level.
+		return m("headImg", u.img, "exp", u.jingyan, "grade", String.valueOf(gs.asList().indexOf(g)), "end_exp", to, "award", g.get("award").getAsInt(),
 				"grade_img", g.get("img").getAsString(), "flag", Store.date(System.currentTimeMillis(), "yyyyMMdd").equals(u.awardDay) ? "0" : "1",
 				"member_privilege_conf", st.config.get("member_privileges"), "proportion", to == from ? 100 : (u.jingyan - from) * 100 / (to - from),
-				"supreme_grade", gs.get(gs.size() - 1).getAsJsonObject().get("name").getAsString(),
+				"supreme_grade", gs.asList().indexOf(g) == gs.size() - 1 ? "1" : "0",
 				"explain_target_url", web("grade_explain_url"), "strategy_target_url", web("grade_strategy_url"));
 	}
 

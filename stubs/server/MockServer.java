@@ -8,6 +8,7 @@
  *   POST <server_url path>member/uploadAvatar, shaidan/uploadImage  multipart (uid, Filedata)
  *   GET  <image_url path><path>       uploaded images
  *   GET  <web_url path>pay?code=...   the web-pay page of a recharge order (shows its status)
+ *   GET  <web_url path>h5/static/agreement   the service agreement of prize redemption
  *
  * Run: java -cp target/classes:gson-2.10.1.jar server.MockServer [port]
  * Tests: MockServer.start(0) -> actual port; state(), markPaid(code), ship(...), stop().
@@ -146,6 +147,7 @@ public class MockServer {
 				else send(ex, 200, "image/jpeg", b);
 			} else {
 				String q = ex.getRequestURI().getQuery(), html = "<p>MockServer: the app's API is under " + apiPath + "</p>";
+				if (path.equals(webPath + "h5/static/agreement")) html = "<h3>服务协议</h3><p>奖品的使用方式确认后不可修改，请核对填写的手机号或QQ号。</p>";
 				if (path.equals(webPath + "pay") && q != null && q.startsWith("code=")) {
 					synchronized (store) {
 						Store.Order o = store.orders.get(q.substring(5));

@@ -283,6 +283,12 @@ public class Store {
 		return s != null && s.code.equals(code) && System.currentTimeMillis() - s.time < 30 * 60000L;
 	}
 
+	/** The code last sent to a mobile and not yet used, or null (the phone's inbox, for tests). */
+	public synchronized String smsCode(String mobile) {
+		Sms s = sms.get(mobile);
+		return s == null ? null : s.code;
+	}
+
 	// ---- users and keys ----
 
 	public User byMobile(String mobile) {

@@ -13,12 +13,38 @@ import android.widget.ListAdapter;
 /** Pull-to-refresh around a ListView or GridView; the list calls are handed on to that view. */
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
 
+	/**
+	 * The caller's scroll listener. As in the library, the list reports to this view, which hands
+	 * the calls on, so setting a listener calls nothing by itself.
+	 */
+	private AbsListView.OnScrollListener onScrollListener;
+
 	public PullToRefreshAdapterViewBase(Context context) {
 		super(context);
+		forwardScrolls();
 	}
 
 	public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		forwardScrolls();
+	}
+
+	private void forwardScrolls() {
+		getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				if (onScrollListener != null) {
+					onScrollListener.onScrollStateChanged(view, scrollState);
+				}
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				if (onScrollListener != null) {
+					onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+				}
+			}
+		});
 	}
 
 	public void setAdapter(ListAdapter adapter) {
@@ -30,7 +56,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	}
 
 	public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
-		getRefreshableView().setOnScrollListener(listener);
+		onScrollListener = listener;
 	}
 
 	/** Puts the empty view over the refreshable view (inside its wrapper) and hands it to the list. */

@@ -3,6 +3,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 /** Pull-to-refresh around a ListView. */
@@ -22,6 +23,9 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 		// does not share this container's id.
 		ListView listView = new ListView(context, attrs);
 		listView.setId(android.R.id.list);
+		// Like the library, the list holds a header row for the pull indicator, so list
+		// positions start at 1.
+		listView.addHeaderView(new FrameLayout(context), null, false);
 		return listView;
 	}
 }

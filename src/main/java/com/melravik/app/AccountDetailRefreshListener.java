@@ -22,7 +22,7 @@ class AccountDetailRefreshListener implements PullToRefreshBase.OnRefreshListene
 				PullToRefreshBase<ListView> refreshView) {
 			LogUtil.error("Activity_Tab4_MyShowBill", "hi=onPullDownToRefresh");
 			if (!activity.loading) {
-				activity.getRecordFromBackend(0, activity.type);
+				activity.loadPage(0, activity.type);
 			}
 		}
 		

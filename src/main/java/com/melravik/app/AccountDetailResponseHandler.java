@@ -33,10 +33,6 @@ class AccountDetailResponseHandler extends JsonResponseHandler {
                 detail.user = new Gson().fromJson(data, VOUser.class);
                 // The amount is wrapped in a font tag and rendered with Html.fromHtml.
                 detail.moneyText.setText(Html.fromHtml("总充值数量：" + "<font color = '#ff0000'>"+ detail.user.totalChongzhi + "夺宝币" + "</font>"));
-                // uid receives totalChongzhi and authKey receives totalXiaofei, not login
-                // credentials.
-                detail.uid = detail.user.totalChongzhi;
-                detail.authKey = detail.user.totalXiaofei;
 
             } catch (JSONException e) {
                 // On a missing "data" key, user and the displayed text keep their previous values.

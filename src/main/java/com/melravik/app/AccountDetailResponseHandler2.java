@@ -18,9 +18,9 @@ import org.json.JSONObject;
  */
 class AccountDetailResponseHandler2 extends JsonResponseHandler {
 
-    private int flag;
-    private Activity_AccountDetail activity;
-    private int mode;
+    int flag;
+    Activity_AccountDetail activity;
+    int mode;
 
     AccountDetailResponseHandler2(Activity_AccountDetail activity, int mode,
                                   int flag) {

@@ -81,11 +81,7 @@ public class Activity_AccountDetail extends CommonActivity implements View.OnCli
 		refreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_grid);
         listView = refreshList.getRefreshableView();
         refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        itemListener = new OnPositionListener() {
-            @Override
-            public void onPosition(int position) {
-            }
-        };
+        itemListener = new AccountDetailCallback(this);
         refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -147,46 +143,9 @@ public class Activity_AccountDetail extends CommonActivity implements View.OnCli
   		}
   	}
   	
-  	static class AccountDetailResponseHandler extends HttpResponseHandler<Activity_AccountDetail> {
-
-  		public AccountDetailResponseHandler(Activity_AccountDetail activity) {
-  			super(activity);
-  		}
-
-  		@Override
-  		public void onSuccess(Activity_AccountDetail context, JSONObject response){
-  			try {
-  				if (response.has("result") && response.getBoolean("result")) {
-  					Log.e("lllllllll", response.toString());
-  					JSONObject content = response.getJSONObject("content");
-  					context.user.exchange(content);
-  					
-  					context.moneyText.setText(Html.fromHtml("总充值数量："+"<font color = '#ff0000'>"+context.user.totalChongzhi+"夺宝币</font>"));
-  				} else {
-  					String message = "请求服务器失败";
-  					if (response.has("message") && !TextUtil.isEmpty(response.getString("message"))) {
-  						message = response.getString("message");
-  					}
-  					context.showToast(message);
-  				}
-  			} catch (JSONException e) {
-  				e.printStackTrace();
-  			}
-  		}
-
-  		@Override
-  		public void onFinish(Activity_AccountDetail context) {
-  		}
-
-  		@Override
-  		public void onFailure(Activity_AccountDetail context){
-  			context.showToast("请求服务器失败");
-  		}
-
-  	}
   	
   	
-    private void loadPage(int i, int type2) {
+    void loadPage(int i, int type2) {
     	loading=true;
         int page;
         if (i == 0) {
@@ -234,106 +193,6 @@ public class Activity_AccountDetail extends CommonActivity implements View.OnCli
 		}
 	}
     
-    //解析获取到的会员中心的账户记录
-  	static class AccountDetailResponseHandler2 extends HttpResponseHandler<Activity_AccountDetail> {
-  		int type;
-  		int i2;
-  		public AccountDetailResponseHandler2(
-  				Activity_AccountDetail context,int type, int i) {
-  			super(context);
-  			this.type=type;
-  			this.i2=i;
-  		}
-
-  		@Override
-  		public void onSuccess(Activity_AccountDetail context, JSONObject response) {
-  			try {
-  				context.loading=false;
-  				if (response.has("result") && response.getBoolean("result")) {
-  					Log.e(context.TAG2, response.toString());
-  				} else {
-  					String message = "请求服务器失败";
-  					if (response.has("message") && !TextUtil.isEmpty(response.getString("message"))) {
-  						message = response.getString("message");
-  					}
-  					context.showToast(message);
-  				}
-  				
-  				boolean hasData=false;
-  				if (response.has("content") && (response.get("content") instanceof JSONArray)) {
-  					hasData=true;
-  				}else{
-  					
-  					if(response.has("content") && response.getJSONObject("content").has("allRecord") ){
-  						hasData=true;
-  					}
-  				}
-  				if(hasData){
-  			 		JSONArray ja;
-  			 		if(context.type==1){
-  			 			
-  			 			ja=response.getJSONObject("content").getJSONArray("allRecord");
-  			 		}else {
-  			 			ja=response.getJSONArray("content");
-  			 		}
-  			 		if(context.type==1){
-  			 			if(response.getJSONObject("content").has("totalPage")){
-  			 				String tp=response.getJSONObject("content").getString("totalPage");
-  			 				context.totalPages=Integer.valueOf(tp);
-  			 			}
-  			 			if(response.getJSONObject("content").has("totalRecord")){
-	  			 			String tr=response.getJSONObject("content").getString("totalRecord");
-	  			 			context.user.totalChongzhi=Double.valueOf(tr);
-	  				 		context.moneyText.setText(Html.fromHtml("总充值数量："+"<font color = '#ff0000'>"+context.user.totalChongzhi+"夺宝币</font>"));
-  			 			}
-  			 		}else {
-  			 			if(response.has("totalPage")){
-	  			 			String tp=response.getString("totalPage");
-	  	  			        context.totalPages=Integer.valueOf(tp);
-  			 			}
-  			 			if(response.has("totalRecord")){
-	  			 			String tr=response.getString("totalRecord");
-	  				         context.user.totalXiaofei=Double.valueOf(tr);
-	  				 		context.moneyText.setText(Html.fromHtml("总夺宝数量："+"<font color = '#ff0000'>"+context.user.totalXiaofei+"夺宝币</font>"));
-  			 			}
-  			 		}
-  			 		
-					
-					context.dismissLoadingDialog();
-					List<VOAccountDetail> orderDetails=new ArrayList<VOAccountDetail>();
-					for (int i = 0; i < ja.length(); i++) {
-	       			    VOAccountDetail acc=new VOAccountDetail();
-	       			    acc.exchange(ja.getJSONObject(i));
-	       			    acc.loadPic=true;
-	       			    
-	       			 	orderDetails.add(acc);
-	       			}
-					if(i2==0){
-
-						context.accountDetails.clear();
-						context.accountDetails.addAll(orderDetails);
-					}else{
-						context.accountDetails.addAll(orderDetails);
-					}
-					context.adapter=new ChargeRecordAdapter(context.context, context.accountDetails,context.type, context.itemListener);
-					context.listView.setAdapter(context.adapter);
-  				}
-  			} catch (JSONException e) {
-  				e.printStackTrace();
-  			}
-  		}
-
-  		@Override
-  		public void onFinish(Activity_AccountDetail context) {
-  			context.refreshList.onRefreshComplete();
-  		}
-
-  		@Override
-  		public void onFailure(Activity_AccountDetail context) {
-  			context.showToast("请求服务器失败");
-  		}
-
-  	}
   	
 	@Override
 	public void onClick(View view) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.melravik.app.model.VOCoupon;
 import com.melravik.app.model.VOOrder;
+import com.melravik.app.model.VOProduct;
 import com.melravik.app.model.VOPay;
 import com.melravik.app.net.ApiClient;
 import com.melravik.app.net.HttpRequest;
@@ -39,9 +40,9 @@ public class Activity_AddPrice extends CommonActivity implements View.OnClickLis
 	LinearLayout wechatLayout,alipayLayout,cashLayout;
 	Button couponButton;
 	TextView feeInput,couponInput,couponErrorText,minusText,totalPriceText;
-	VOOrder order;
+	VOProduct order;
 	VOCoupon coupon=new VOCoupon();
-	Handler handler=new AddPriceHandler(this);
+	Handler handler=new AlipayResultHandler(this);
 	double minusAmount;
 	static final String TAG3 = null;
 	WxPay wxPayManager;
@@ -65,7 +66,7 @@ public class Activity_AddPrice extends CommonActivity implements View.OnClickLis
 		minusText = (TextView) findViewById(R.id.textView_minus);
 		totalPriceText=(TextView)findViewById(R.id.textView_totalprice);
 		
-		order=(VOOrder)this.getIntent().getExtras().getSerializable(VOOrder.class.getName());
+		order=(VOProduct)this.getIntent().getExtras().getSerializable(VOOrder.class.getName());
 		
 		feeInput.addTextChangedListener(new PriceTextWatcher());
 
@@ -73,6 +74,12 @@ public class Activity_AddPrice extends CommonActivity implements View.OnClickLis
 	}
 
 	private void setupViews() {
+	}
+
+	void handlePaySuccess() {
+		Intent intent = new Intent("com.melravik.broadcast.addprice");
+		intent.putExtra("addprice", "true");
+		sendBroadcast(intent);
 	}
 	
 	@Override
@@ -86,7 +93,7 @@ public class Activity_AddPrice extends CommonActivity implements View.OnClickLis
 		}
 	}
 	
-	private void showLongToast(String payType){
+	void showLongToast(String payType){
 		VOPay pay=new VOPay();
 		pay.token=PrefsUtil.getPrefString(this, "user.token");
 		pay.order_id=order._id;
@@ -99,7 +106,7 @@ public class Activity_AddPrice extends CommonActivity implements View.OnClickLis
 	
 		showLoadingDialogWithMessage("正在回传信息给服务器，请稍候！");
 		try {
-			ApiClient.getInstance(BaseApplication.getInstance().getApplicationContext()).sendRequest(HttpRequest.PAY_ORDER_SUCCESS, request_JsonObject, new PaymentResponseHandler(this));
+			ApiClient.getInstance(BaseApplication.getInstance().getApplicationContext()).sendRequest(HttpRequest.PAY_ORDER_SUCCESS, request_JsonObject, new com.melravik.app.PaymentResponseHandler(this));
 		} catch (UnsupportedEncodingException e) {
 			LogUtil.error(TAG3, "传递的JSon格式不对");
 			
@@ -139,7 +146,7 @@ public class Activity_AddPrice extends CommonActivity implements View.OnClickLis
 				PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(this), "order.original_price", totalPriceText.getText().toString());
 				PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(this), "coupon._id", coupon._id);
 				
-				wxPayManager.startPay("示例商城订单："+order.no, totalPriceText.getText().toString());
+				wxPayManager.startPay("示例商城订单："+order.pid, totalPriceText.getText().toString());
 				
 				registerReceiver(new AddPriceFinishReceiver(this), new IntentFilter("com.melravik.broadcast.addprice"));
 			}

@@ -81,7 +81,7 @@ public class Activity_BuyOK extends CommonActivity implements View.OnClickListen
 		String su = "你成功参与了" + getIntent().getStringExtra("total_count") + "件商品"
 				+ getIntent().getStringExtra("total_renci") + "次夺宝，夺宝信息：";
 		resultText.setText(su);
-		canShare = PrefsUtil.getString(PrefsUtil.getPreferences(context),
+		canShare = PrefsUtil.getStringWithDefault(PrefsUtil.getDefaultPrefs(context),
 				"user.canshare", "");
 		productList = (ListView) findViewById(R.id.detail_listview);
 		productAdapter = new ShopDetailAdapter(this, products);
@@ -106,7 +106,7 @@ public class Activity_BuyOK extends CommonActivity implements View.OnClickListen
 		if (!PrefsUtil.getPrefString(this, "show_code")
 				.equals("false")) {
 			if (TextUtils.isEmpty(newUserFlag)) {
-				PrefsUtil.putString(PrefsUtil.getPreferences(this),
+				PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(this),
 						"activity_buyok_newuser", "notFirst");
 				bindTargetItem();
 			} else if (newUserFlag.equals("notFirst")) {

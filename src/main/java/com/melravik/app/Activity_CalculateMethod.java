@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
+import com.melravik.app.config.AppConfig;
+
 /**
  * 计算方法的界面
  */
@@ -16,7 +18,7 @@ public class Activity_CalculateMethod extends CommonActivity {
 		super.onCreate(savedInstanceState);
 		webView = new WebView(Activity_CalculateMethod.this);
 		webView.getSettings().setJavaScriptEnabled(true); // 设置WebView支持javascript
-		webView.loadUrl("http://static1.shop.example/app_html/compute_rule/"); // 加载网页
+		webView.loadUrl(AppConfig.WEB_BASE_URL + "app_html/compute_rule/"); // 加载网页
 		setContentView(webView); // 显示网页
 		webView.setWebViewClient(new CalculateWebViewClient(
 				Activity_CalculateMethod.this));

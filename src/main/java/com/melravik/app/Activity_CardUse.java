@@ -54,6 +54,7 @@ public class Activity_CardUse extends CommonActivity {
 	VOZhongJiangDetail prizeDetail;
 	private View dividerView;
 	int retryCount;
+	int inputLength;// 输入的号码长度
 	/**
 	 * Used as the history popup width; it is 0 until assigned.
 	 */
@@ -122,7 +123,7 @@ public class Activity_CardUse extends CommonActivity {
 		}
 		thingsCheck.setChecked(true);
 		inputEdit.setEnabled(true);
-		inputEdit.setOnClickListener(new CardUseClickListener(this));
+		inputEdit.setOnClickListener(v -> showHistoryPopup());
 		inputEdit.addTextChangedListener(new InputSuggestWatcher(this));
 		setupByVirtualType();// 根据虚拟类型来设置输入框和确认按钮相关
 	}
@@ -132,7 +133,7 @@ public class Activity_CardUse extends CommonActivity {
 	 * only when history exists.
 	 */
 	final void showHistoryPopup() {
-		List<String> fileData = FileUtils.readHistory(this, virtualType); // 从文件读取的历史数据.
+		List<String> fileData = FileUtils.loadHistory(this, virtualType); // 从文件读取的历史数据.
 		if (historyPopup == null) {
 			historyPopup = new PopupWindow(this);
 		}
@@ -141,7 +142,7 @@ public class Activity_CardUse extends CommonActivity {
 		historyAdapter = new HistoryAdapter();
 		ListView listView = (ListView) popupView.findViewById(R.id.history_list);
 		TextView clearText = (TextView) popupView.findViewById(R.id.clear_history);
-		clearText.setOnClickListener(new ClearHistoryClickListener(this));
+		clearText.setOnClickListener(new CardUseClickListener(this));
 		listView.setAdapter(historyAdapter);
 		historyAdapter.addItems(fileData); // 设置数据
 		historyAdapter.setListener(new CardUseTextListener(this));
@@ -166,7 +167,7 @@ public class Activity_CardUse extends CommonActivity {
 		case "1":
 			thingsText.setText("充值到手机号");
 			inputEdit.setHint("请输入手机号");
-			confirmButton.setOnClickListener(new MobileSubmitClickListener(this));
+			confirmButton.setOnClickListener(new CardUseClickListener3(this));
 			break;
 		case "2":// QQ
 			thingsText.setText("充值到QQ号");
@@ -232,15 +233,15 @@ public class Activity_CardUse extends CommonActivity {
 								timeStamp), Pair.create("auth_key",
 								PrefsUtil.getPrefString(Activity_CardUse.this,
 										"user.auth_key")), Pair
-								.create("uid", PrefsUtil.getString(
-										PrefsUtil.getPreferences(this), "user.uid", "")));
+								.create("uid", PrefsUtil.getStringWithDefault(
+										PrefsUtil.getDefaultPrefs(this), "user.uid", "")));
 		// On an encoding failure the request is never sent and no handler is called, so the screen
 		// gets no response.
 		try {
 			ApiClient.getInstance(
 					BaseApplication.getInstance().getApplicationContext())
 					.sendRequest(HttpRequest.QUEREN_MOBILE_ADDRESS, json,
-							new MobileResponseHandler(this));
+							new CardUseResponseHandler2(this));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -261,8 +262,8 @@ public class Activity_CardUse extends CommonActivity {
 								timeStamp), Pair.create("auth_key",
 								PrefsUtil.getPrefString(Activity_CardUse.this,
 										"user.auth_key")), Pair
-								.create("uid", PrefsUtil.getString(
-										PrefsUtil.getPreferences(this), "user.uid", "")));
+								.create("uid", PrefsUtil.getStringWithDefault(
+										PrefsUtil.getDefaultPrefs(this), "user.uid", "")));
 		try {
 			ApiClient.getInstance(
 					BaseApplication.getInstance().getApplicationContext())
@@ -284,8 +285,8 @@ public class Activity_CardUse extends CommonActivity {
 				Pair.create("timestamp", timeStamp),
 				Pair.create("auth_key", PrefsUtil.getPrefString(
 						Activity_CardUse.this, "user.auth_key")),
-				Pair.create("uid", PrefsUtil.getString(
-						PrefsUtil.getPreferences(this), "user.uid", "")));
+				Pair.create("uid", PrefsUtil.getStringWithDefault(
+						PrefsUtil.getDefaultPrefs(this), "user.uid", "")));
 		try {
 			ApiClient.getInstance(
 					BaseApplication.getInstance().getApplicationContext())

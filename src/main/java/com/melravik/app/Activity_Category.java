@@ -220,7 +220,7 @@ public class Activity_Category extends CommonActivity {
 	public void onStop() {
 		if (viewFlow != null) {
 			// Banner auto-scrolling stops while the activity is not visible.
-			viewFlow.stopAutoFlowTimer();
+			viewFlow.stopAutoFlow();
 		}
 		super.onStop();
 	}
@@ -230,8 +230,8 @@ public class Activity_Category extends CommonActivity {
 		if (viewFlow != null) {
 			// The timer is stopped before it is started, so each resume restarts it rather than
 			// counting on it being stopped already.
-			viewFlow.stopAutoFlowTimer();
-			viewFlow.startAutoFlowTimer();
+			viewFlow.stopAutoFlow();
+			viewFlow.startAutoFlow();
 		}
 		super.onResume();
 	}
@@ -278,6 +278,7 @@ public class Activity_Category extends CommonActivity {
 	class CategoryAdapter extends BaseAdapter {
 
 		private List<VOCate> items = new ArrayList<VOCate>();
+		final Activity_Category activity = Activity_Category.this;
 
 		/**
 		 * Only the enclosing activity creates this adapter.

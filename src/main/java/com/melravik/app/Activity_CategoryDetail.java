@@ -281,7 +281,7 @@ public class Activity_CategoryDetail extends CommonActivity implements ProductGr
 	 * 加載產品列表
 	 * @param mode 頁面刷新模式：1、下一頁（在列表滾動到底部時）0、刷新
 	 */
-	private void loadProducts(int mode) {
+	void loadProducts(int mode) {
 		// hasMore starts out true. It is cleared only when the last page has already been loaded
 		// or the request could not be encoded.
 		hasMore = true;

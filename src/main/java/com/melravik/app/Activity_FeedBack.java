@@ -2,6 +2,7 @@ package com.melravik.app;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.melravik.app.model.VOFeedBack;
@@ -29,9 +30,10 @@ public class Activity_FeedBack extends CommonActivity implements View.OnClickLis
 		emailInput = (EditText)findViewById(R.id.editText_email);
 		contentInput=(EditText)findViewById(R.id.editText_content);
 		initData();
-		actionButton.setText("提交");
-		actionButton.setVisibility(View.VISIBLE);
-		actionButton.setOnClickListener(this);
+		rightButton = (Button) findViewById(R.id.button_right);
+		rightButton.setText("提交");
+		rightButton.setVisibility(View.VISIBLE);
+		rightButton.setOnClickListener(this);
 	}
 
 	/**

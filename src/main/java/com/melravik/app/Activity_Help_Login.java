@@ -157,13 +157,14 @@ public class Activity_Help_Login extends CommonActivity implements View.OnClickL
     }
 
     private void submitMobile() {
-        // Handed to the callback as a new, unfilled object; the request body is built separately
-        // below.
+        // Handed to the callback, which saves send.mobile as the contact mobile once the server
+        // accepts it; the request body is built separately below.
         VOMobile send = new VOMobile();
         // Only the length is checked: exactly 11 characters, with no trimming and no digit check.
         if (mobileInput.getText().toString().length() != 11) {
             showToast("手机号码格式有误");
         } else {
+            send.mobile = mobileInput.getText().toString();
             if (way.equals("second")) {
                 showLoadingDialogWithMessage("手机号修改中...");
             } else {

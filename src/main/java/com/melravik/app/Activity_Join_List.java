@@ -74,7 +74,7 @@ public class Activity_Join_List extends CommonActivity implements View.OnClickLi
     }
 
     // loadMode 1 loads the next page, 0 reloads from the first page
-    private void requestRecords(int loadMode) {
+    void requestRecords(int loadMode) {
         loading = true;
         if (loadMode == 1) {
             // With totalPages 3, page 3 stops here, while page 2 moves to 3 and is requested.

@@ -11,6 +11,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.melravik.app.config.AppConfig;
 import com.melravik.app.util.UrlOpener;
 import com.valvilor.common.BaseBrowserFragment;
 import com.valvilor.common.UrlRouterWebViewClient;
@@ -31,7 +32,7 @@ public class Activity_Kefu extends CommonActivity {
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_kefu_container, browserFragmentSupport).commit();
     }
 
-    private void showLongToast(String content) {
+    void showLongToast(String content) {
         getSupportActionBar().setTitle(content);
     }
 
@@ -65,7 +66,7 @@ public class Activity_Kefu extends CommonActivity {
 
         @Override
         public void loadData() {
-            loadUrl("http://m.shop.example/index.php/H5/member/service");
+            loadUrl(AppConfig.WEB_BASE_URL + "index.php/H5/member/service");
         }
 
         /**

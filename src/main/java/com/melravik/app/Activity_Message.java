@@ -80,7 +80,7 @@ public class Activity_Message extends CommonActivity{
 	BasePopupWindow categoryPopup;
 	List<VOMessage> messages = new ArrayList<VOMessage>();
 
-	Handler handler = new MessageHandler(this);
+	Handler handler = new MessageListHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

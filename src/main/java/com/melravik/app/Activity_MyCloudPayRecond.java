@@ -136,7 +136,7 @@ public class Activity_MyCloudPayRecond extends CommonActivity implements
 	 * Resets paging before the first-page load, so the new tab never inherits the old tab's page
 	 * count.
 	 */
-	private void setRecordType(int type) {
+	void setRecordType(int type) {
 		currentPage = 1;
 		totalPages = 0;
 		this.recordType = type;
@@ -201,7 +201,7 @@ public class Activity_MyCloudPayRecond extends CommonActivity implements
 	 * page. With totalPages 3 and currentPage 3, mode 1 returns without a request and clears
 	 * loading.
 	 */
-	private void loadRecords(int mode, int type) {
+	void loadRecords(int mode, int type) {
 		loading = true;
 		switch (mode) {
 		case 0:// 初始加载

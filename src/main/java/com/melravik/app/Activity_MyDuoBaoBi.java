@@ -118,7 +118,7 @@ public class Activity_MyDuoBaoBi extends CommonActivity implements
 	/**
 	 * Resets paging so the new tab does not inherit the old tab's page count.
 	 */
-	private void setType(int type) {
+	void setType(int type) {
 		this.page = 1;
 		this.maxPage = 0;
 		this.type = type;
@@ -129,7 +129,7 @@ public class Activity_MyDuoBaoBi extends CommonActivity implements
 	 * Mode 0 loads page 1, mode 1 loads the next page, and mode 2 re-requests the current page.
 	 * With maxPage 0 the page always advances; with page 4 of 4 it returns without a request.
 	 */
-	private void loadDetails(int mode, int type) {
+	void loadDetails(int mode, int type) {
 		loading = true;
 		switch (mode) {
 		case 0:// 初始加载

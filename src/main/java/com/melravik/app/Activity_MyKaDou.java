@@ -92,7 +92,7 @@ public class Activity_MyKaDou extends CommonActivity implements
 		refreshList.setRefreshing(true);
 	}
 
-	private void setType(int type) {
+	void setType(int type) {
 		this.page = 1;
 		this.maxPage = 0;
 		this.type = type;
@@ -103,7 +103,7 @@ public class Activity_MyKaDou extends CommonActivity implements
 	 * Same paging rules as the other record screens. A next-page load past a known maxPage returns
 	 * without a request or dialog.
 	 */
-	private void loadDetails(int mode, int type) {
+	void loadDetails(int mode, int type) {
 		loading = true;
 		switch (mode) {
 		case 0:// 初始加载

@@ -92,7 +92,7 @@ public class Activity_MyRedpackage extends CommonActivity {
 	}
 	
 	// pageType 1 loads the next page, 0 reloads from the first page
-	private void loadPage(int pageType) {
+	void loadPage(int pageType) {
 		// Set before the page check, so the early return below has to clear it again.
 		isLoading = true;
 		if (pageType == 1) {

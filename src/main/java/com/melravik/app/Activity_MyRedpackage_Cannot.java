@@ -78,7 +78,7 @@ public class Activity_MyRedpackage_Cannot extends CommonActivity {
 	}
 	
 	// pageType 1 loads the next page, 0 reloads from the first page
-	private void loadPage(int pageType) {
+	void loadPage(int pageType) {
 		isLoading = true;
 		if (pageType == 1) {
 			if(maxPage != 0) {

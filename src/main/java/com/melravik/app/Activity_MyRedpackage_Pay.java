@@ -88,7 +88,7 @@ public class Activity_MyRedpackage_Pay extends CommonActivity {
 	}
 
 	// pageType 1 loads the next page, 0 reloads from the first page
-	private void loadPage(int pageType) {
+	void loadPage(int pageType) {
 		isLoading = true;
 		if (pageType == 1) {
 			// The loading dialog is shown only for next-page loads, and before the page check
@@ -164,7 +164,7 @@ public class Activity_MyRedpackage_Pay extends CommonActivity {
 	/**
 	 * Each call starts a new thread running ProductLoader, and nothing here keeps or stops it.
 	 */
-	private void loadInBackground(int pageType) {
+	void loadInBackground(int pageType) {
 
 
 		ProductLoader loader = new ProductLoader(this, pageType);

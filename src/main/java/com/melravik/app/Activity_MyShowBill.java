@@ -128,8 +128,6 @@ public class Activity_MyShowBill extends CommonActivity implements View.OnClickL
 		firstLayout = (LinearLayout) findViewById(R.id.linearLayout1);
 		secondLayout = (LinearLayout) findViewById(R.id.linearLayout2);
 		setupTab(tabIndex);
-		
-		super.onCreate(savedInstanceState);
 	}
 
 	/**
@@ -174,7 +172,7 @@ public class Activity_MyShowBill extends CommonActivity implements View.OnClickL
 	 * For example, maxPage 3 and page 3 sends nothing and clears loading. An index other than 0 or
 	 * 1 sends no request.
 	 */
-	private void loadList(final int type, final int index) {
+	void loadList(final int type, final int index) {
 		loading = true;
 		if (type == 1) {
 			if (maxPage == 0 || page < maxPage) {

@@ -166,7 +166,7 @@ public class Activity_MyShowBill_new extends CommonActivity implements View.OnCl
 	 * 5, while page 5 returns with loading cleared. recordType is sent as type, so tab 3 sends
 	 * "3".
 	 */
-	private void requestRecords(final int attachType, int recordType) {
+	void requestRecords(final int attachType, int recordType) {
 		// Step 0: Mark as loading
 		loading = true;
 		// Step 1: Check Page to know what to get.
@@ -207,7 +207,7 @@ public class Activity_MyShowBill_new extends CommonActivity implements View.OnCl
 	 * maxPage goes back to 0 so the previous tab's page count cannot stop paging on the new one.
 	 * tabIndex is set before the request, which lets showEmpty pick the right text.
 	 */
-	private void loadTab(int index) {
+	void loadTab(int index) {
 		page = 1;
 		maxPage = 0;
 		this.tabIndex = index;

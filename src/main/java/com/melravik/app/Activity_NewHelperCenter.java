@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.melravik.app.config.AppConfig;
+
 /**
  * Help page shown in a WebView created in code and used as the whole content view, with JavaScript
  * on.
@@ -17,7 +19,7 @@ public class Activity_NewHelperCenter extends CommonActivity
 		WebView webView = new WebView(this);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
-		webView.loadUrl("http://www.shop.example/h5/static/question");
+		webView.loadUrl(AppConfig.WEB_BASE_URL + "h5/static/question");
 		setContentView(webView);
 		webView.setWebViewClient(new SameViewWebClient(this));
 	}

@@ -117,7 +117,7 @@ public class Activity_ObtainCommodity extends CommonActivity
 	 * @param operate
 	 *            0：加载第一页， 1：加载下一页。
 	 */
-	private void loadPage(int operate)
+	void loadPage(int operate)
 	{
 		loading = true;
 		// A maxPage of 0 means the total is not yet known, so the next page is still requested.

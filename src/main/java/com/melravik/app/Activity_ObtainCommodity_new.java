@@ -228,7 +228,7 @@ public class Activity_ObtainCommodity_new extends CommonActivity implements andr
 	 * @param type
 	 *            记录类型
 	 */
-	private void loadPage(int operate,int type)
+	void loadPage(int operate,int type)
 	{
 		loading = true;
 		if (operate == 1)

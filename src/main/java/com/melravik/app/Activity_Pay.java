@@ -244,10 +244,10 @@ public class Activity_Pay extends CommonActivity implements View.OnClickListener
 		yueLayout = (LinearLayout) footerView
 				.findViewById(R.id.linearlayout_yue);
 
-		wxpayLayout.setOnClickListener(new WxpayClickListener(this));
-		alipayLayout.setOnClickListener(new AlipayClickListener(this));
-		yueLayout.setOnClickListener(new YueClickListener(this));
-		ylpayLayout.setOnClickListener(new YlpayClickListener(this));
+		wxpayLayout.setOnClickListener(new WxpayCheckClickListener(this));
+		alipayLayout.setOnClickListener(new AlipayCheckClickListener(this));
+		yueLayout.setOnClickListener(new YueCheckClickListener(this));
+		ylpayLayout.setOnClickListener(new YlpayCheckClickListener(this));
 		
 		kadouCheck = (CheckBox) footerView.findViewById(R.id.checkBox_kadou);
 		alipayCheck = (CheckBox) footerView.findViewById(R.id.checkBox_alipay);
@@ -416,13 +416,13 @@ public class Activity_Pay extends CommonActivity implements View.OnClickListener
 		String minAllinPay = PrefsUtil.getPrefString(this,"voApplication.min_allin_pay");
 		
 		if (TextUtils.isEmpty(minAliPay)) {
-			minAliPay = "";
+			minAliPay = "0";
 		}
 		if (TextUtils.isEmpty(minWechatPay)) {
-			minWechatPay = "";
+			minWechatPay = "0";
 		}
-		if (TextUtils.isEmpty(minWechatPay)) {
-			minAllinPay = "";
+		if (TextUtils.isEmpty(minAllinPay)) {
+			minAllinPay = "0";
 		}
 		int minAliPayAmount = Integer.parseInt(minAliPay);
 		int minWechatPayAmount = Integer.parseInt(minWechatPay);
@@ -444,7 +444,7 @@ public class Activity_Pay extends CommonActivity implements View.OnClickListener
 			wxHelpView.setText("" + minWechatPay + "");
 		}
 
-		payButton.setBackgroundColor(Color.parseColor(""));
+		payButton.setBackgroundColor(Color.parseColor("#000000"));
 		payButton.setClickable(true);
 		wxZengsongView.setVisibility(View.GONE);
 		String uid = PrefsUtil.getStringWithDefault(
@@ -686,7 +686,7 @@ public class Activity_Pay extends CommonActivity implements View.OnClickListener
 					wxpayCheck.setClickable(false);
 					ylpayCheck.setChecked(false);
 					ylpayCheck.setClickable(false);
-					payButton.setBackgroundColor(Color.parseColor(""));
+					payButton.setBackgroundColor(Color.parseColor("#000000"));
 					payButton.setClickable(false);
 				}else if(payAmount < minWechatPayAmount && payAmount < minAllinPayAmount){
 						alipayCheck.setChecked(true);
@@ -715,13 +715,13 @@ public class Activity_Pay extends CommonActivity implements View.OnClickListener
 					wxpayCheck.setClickable(false);
 					ylpayCheck.setChecked(false);
 					ylpayCheck.setClickable(false);
-					payButton.setBackgroundColor(Color.parseColor(""));
+					payButton.setBackgroundColor(Color.parseColor("#000000"));
 					payButton.setClickable(false);
 				} else if (payAmount < minAliPayAmount && payAmount < minAllinPayAmount) {
 					alipayCheck.setChecked(false);
 					wxpayCheck.setChecked(false);
 					ylpayCheck.setChecked(false);
-					payButton.setBackgroundColor(Color.parseColor(""));
+					payButton.setBackgroundColor(Color.parseColor("#000000"));
 					payButton.setClickable(false);
 				}  else if (payAmount < minWechatPayAmount && payAmount < minAllinPayAmount) {
 					alipayCheck.setChecked(true);
@@ -751,7 +751,7 @@ public class Activity_Pay extends CommonActivity implements View.OnClickListener
 					wxpayCheck.setClickable(false);
 					ylpayCheck.setChecked(false);
 					ylpayCheck.setClickable(false);
-					payButton.setBackgroundColor(Color.parseColor(""));
+					payButton.setBackgroundColor(Color.parseColor("#000000"));
 					payButton.setClickable(false);
 				}else
 				if (payAmount < minAliPayAmount && payAmount < minAllinPayAmount) {
@@ -892,7 +892,7 @@ public class Activity_Pay extends CommonActivity implements View.OnClickListener
 					alipayCheck.setChecked(false);
 					wxpayCheck.setChecked(false);
 					wxpayCheck.setClickable(false);
-					payButton.setBackgroundColor(Color.parseColor(""));
+					payButton.setBackgroundColor(Color.parseColor("#000000"));
 					payButton.setClickable(false);
 				}
 
@@ -925,7 +925,7 @@ public class Activity_Pay extends CommonActivity implements View.OnClickListener
 					alipayCheck.setChecked(false);
 					wxpayCheck.setChecked(false);
 					wxpayCheck.setClickable(false);
-					payButton.setBackgroundColor(Color.parseColor(""));
+					payButton.setBackgroundColor(Color.parseColor("#000000"));
 					payButton.setClickable(false);
 				}
 			}
@@ -1098,7 +1098,7 @@ public class Activity_Pay extends CommonActivity implements View.OnClickListener
 				}
 			}
 
-			payButton.setBackgroundColor(Color.parseColor(""));
+			payButton.setBackgroundColor(Color.parseColor("#000000"));
 			payButton.setClickable(true);
 			
 			if (payAmount*wechatAwardScale <= maxWechatScore && payAmount*wechatAwardScale !=0 && maxWechatScore !=0){
@@ -1324,7 +1324,7 @@ public class Activity_Pay extends CommonActivity implements View.OnClickListener
 					order.goshops.add(shop);
 				}
 
-				ExiugeUtil.submitOrder(this,
+				ExiugeUtil.openGoShopsUrl(this,
 						PrefsUtil.getStringWithDefault(PrefsUtil.getDefaultPrefs(this), "voApplication.order_pay_desc", "") + "Android:" + orderCode,
 						currentUser.uid, String.valueOf(kadouDeduction), new Gson().toJson(order));
 			} else {

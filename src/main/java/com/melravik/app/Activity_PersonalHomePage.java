@@ -158,17 +158,17 @@ public class Activity_PersonalHomePage extends CommonActivity {
      * Switches the list to tab type (0 all, 1 in progress, 2 shaidan), resets paging and loads
      * page 1. The listeners are rebuilt on every switch so that they carry the new type.
      */
-    private void setupTab(final int type) {
+    void setupTab(final int type) {
         this.loading = true;
         currentPage = 1;
         maxPage = 0;
 
 
-        this.allRecordListener = new AllRecordLoadMoreListener(this, type);
+        this.allRecordListener = new ProductListLoadMoreListener(this, type);
 
-        this.inProgressListener = new InProgressLoadMoreListener(this, type);
+        this.inProgressListener = new ObtainCommodityLoadMoreListener(this, type);
 
-        this.shaiDanListener = new ShaiDanTabLoadMoreListener(this, type);
+        this.shaiDanListener = new ShaiDanListLoadMoreListener(this, type);
 
         this.refreshListView.setOnRefreshListener(new PullRefreshListener2(this, type));
         switch (type) {
@@ -302,7 +302,7 @@ public class Activity_PersonalHomePage extends CommonActivity {
      * pullMode 1 asks for the next page, and 0 restarts at page 1. Any other value keeps
      * currentPage as it is.
      */
-    private void loadData(final int pullMode, final int type) {
+    void loadData(final int pullMode, final int type) {
         this.loading = true;
         if (pullMode == 1) {// 上拉刷新
             // Stops once the last page has been reached, e.g. with maxPage 3 and currentPage 3 no

@@ -75,7 +75,7 @@ public class Activity_PersonalInformation extends CommonActivity
 
 	private int flag = 0;
 
-	private View.OnClickListener clickListener = new PersonalInfoClickListener(this);
+	private View.OnClickListener clickListener = new PersonalInfoNoOpClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -332,6 +332,12 @@ public class Activity_PersonalInformation extends CommonActivity
 				this.startCrop(Uri.parse(this.photoUri));// 传递Uri并开始裁剪
 			}
 			break;
+		case 2:// 拍照
+			if (resultCode == RESULT_OK)
+			{
+				this.startCrop(Uri.fromFile(this.tempFile));
+			}
+			break;
 		case 3:
 			if (data != null)
 			{
@@ -412,7 +418,7 @@ public class Activity_PersonalInformation extends CommonActivity
 	/**
 	 * 加载用户头像
 	 */
-	private void loadAvatar(String url, ImageView view)
+	void loadAvatar(String url, ImageView view)
 	{
 		String realUrl;
 		if (!url.contains("http://"))

@@ -132,7 +132,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 	int buyCount=1, increasingStep=1;
 	private int qishuCount=1;
 	List<VODuobaoRecord>	records = new ArrayList<VODuobaoRecord>();
-	Handler messageHandler = new ProductDetailMessageHandler(this);
+	Handler refreshHandler = new ProductDetailRecordHandler(this);
 	String guideFirst = "false";
 	LinearLayout contentLayout;
 	String tabName="0";
@@ -197,7 +197,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
     }
 	
 	// type 1 loads the next page, type 0 reloads from the first page
-	private void loadRecords(int type) {
+	void loadRecords(int type) {
 		loading=true;
 		if(type==1){
 			if((maxPage!=0)&&(currentPage>=maxPage)){
@@ -227,7 +227,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 		}
 	}
 	
-	private void showHongbao(VOHongBaoAds mVoHongBaoAds) {
+	void showHongbao(VOHongBaoAds mVoHongBaoAds) {
 		if (product.tip_message_type.equals("1")) {
 			if (mVoHongBaoAds.total_money.equals("0") || TextUtils.isEmpty(mVoHongBaoAds.total_money)) {
 				hongbaoLayout.setVisibility(View.GONE);
@@ -556,7 +556,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 		guideLayout.setVisibility(View.GONE);
 	}
 	
-	@SuppressLint("NewApi") private void updateProduct(VOProduct voProduct) {
+	@SuppressLint("NewApi") void updateProduct(VOProduct voProduct) {
 		if (this.isFinishing()) return;
 			product = voProduct;
 			if (product.qishu.equals(1 + "")){
@@ -722,7 +722,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 			if (!product.tip_message_url.equals("")) {
 				hongbaoLayout.setClickable(true);
 				hongbaoArrow.setVisibility(View.VISIBLE);
-				hongbaoLayout.setOnClickListener(new ProductDetailTipClickListener(this));
+				hongbaoLayout.setOnClickListener(new TipMessageClickListener(this));
 			} else {
 				hongbaoArrow.setVisibility(View.GONE);
 			}
@@ -738,7 +738,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 				Pair.create("uid", PrefsUtil.getStringWithDefault(PrefsUtil.getDefaultPrefs(this), "user.uid", ""))
 				);
 		try {
-			ApiClient.getInstance(this).sendHongBaoRequest(json, new ProductDetailHongBaoHandler(this));
+			ApiClient.getInstance(this).getMemberGoucode(json, new ProductDetailHongBaoHandler(this));
 		} catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             loadRecords(0);
@@ -769,16 +769,16 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 
 		int increasing_price = (int) Double.parseDouble(product.increasing_price);
 		int init_count = (int) Double.parseDouble(product.init_count);
-		long insert = cartDao.insertProduct(Integer.parseInt(product.pid), product.thumb, product.title, Integer.parseInt(product.money), Integer.parseInt(product.canyu_renshu), (int) System.currentTimeMillis(),
+		long insert = cartDao.insertOrMerge(Integer.parseInt(product.pid), product.thumb, product.title, Integer.parseInt(product.money), Integer.parseInt(product.canyu_renshu), (int) System.currentTimeMillis(),
 				Integer.parseInt(product.zong_renshu), Integer.parseInt(product.qishu), Integer.parseInt(product.sid),
 				init_count,
 				Integer.parseInt(product.increasing_price), Integer.parseInt(product.canyuqishu), Integer.parseInt(product.support_duoqi));
 		Activity_Tab.returnToHome = true;
 	}
 	
-	private void addCartByCount(int c) {
+	void addCartByCount(int c) {
 		CartDao cartDao = new CartDao(getApplicationContext());
-		long insert = cartDao.insertProduct(Integer.parseInt(product.pid),
+		long insert = cartDao.insertOrMerge(Integer.parseInt(product.pid),
 				product.thumb, product.title, (int) Double.parseDouble(product.money), Integer.parseInt(product.shengyu_renshu), (int) System.currentTimeMillis(), Integer.parseInt(product.zong_renshu),
 				Integer.parseInt(product.qishu), Integer.parseInt(product.sid), c,
 				(int) Double.parseDouble(product.increasing_price), Integer.parseInt(product.canyuqishu), Integer.parseInt(product.support_duoqi));
@@ -792,7 +792,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 	
 	private void addCartByCountAndQishu(int c, int qishu) {
 		CartDao cartDao = new CartDao(getApplicationContext());
-		long insert = cartDao.insertProduct(Integer.parseInt(product.pid),
+		long insert = cartDao.insertOrMerge(Integer.parseInt(product.pid),
 				product.thumb, product.title, (int) Double.parseDouble(product.money), Integer.parseInt(product.shengyu_renshu), (int) System.currentTimeMillis(), Integer.parseInt(product.zong_renshu),
 				Integer.parseInt(product.qishu), Integer.parseInt(product.sid), c,
 				(int) Double.parseDouble(product.increasing_price), qishu, Integer.parseInt(product.support_duoqi));
@@ -985,12 +985,12 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 			startActivity(mIntent);
 			break;
 			case R.id.linearlayout_button_buy:
-				 this.buyNow = false;
+				 this.buyNow = true;
                 togglePopupWindow();
     			cartPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 				break;
 		case R.id.linearlayout_button_addcart:
-			this.buyNow = true;
+			this.buyNow = false;
             togglePopupWindow();
 			cartPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 			
@@ -1191,7 +1191,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
         observer.addOnGlobalLayoutListener(new ProductKeyboardListener(this, activityRootView));
     }
 
-    private void changeCount(AppConfig.NumberChange opt) {
+    void changeCount(AppConfig.NumberChange opt) {
         if (opt == AppConfig.NumberChange.INCREASE) {
                 if (buyCount < Integer.parseInt(product.shengyu_renshu)) {
                     buyCount = buyCount + increasingStep;

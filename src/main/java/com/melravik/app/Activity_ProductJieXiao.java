@@ -532,7 +532,7 @@ public class Activity_ProductJieXiao extends CommonActivity implements View.OnCl
 
 		myTotalText.setText(Html.fromHtml("本期你已参与<font color='#ff0000'>" + ripplesCount + "</font>次"));
 		//用户参与的所有的夺宝号码 的 textview
-		duobaoCodeText.setOnClickListener(new DuobaoCodeClickListener(this, shuaidanhaoma));
+		duobaoCodeText.setOnClickListener(new LuckyNumberClickListener(this, shuaidanhaoma));
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melravik.app.alipay.AlipayPayer;
+import com.melravik.app.pay.AlipayPayer;
 import com.melravik.app.config.AppConfig;
 import com.melravik.app.model.VOBase;
 import com.melravik.app.model.VOPay;
@@ -178,7 +178,7 @@ public class Activity_Recharge extends CommonActivity implements View.OnClickLis
 		aliHelpText.setText("");
 		wxHelpText.setText("");
 		ylHelpText.setText("");
-		payButton.setBackgroundColor(Color.parseColor(""));
+		payButton.setBackgroundColor(Color.parseColor("#000000"));
 		payButton.setClickable(true);
 		zfbLayout.setClickable(true);
 		wxLayout.setClickable(true);
@@ -219,14 +219,14 @@ public class Activity_Recharge extends CommonActivity implements View.OnClickLis
 		minAllinPay = PrefsUtil.getPrefString(this,
 				"voApplication.min_allin_pay");
 		if (TextUtils.isEmpty(minAliPay)) {
-			minAliPay = "";
+			minAliPay = "0";
 		}
 
 		if (TextUtils.isEmpty(minWechatPay)) {
-			minWechatPay = "";
+			minWechatPay = "0";
 		}
 		if (TextUtils.isEmpty(minAllinPay)) {
-			minAllinPay = "";
+			minAllinPay = "0";
 		}
 		int int_minAliPay = Integer.parseInt(minAliPay);
 		int int_minWechatPay = Integer.parseInt(minWechatPay);
@@ -492,7 +492,7 @@ public class Activity_Recharge extends CommonActivity implements View.OnClickLis
 				tlCheck.setChecked(false);
 				wxCheck.setChecked(false);
 				zfbCheck.setChecked(false);
-				payButton.setBackgroundColor(Color.parseColor(""));
+				payButton.setBackgroundColor(Color.parseColor("#000000"));
 				payButton.setClickable(false);
 			}
 		}
@@ -892,6 +892,7 @@ public class Activity_Recharge extends CommonActivity implements View.OnClickLis
 	}
 
 	public class MoneyAdapter extends BaseAdapter {
+		final Activity_Recharge activity = Activity_Recharge.this;
 
 		@Override
 		public int getCount() {
@@ -924,7 +925,7 @@ public class Activity_Recharge extends CommonActivity implements View.OnClickLis
 					tv = new TextView(Activity_Recharge.this);
 				}
 				tv.setTextSize(14.f);
-				tv.setTextColor(Color.parseColor(""));
+				tv.setTextColor(Color.parseColor("#000000"));
 				tv.setGravity(Gravity.CENTER);
 				tv.setPadding(0, 10, 0, 10);
 			}
@@ -948,10 +949,10 @@ public class Activity_Recharge extends CommonActivity implements View.OnClickLis
 
 			if (moneySelected[position]) {// 已经选中的效果
 				tv.setBackgroundResource(R.drawable.bg_money_be_select);
-				tv.setTextColor(Color.parseColor(""));
+				tv.setTextColor(Color.parseColor("#000000"));
 			} else {
 				tv.setBackgroundResource(R.drawable.bg_money);
-				tv.setTextColor(Color.parseColor(""));
+				tv.setTextColor(Color.parseColor("#000000"));
 			}
 
 			tv.setOnTouchListener(new PaymentInputTouchListener(this, tv,
@@ -1025,7 +1026,7 @@ public class Activity_Recharge extends CommonActivity implements View.OnClickLis
 			String entitystr = gson.toJson(vo);
 			try {
 				ApiClient.getInstance(this).getAliPayStatus(entitystr,
-						new WebPayStatusHandler(this));
+						new RechargePayHandler(this));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -68,7 +68,7 @@ public class Activity_ShaiDanDetail extends CommonActivity {
 	int step = 1;
 
 
-	private android.os.Handler handler = new ShaiDanDetailHandler(this);
+	android.os.Handler handler = new ShaiDanDetailHandler(this);
 	String type;
 
 
@@ -99,6 +99,7 @@ public class Activity_ShaiDanDetail extends CommonActivity {
 
 		loadDetail(0);
 		initViews();
+		loadComments(0);
 	}
 
 	final void fillDetail() {
@@ -150,6 +151,7 @@ public class Activity_ShaiDanDetail extends CommonActivity {
 					Activity_ShaiDanDetail.this, shaiDanRecord.image_url_list);
 			imageGrid.setAdapter(gridAdapter);
 		}
+		bindStats();
 	}
 
 	final void bindStats() {
@@ -230,7 +232,9 @@ public class Activity_ShaiDanDetail extends CommonActivity {
 		luckyNumber = (TextView) header.findViewById(R.id.huode);
 		participantCount = (TextView) header.findViewById(R.id.renci);
 		content = (TextView) header.findViewById(R.id.text_content);
-
+		praiseCount = (TextView) header.findViewById(R.id.text_zhan);
+		commentText = (TextView) header.findViewById(R.id.text_ping);
+		header.findViewById(R.id.linear_star).setOnClickListener(this);
 
 
 		luckyButton = (TextView) header.findViewById(R.id.test_lucky);
@@ -292,7 +296,7 @@ public class Activity_ShaiDanDetail extends CommonActivity {
 		}
 	}
 
-	private void loadDetail(int requestType) {
+	void loadDetail(int requestType) {
 		String requestJsonObject = ViewUtils.buildJson(Pair.create("sd_id",shaiDanRecord.sd_id));
 
 		try {
@@ -306,6 +310,39 @@ public class Activity_ShaiDanDetail extends CommonActivity {
 		} finally {
 			this.dismissLoadingDialog();
 		}
+	}
+
+	/**
+	 * 评论列表: 0为重新加载第一页、1为加载下一页（已到最后一页时不发请求）
+	 */
+	void loadComments(int mode) {
+		loading = true;
+		if (mode == 1) {
+			if (total != 0 && page >= total) {
+				loading = false;
+				return;
+			}
+			page++;
+		} else {
+			page = 1;
+		}
+		String json = ViewUtils.buildJson(Pair.create("sd_id", shaiDanRecord.sd_id), Pair.create("currentPage", "" + page),
+				Pair.create("maxShowPage", "20"));
+		try {
+			ApiClient.getInstance(BaseApplication.getInstance().getApplicationContext())
+					.sendRequest(HttpRequest.GET_PINGLUN_HUIFU, json, new ShaiDanCommentListHandler(this, mode));
+		} catch (UnsupportedEncodingException e) {
+			loading = false;
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * After a comment or a like went through: reloads the comments and tells the lists to refresh.
+	 */
+	void onCommentSent() {
+		loadComments(0);
+		sendLikeCommentRefreshBroadcast();
 	}
 
 	private void sendComment() {

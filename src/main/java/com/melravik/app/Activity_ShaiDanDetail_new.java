@@ -200,7 +200,7 @@ public class Activity_ShaiDanDetail_new extends CommonActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.icon_head:
-			case R.id.user_username:
+			case R.id.username:
 				Intent intent=new Intent(this, Activity_PersonalHomePage.class);
 				// fuck_type picks the id source: "0" uses sd_userid, "1" uses q_uid, and any other
 				// value opens the page with no uid extra. A null fuck_type throws here.

@@ -461,7 +461,7 @@ public class Activity_SmartCar extends Activity implements View.OnClickListener 
 	 * Applies a plus or minus step, then always re-reads the text field. The field is the source
 	 * of truth, so typed values are normalised here too.
 	 */
-	private void changeCount(AppConfig.NumberChange change) {
+	void changeCount(AppConfig.NumberChange change) {
 		// 数字增加
 		if (change == AppConfig.NumberChange.INCREASE) {
 			if (purchaseCount < Integer.parseInt(product.shengyu_renshu)) {

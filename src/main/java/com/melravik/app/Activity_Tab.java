@@ -81,6 +81,8 @@ public class Activity_Tab extends HomeCommonActivity{
     private List<VOTabConfig> tabConfigs;
     public static String defaultTab = "0";
     public static boolean returnToHome = false;
+    public static boolean cartChanged = false;
+    final TitleBar titleBar = new TitleBar(this);
     private MenuItem settingMenuItem;
     TextView titleView;
 
@@ -199,6 +201,46 @@ public class Activity_Tab extends HomeCommonActivity{
         {
             settingMenuItem.setVisible(visible);
         }
+    }
+
+    public TitleBar getTitleBar() {
+        return titleBar;
+    }
+
+    public void showBackButton(boolean visible) {
+        titleBar.setBackVisible(visible);
+    }
+
+    /** The tab host's bar has no share button. */
+    public void showShareButton(boolean visible) {
+    }
+
+    public void showCategoryButton(boolean visible) {
+        titleBar.setHeaderVisible(visible);
+    }
+
+    public void showSearchButton(boolean visible, String hint) {
+        setSearchVisible(visible);
+    }
+
+    public void setLeftVisible(boolean visible) {
+        showCategoryButton(visible);
+    }
+
+    public void setRightVisible(boolean visible) {
+        setSettingVisible(visible);
+    }
+
+    public void setupActionBar(boolean isLogo, String title) {
+        setTitleOrLogo(isLogo, title);
+    }
+
+    public View getActionBarView() {
+        return toolbar;
+    }
+
+    public View getActionBarMenu() {
+        return settingMenuItem.getActionView();
     }
 
     /** 设置标题还是logo

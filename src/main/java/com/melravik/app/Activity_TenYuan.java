@@ -209,7 +209,7 @@ public class Activity_TenYuan extends CommonActivity implements ProductGridAdapt
 		super.onCreate(savedInstanceState, persistentState);
 	}
 
-	private void loadProducts(final int loadNextPage) {
+	void loadProducts(final int loadNextPage) {
 		loading = true;
 
 		//分页模式：0-首次加载 1-上拉加载更多
@@ -240,7 +240,7 @@ public class Activity_TenYuan extends CommonActivity implements ProductGridAdapt
 				ApiClient.getInstance(
 						BaseApplication.getInstance().getApplicationContext())
 						.sendRequest(HttpRequest.GET_TENMONEY_SHOPLIST, jsonString,
-								new TenYuanPageResponseHandler(this, loadNextPage));
+								new TenYuanProductResponseHandler(this, loadNextPage));
 			}else{
 				ApiClient.getInstance(
 						BaseApplication.getInstance().getApplicationContext())

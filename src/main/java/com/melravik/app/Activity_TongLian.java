@@ -2,12 +2,20 @@ package com.melravik.app;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 
+import com.google.gson.Gson;
+import com.melravik.app.model.VOBase;
 import com.melravik.app.model.VOTLpay;
+import com.melravik.app.net.ApiClient;
+import com.melravik.app.net.HttpRequest;
+import com.melravik.app.net.JsonResponseHandler;
+
+import org.apache.http.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
 
 /**
 * 通联支付
@@ -16,8 +24,8 @@ import org.json.JSONObject;
 public class Activity_TongLian extends CommonActivity {
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-		super.onCreate(savedInstanceState, persistentState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		startPayment();//开始支付
 	}
 
@@ -36,15 +44,38 @@ public class Activity_TongLian extends CommonActivity {
 					e.printStackTrace();
 				}
 				if (pay_res != null && pay_res.equals("allinpay_pay_success")) {// 支付成功
-					showLongToast("");
+					showLongToast("支付成功");
 				} else {// 支付失败
-					showLongToast("");
+					showLongToast("支付失败");
 				}
 			}
 			super.onActivityResult(requestCode, resultCode, data);
 		}
 	private void startPayment(){
-		com.a.a.a_2.a(this, PayJsonBuilder.buildPayJson(new VOTLpay()).toString(), "");
+		TLOrderRequest request = new TLOrderRequest();
+		request.money = getIntent().getStringExtra("money");
+		request.initModelUid(this);
+		try {
+			ApiClient.getInstance(this).sendRequest(HttpRequest.RECHARGETLSTEPINITRECHARGE,
+					new Gson().toJson(request), new JsonResponseHandler() {
+						@Override
+						public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
+							VOBase base = new Gson().fromJson(response.toString(), VOBase.class);
+							if (base.resultCode.equals("200")) {
+								VOTLpay order = new Gson().fromJson(response.optString("data"), VOTLpay.class);
+								com.a.a.a_2.a(Activity_TongLian.this, PayJsonBuilder.buildPayJson(order).toString(), "");
+							} else {
+								showLongToast(base.resultMessage);
+							}
+						}
+					});
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+	}
+
+	static class TLOrderRequest extends VOBase {
+		String money = "0";
 	}
 	
 	public void showLongToast(String string) {

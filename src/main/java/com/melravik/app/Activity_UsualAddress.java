@@ -55,7 +55,7 @@ public class Activity_UsualAddress extends CommonActivity  implements
 		getSupportActionBar().setTitle("");
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		((TextView) findViewById(R.id.add_address_title)).setText("");
+		((TextView) findViewById(R.id.add_address_title)).setText("收货地址");
 		toolbar.setOnMenuItemClickListener(new UsualAddressMenuItemListener(this));
 
 		state = getIntent().getStringExtra("state");
@@ -232,8 +232,8 @@ public class Activity_UsualAddress extends CommonActivity  implements
 			case R.id.textview_delete:// 删除
 				AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
 				builder2.setMessage("删除地址吗？");
-				builder2.setPositiveButton("", new DeleteAddressListener(this, address));
-				builder2.setNegativeButton("", new CancelDialogListener2(this));
+				builder2.setPositiveButton("确定", new DeleteAddressListener(this, address));
+				builder2.setNegativeButton("取消", new CancelDialogListener2(this));
 				builder2.show();
 				break;
 			default:

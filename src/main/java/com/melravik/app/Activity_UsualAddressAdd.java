@@ -16,7 +16,7 @@ import com.melravik.app.model.MemberAddressInfo;
 import com.melravik.app.net.ApiClient;
 import com.melravik.app.net.HttpRequest;
 import com.melravik.app.util.ViewUtils;
-import com.melravik.app.widget.ClearEditText;
+import com.bravoza.lib.updater.widget.ClearEditText;
 import com.bravoza.lib.utils.PrefsUtil;
 
 import java.io.UnsupportedEncodingException;

@@ -120,6 +120,8 @@ public class Activity_ViewPager extends FragmentActivity {
 
     class PhotoPagerAdapter extends PagerAdapter {
 
+        final Activity_ViewPager activity = Activity_ViewPager.this;
+
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             return createPhotoView(container, position);

@@ -54,12 +54,12 @@ public class Activity_Wangqi_Jiexiao extends CommonActivity {
 
         listView.setDividerHeight(10);
         listView.setDivider(new ColorDrawable(0x666666));
-        AbsListView.OnScrollListener scrollListener = new Wangqi_LoadMoreListListener(this);
+        PastResultAdapter.LoadMoreListener scrollListener = new WangqiLoadMoreListener(this);
         adapter = new PastResultAdapter(this, listView, products, scrollListener);
 
-        refreshList.setOnRefreshListener(new Wangqi_RefreshListener(this));
+        refreshList.setOnRefreshListener(new WangqiRefreshListener(this));
 
-        refreshList.setOnItemClickListener(new Wangqi_ItemClickListener(this));
+        refreshList.setOnItemClickListener(new WangqiItemClickListener(this));
 
         attachEmptyView((AbsListView) refreshList.getRefreshableView());
 
@@ -78,7 +78,7 @@ public class Activity_Wangqi_Jiexiao extends CommonActivity {
      * current page. maxPageIndex 0 means the page count is not known yet, so paging continues.
      * With pageIndex 3 and maxPageIndex 3, a next-page call sends nothing and clears loading.
      */
-    private void loadPage(int direction) {
+    void loadPage(int direction) {
         loading = true;
         if (direction == 1) {//加载下一页
             if (maxPageIndex != 0 && pageIndex >= maxPageIndex) {
@@ -104,7 +104,7 @@ public class Activity_Wangqi_Jiexiao extends CommonActivity {
 
         try {
             ApiClient.getInstance(this)
-                    .sendRequest(HttpRequest.GET_JIEXIAO_HISTORY, json, new Wangqi_ResponseHandler
+                    .sendRequest(HttpRequest.GET_JIEXIAO_HISTORY, json, new WangqiResponseHandler
                             (this, direction));
         } catch (UnsupportedEncodingException e) {
             // loading is cleared only when the request cannot be built. After a successful send it

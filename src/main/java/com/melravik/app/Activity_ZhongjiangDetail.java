@@ -527,6 +527,7 @@ public class Activity_ZhongjiangDetail extends CommonActivity {
 		 */
 		private ViewHolder holder;
 		Context context;
+		final Activity_ZhongjiangDetail activity = Activity_ZhongjiangDetail.this;
 		
 		public StatusAdapter(Context context) {
 			this.context = context;

@@ -20,7 +20,7 @@ class AlipayHandler extends Handler {
 		switch (msg.what) {
 		case 1: {
 			AlipayResult result = new AlipayResult((String) msg.obj);
-			result.parseResult();
+			result.getResult();
 			String resultStatus = result.getResultStatus();
 
 			// 9000 trade success, 8000 wait for the result confirm

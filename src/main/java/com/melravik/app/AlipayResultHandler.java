@@ -24,7 +24,7 @@ class AlipayResultHandler extends Handler {
 				// Status 9000 records the payment; 8000 stays silent; any other status shows a
 				// failure toast.
 				if (TextUtils.equals(resultStatus, "9000")) {
-					activity.insertPayStat("1");
+					activity.showLongToast("1");
 				} else {
 					// "8000" 时不提示
 					if (!TextUtils.equals(resultStatus, "8000")) {

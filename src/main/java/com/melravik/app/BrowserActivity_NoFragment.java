@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -68,6 +69,7 @@ public class BrowserActivity_NoFragment extends BaseZenMenActivity implements Vi
 		webView.setOverScrollMode(WebView.OVER_SCROLL_NEVER);
 
 		errorView=createErrorView();
+		((ViewGroup) findViewById(R.id.root_layout2)).addView(errorView);
 		errorView.setVisibility(View.GONE);
 		initFromIntent();
 	}
@@ -124,6 +126,7 @@ public class BrowserActivity_NoFragment extends BaseZenMenActivity implements Vi
 	}
 
 	class BrowserWebViewClient extends WebViewClient{
+		final BrowserActivity_NoFragment browserActivity = BrowserActivity_NoFragment.this;
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view,

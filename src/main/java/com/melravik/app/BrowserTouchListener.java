@@ -12,16 +12,16 @@ class BrowserTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Every release updates lastLoadTime, so a run of quick taps keeps being swallowed.
+        // Every release updates timestamp, so a run of quick taps keeps being swallowed.
         // Returning false passes other taps on.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             long millis = System.currentTimeMillis();
             // Consume a second tap that follows within 400 ms
-            if ((millis - browserActivity.lastLoadTime) < 400L) {
-                browserActivity.lastLoadTime = millis;
+            if ((millis - browserActivity.timestamp) < 400L) {
+                browserActivity.timestamp = millis;
                 return true;
             }
-            browserActivity.lastLoadTime = millis;
+            browserActivity.timestamp = millis;
         }
         return false;
     }

@@ -21,9 +21,9 @@ class BuyOkItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                             long arg3) {
-        if (activity.enterFlag.equals("notFirst")
-                || (!activity.enterFlag.equals("notFirst") && position == 0)) {
-            VOProduct pro = activity.productList.get(position);
+        if (activity.newUserFlag.equals("notFirst")
+                || (!activity.newUserFlag.equals("notFirst") && position == 0)) {
+            VOProduct pro = activity.products.get(position);
             MobclickAgent.onEvent(activity.context,
                     OrderStatusUtil.UmengEvent.PAYRESULT_PRODUCT_SID_CLICK.englishName, "sid="
                             + pro.sid + " name=" + pro.title);

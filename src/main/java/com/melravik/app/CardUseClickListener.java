@@ -14,9 +14,8 @@ class CardUseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Stops the timer and closes the dialog, then passes cacheKey to FileUtils.clearHistory.
-        activity.timer.stop();
-        activity.dialog.dismiss();
-        FileUtils.clearHistory(activity.context, activity.cacheKey);
+        // Closes the history popup, then clears the history of this virtualType.
+        activity.historyPopup.dismiss();
+        FileUtils.clearHistory(activity.context, activity.virtualType);
     }
 }

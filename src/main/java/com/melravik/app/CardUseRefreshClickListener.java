@@ -12,8 +12,8 @@ class CardUseRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Each click delegates to the activity's refresh.
-		activity.refresh();
+		// Each click submits the JD card request.
+		activity.submitJd();
 	}
 
 }

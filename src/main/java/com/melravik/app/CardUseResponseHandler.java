@@ -56,9 +56,9 @@ class CardUseResponseHandler extends JsonResponseHandler{
 					
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
-					// Hands owner.detail back to the caller, keyed by the VOZhongJiangDetail class
+					// Hands owner.prizeDetail back to the caller, keyed by the VOZhongJiangDetail class
 					// name.
-					bundle.putSerializable(VOZhongJiangDetail.class.getName(), owner.detail);
+					bundle.putSerializable(VOZhongJiangDetail.class.getName(), owner.prizeDetail);
 					intent.putExtras(bundle);
 					owner.setResult(Activity.RESULT_OK, intent);
 					

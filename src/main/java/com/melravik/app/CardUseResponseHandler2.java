@@ -44,14 +44,14 @@ class CardUseResponseHandler2 extends JsonResponseHandler {
 				response.get("data").toString();
 				// On "200": notify the activity, return prizeDetail under the VOZhongJiangDetail
 				// class name key, save history, then close.
-				activity.onCardUsed();
+				activity.sendZhongjiangRecordReloadBroadcast();
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable(VOZhongJiangDetail.class.getName(), activity.prizeDetail);
 				intent.putExtras(bundle);
 				activity.setResult(Activity.RESULT_OK, intent);
-				// History stores cardType with the trimmed QQ input.
-				FileUtils.saveHistory(activity,activity.cardType, activity.qqInput.getText().toString().trim());
+				// History stores virtualType with the trimmed input.
+				FileUtils.saveHistory(activity,activity.virtualType, activity.inputEdit.getText().toString().trim());
 				activity.finish();
 			} catch (JSONException e) {
 				e.printStackTrace();

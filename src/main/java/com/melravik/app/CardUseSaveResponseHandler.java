@@ -56,14 +56,14 @@ class CardUseSaveResponseHandler extends JsonResponseHandler{
 					String jsonStr = response.get("data").toString();
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
-					// Hands owner.detail back to the caller, keyed by the VOZhongJiangDetail class
+					// Hands owner.prizeDetail back to the caller, keyed by the VOZhongJiangDetail class
 					// name.
-					bundle.putSerializable(VOZhongJiangDetail.class.getName(), owner.detail);
+					bundle.putSerializable(VOZhongJiangDetail.class.getName(), owner.prizeDetail);
 					intent.putExtras(bundle);
 					owner.setResult(Activity.RESULT_OK, intent);
-					// Stored per accountType as trimmed text; InputSuggestWatcher reads it back
+					// Stored per virtualType as trimmed text; InputSuggestWatcher reads it back
 					// for suggestions.
-					FileUtils.saveHistory(owner, owner.accountType, owner.inputField.getText().toString().trim());
+					FileUtils.saveHistory(owner, owner.virtualType, owner.inputEdit.getText().toString().trim());
 					owner.finish();
 				} catch (JSONException e) {
 					e.printStackTrace();

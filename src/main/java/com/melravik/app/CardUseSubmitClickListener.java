@@ -14,21 +14,21 @@ class CardUseSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (useActivity.qqRechargeOption.isChecked()) {
-			useActivity.qqLength = useActivity.qqInput.getText().toString().trim().length();
+		if (useActivity.thingsCheck.isChecked()) {
+			useActivity.inputLength = useActivity.inputEdit.getText().toString().trim().length();
 			// Trimmed input of five characters or fewer is rejected, for example "12345"; six or
 			// more is submitted.
-			if (useActivity.qqLength <= 5) { //判断QQ号码是否有效
+			if (useActivity.inputLength <= 5) { //判断QQ号码是否有效
 				ToastUtil.show(useActivity, "请输入正确的QQ号");
 			}else{
 				useActivity.submitQq();
 			}
 		}
-		if (useActivity.cardKeyOption.isChecked()) {
-			// Both options are checked independently; for a card key, the QQ input is disabled
+		if (useActivity.duobaobiCheck.isChecked()) {
+			// Both options are checked independently; for the coin exchange, the QQ input is disabled
 			// before submitting.
-			useActivity.qqInput.setEnabled(false);
-			useActivity.submitCardKey();
+			useActivity.inputEdit.setEnabled(false);
+			useActivity.submitQq();
 		}
 	}
 	

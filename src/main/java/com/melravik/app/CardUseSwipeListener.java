@@ -18,11 +18,10 @@ class CardUseSwipeListener implements SwipeBackLayout.SwipeBackListener {
     public void onSwipeScroll(int edgeFlag, float scrollPercent) {
 
         //Activity滑动关闭toast消失
-        if (activity.popupToast != null && activity.popupToast.isShowing()) {
-            // Scroll callbacks fire repeatedly; the isShowing check makes the dismiss and the
-            // callback run once per shown toast.
-            activity.popupToast.dismiss();
-            activity.onPopupToastDismissed();
+        if (activity.historyPopup != null && activity.historyPopup.isShowing()) {
+            // Scroll callbacks fire repeatedly; the isShowing check makes the dismiss run once per
+            // shown popup.
+            activity.historyPopup.dismiss();
         }
     }
 

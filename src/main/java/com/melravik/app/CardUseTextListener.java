@@ -18,11 +18,11 @@ class CardUseTextListener implements HistoryAdapter.OnNumberClickListener {
      */
     @Override
     public void onNumberClick(String value) {
-        cardUseActivity.phoneInput.setText(value);
-        Editable text = cardUseActivity.phoneInput.getText();
+        cardUseActivity.inputEdit.setText(value);
+        Editable text = cardUseActivity.inputEdit.getText();
         Selection.setSelection(text, text.length());
-        if (cardUseActivity.dialog.isShowing()) {
-            cardUseActivity.dialog.dismiss();
+        if (cardUseActivity.historyPopup.isShowing()) {
+            cardUseActivity.historyPopup.dismiss();
         }
     }
 }

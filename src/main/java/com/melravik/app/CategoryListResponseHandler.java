@@ -53,8 +53,8 @@ class CategoryListResponseHandler extends JsonResponseHandler {
                     activity.viewFlow.setmSideBuffer(activity.sliders.size()); // 实际图片张数
                     activity.viewFlow.setTimeSpan(4000);
                     activity.viewFlow.setSelection(0); // 设置初始位置
-                    activity.viewFlow.b();
-                    activity.viewFlow.a();
+                    activity.viewFlow.stopAutoFlow();
+                    activity.viewFlow.startAutoFlow();
                 } else {
                     activity.flowIndicator.setVisibility(View.GONE);
                     activity.categoryLoader = new BannerAdapter(activity.context);
@@ -62,8 +62,8 @@ class CategoryListResponseHandler extends JsonResponseHandler {
                     activity.viewFlow.setAdapter(activity.categoryLoader);
                     activity.viewFlow.setmSideBuffer(activity.sliders.size()); // 实际图片张数
                     activity.viewFlow.setTimeSpan(4000);
-                    activity.viewFlow.b();
-                    activity.viewFlow.a();
+                    activity.viewFlow.stopAutoFlow();
+                    activity.viewFlow.startAutoFlow();
                 }
 
                 activity.categoryAdapter.setItems(activity.categories);

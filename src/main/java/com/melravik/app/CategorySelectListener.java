@@ -24,7 +24,6 @@ class CategorySelectListener implements CategoryPopupWindow.OnCategorySelectedLi
                 // category.
                 detail.cateId = category.cateid;
                 detail.titleView.setText(category.name);
-                detail.getLoader().load("");
                 detail.pullRefreshGrid.setRefreshing(true);
             } else {
                 detail.finish();

@@ -16,7 +16,7 @@ class CloudPayRecordButtonListener implements android.view.View.OnClickListener 
 		// jumps to tab 1.
 		if(activity.retryText.getText().toString().equals(" 重新加载 ")) {
 			activity.showLoading();
-			Activity_MyCloudPayRecond.setRecordType(activity, activity.recordType);
+			activity.setRecordType(activity.recordType);
 			
 		} else {
 			// Asks for tab 1 via "tab_index", then closes this screen.

@@ -14,9 +14,8 @@ class CloudPayRecordReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The intent's contents are ignored, so every broadcast triggers the same reload with
-        // arguments 0 and 1.
-        Activity_MyCloudPayRecond.loadRecords(activity, 0, 1);
+        // The intent's contents are ignored; every broadcast reloads the current tab's first page.
+        activity.loadRecords(0, activity.recordType);
     }
 
 }

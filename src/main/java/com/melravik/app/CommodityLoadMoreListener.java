@@ -13,6 +13,6 @@ class CommodityLoadMoreListener implements ObtainCommodityAdapter.LoadMoreListen
 	@Override
 	public void onScrollToEnd(Integer lastViewedPosition) {
 		// Skipped while a load is running, so page requests do not overlap.
-		if (!activity.loading) activity.loadList(1);
+		if (!activity.loading) activity.loadPage(1);
 	}
 }

@@ -15,7 +15,7 @@ class CommodityRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-down reloads with what 0, replacing the list; ignored while loading.
-		if (activity.loading == false) activity.loadList(0);
+		if (activity.loading == false) activity.loadPage(0);
 	}
 
 	/**

@@ -12,9 +12,9 @@ class DeductionToggleListener implements CompoundButton.OnCheckedChangeListener 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Deduction and yueCheck are kept opposite. Turning deduction off also resets
-		// deductionAmount to 0.
+		// firstRechargeRemain to 0.
 		if (!isChecked) {
-			activity.deductionAmount = 0;
+			activity.firstRechargeRemain = 0;
 			activity.yueCheck.setChecked(true);
 		} else {
 			activity.yueCheck.setChecked(false);

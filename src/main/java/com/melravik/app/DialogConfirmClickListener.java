@@ -16,16 +16,16 @@ class DialogConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The dialog closes first; types "1" and "2" take their own paths, and afterCardConfirmed
-		// runs for every type.
+		// The dialog closes first; types "1" and "2" take their own paths, and the keyboard is
+		// hidden for every type.
 		dialog.cancel();
-		if (activity.cardType.equals("1")) {
-			activity.processTypeOneCard();
+		if (activity.virtualType.equals("1")) {
+			activity.submitMobile();
 		}
-		if (activity.cardType.equals("2")) {
-			activity.submitCardKey();
+		if (activity.virtualType.equals("2")) {
+			activity.submitQq();
 		}
-		activity.afterCardConfirmed();
+		activity.hideKeyboard();
 	}
 	
 }

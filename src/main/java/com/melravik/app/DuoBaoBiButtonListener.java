@@ -16,7 +16,7 @@ class DuoBaoBiButtonListener implements android.view.View.OnClickListener {
 		// of the three does nothing.
 		if(activity.retryText.getText().toString().equals(" 重新加载 ")) {
 			activity.showLoading();
-			Activity_MyDuoBaoBi.setType(activity, activity.type);
+			activity.setType(activity.type);
 			
 		} else if(activity.retryText.getText().toString().equals(" 马上夺宝 ")) {
 			// 跳转到夺宝

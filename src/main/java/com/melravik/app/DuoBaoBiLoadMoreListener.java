@@ -1,8 +1,8 @@
 package com.melravik.app;
 
-import com.melravik.app.adapter.DuoBaoBiAdapter;
+import com.melravik.app.adapter.MyDuoBaoBiAdapter;
 
-class DuoBaoBiLoadMoreListener implements DuoBaoBiAdapter.MyDuoBaoBiNearEndListener {
+class DuoBaoBiLoadMoreListener implements MyDuoBaoBiAdapter.MyDuoBaoBiNearEndListener {
 	final Activity_MyDuoBaoBi activity;
 	DuoBaoBiLoadMoreListener(Activity_MyDuoBaoBi activity) {
 		this.activity=activity;
@@ -12,7 +12,7 @@ class DuoBaoBiLoadMoreListener implements DuoBaoBiAdapter.MyDuoBaoBiNearEndListe
 		// Near the end of the list, asks for more with argument 1, unless a load is already
 		// running.
 		if(!activity.loading) {
-			Activity_MyDuoBaoBi.loadDetails(activity,1, activity.type);
+			activity.loadDetails(1, activity.type);
 		}
 	}
 }

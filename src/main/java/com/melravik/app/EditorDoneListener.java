@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.melravik.app.util.ToastUtil;
 
 /**
- * On IME Done, accountType "1" needs exactly 11 trimmed characters and "2" needs more than 5;
+ * On IME Done, virtualType "1" needs exactly 11 trimmed characters and "2" needs more than 5;
  * other types send nothing.
  */
 class EditorDoneListener implements TextView.OnEditorActionListener{
@@ -21,25 +21,25 @@ class EditorDoneListener implements TextView.OnEditorActionListener{
 	public boolean onEditorAction(TextView v, int actionId,
 			KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
-			owner.inputLength = owner.inputField.getText()
+			owner.inputLength = owner.inputEdit.getText()
 					.toString().trim().length();
-			if (owner.accountType.equals("1")) {
+			if (owner.virtualType.equals("1")) {
 
 				if (owner.inputLength != 11) {
 					ToastUtil.show(
 							owner,
 							"请输入正确的手机号");
 				} else {
-					owner.sendCardUseRequest();
+					owner.submitMobile();
 				}
 
 			}
-			if (owner.accountType.equals("2")) {
+			if (owner.virtualType.equals("2")) {
 				if (owner.inputLength <= 5) {
 					ToastUtil.show(owner,
 							"请输入正确的QQ号");
 				} else {
-					owner.sendCardUseRequest();
+					owner.submitQq();
 				}
 			}
 		}

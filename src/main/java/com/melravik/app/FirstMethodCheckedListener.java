@@ -17,8 +17,8 @@ class FirstMethodCheckedListener implements CompoundButton.OnCheckedChangeListen
 		if (isChecked) {
 			activity.wxpayCheck.setChecked(false);
 			activity.ylpayCheck.setChecked(false);
-			// Without a positive yueBalance, balance use is switched off too.
-			if (activity.yueBalance <= 0) {
+			// Without a positive yueDeduction, balance use is switched off too.
+			if (activity.yueDeduction <= 0) {
 				activity.yueCheck.setChecked(false);
 				activity.useYueFlag = false;
 			}

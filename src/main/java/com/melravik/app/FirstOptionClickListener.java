@@ -14,10 +14,10 @@ class FirstOptionClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		owner.secondOptionBox.setChecked(false);
-		owner.firstOptionBox.setChecked(true);
-		owner.selectedOption = "1";
-		owner.inputField.setEnabled(true);
+		owner.duobaobiCheck.setChecked(false);
+		owner.thingsCheck.setChecked(true);
+		owner.userSelectType = "1";
+		owner.inputEdit.setEnabled(true);
 
 	}
 }

@@ -32,7 +32,7 @@ class ImageUploadResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onProgress(int bytesWritten, int totalSize) {
+    public void onProgress(long bytesWritten, long totalSize) {
         double written = bytesWritten;
         double total = totalSize;
         // Sizes use 1000 * 1000 bytes per M, rounded half-up to two places, e.g. 1536000 bytes

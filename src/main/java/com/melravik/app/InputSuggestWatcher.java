@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * After each edit, reloads the history for the current accountType and suggests entries that start
+ * After each edit, reloads the history for the current virtualType and suggests entries that start
  * with the typed text.
  */
 class InputSuggestWatcher implements TextWatcher {
@@ -31,7 +31,7 @@ class InputSuggestWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		List<String> list = FileUtils.loadHistory(owner, owner.accountType);
+		List<String> list = FileUtils.loadHistory(owner, owner.virtualType);
 		String keyword = s.toString();
 		int keywordLength = keyword.length();
 
@@ -47,14 +47,14 @@ class InputSuggestWatcher implements TextWatcher {
 
 		// The list is shown only if the popup exists; its data is replaced before it drops down.
 		if (suggesList.size() > 0) {
-			if (owner.suggestPopup != null) {
-				owner.suggestAdapter.setData(suggesList);
-				owner.suggestPopup.showAsDropDown(owner.inputField);
+			if (owner.historyPopup != null) {
+				owner.historyAdapter.setItems(suggesList);
+				owner.historyPopup.showAsDropDown(owner.inputEdit);
 			}
 		} else {
-			if (owner.suggestPopup != null
-					&& owner.suggestPopup.isShowing()) {
-				owner.suggestPopup.dismiss();
+			if (owner.historyPopup != null
+					&& owner.historyPopup.isShowing()) {
+				owner.historyPopup.dismiss();
 			}
 		}
 	}

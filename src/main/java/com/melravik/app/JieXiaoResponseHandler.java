@@ -36,7 +36,7 @@ class JieXiaoResponseHandler extends JsonHttpResponseHandler {
                     this.activity.noCanyuLayout.setVisibility(View.GONE);
                     this.activity.myCanyuTotalLayout
                             .setVisibility(View.VISIBLE);
-                    this.activity.showLongToast(cangyunumber);
+                    this.activity.addCurrentToCart(cangyunumber);
                 }
             } catch (Exception e) {
                 this.activity.myCanyuTotalLayout.setVisibility(View.GONE);

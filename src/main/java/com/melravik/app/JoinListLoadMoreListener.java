@@ -13,7 +13,7 @@ class JoinListLoadMoreListener implements DuobaoJoinAdapter.OnLastItemVisibleLis
 		public void onLastItemVisible(Integer pos) {
 			// Loads the next page in append mode (1), only when no request is in flight.
 			if (activity.loading == false) {
-				activity.getRecordByKeyFromBackend(1);
+				activity.requestRecords(1);
 			}
 		}
 	}

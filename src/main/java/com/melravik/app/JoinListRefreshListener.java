@@ -17,7 +17,7 @@ class JoinListRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
 			// Pull-down reloads in replace mode (0) unless a request is already running. Pull-up
 			// does nothing.
 			if (activity.loading == false) {
-				activity.getRecordByKeyFromBackend(0);
+				activity.requestRecords(0);
 			}
 		}
 		

@@ -14,6 +14,6 @@ class KefuHideProgressRunnable implements Runnable {
             
             @Override
             public void run() {
-                fragment.owner.errorView.setVisibility(View.GONE);
+                fragment.fragment.errorView.setVisibility(View.GONE);
             }
         }

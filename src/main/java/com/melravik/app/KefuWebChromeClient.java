@@ -29,12 +29,12 @@ class KefuWebChromeClient extends WebChromeClient {
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
             if (fragment.getUrlListener() != null)
-                fragment.getUrlListener().onTitleReceived(title);
+                fragment.getUrlListener().onUrlChanged(title);
             try {
-                // The title goes to setHuanxinId only when there is no back history. Errors are
+                // The title goes to the toolbar only when there is no back history. Errors are
                 // ignored.
                 if (fragment.getActivity() != null && !view.canGoBack()) {
-                    ((Activity_Kefu) fragment.getActivity()).setHuanxinId(title);
+                    ((Activity_Kefu) fragment.getActivity()).showLongToast(title);
                 }
             }catch(Exception e){}
             

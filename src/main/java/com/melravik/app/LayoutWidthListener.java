@@ -13,9 +13,9 @@ class LayoutWidthListener implements ViewTreeObserver.OnGlobalLayoutListener{
 	public void onGlobalLayout() {
 		// Removed on the first callback, so the width is read once, after the field has been laid
 		// out.
-		owner.inputField.getViewTreeObserver()
+		owner.inputEdit.getViewTreeObserver()
 		.removeGlobalOnLayoutListener(this);
-		owner.inputWidth = owner.inputField
+		owner.popupWidth = owner.inputEdit
 		.getWidth();
 	}
 

@@ -5,7 +5,7 @@ import android.os.Message;
 import java.util.List;
 
 /**
- * Sends the list with owner.mode as what; arg1 stays 0.
+ * Sends the list with owner.flag (0 reload, 1 next page) as what; arg1 stays 0.
  */
 class ListSendRunnable implements Runnable {
 
@@ -21,7 +21,7 @@ class ListSendRunnable implements Runnable {
 	@Override
 	public void run() {
 		Message msg2 = owner.activity.handler.obtainMessage();
-		msg2.what = owner.mode;
+		msg2.what = owner.flag;
 		msg2.obj = list;
 		owner.activity.handler.sendMessage(msg2);
 	}

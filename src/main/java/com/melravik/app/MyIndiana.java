@@ -132,7 +132,7 @@ public class MyIndiana extends CommonActivity implements View.OnClickListener {
 	 * Once the last page is reached, no request is sent and hasMore is false. Example: currentPage
 	 * 3 and totalPages 3 send nothing.
 	 */
-	private void loadAccounts(int reFlush, int type) {
+	void loadAccounts(int reFlush, int type) {
 		hasMore = true;
 		if (reFlush == 1) {
 			if (totalPages == 0 || currentPage < totalPages) {

@@ -43,10 +43,10 @@ class MyIndianaJsonHandler extends JsonResponseHandler {
                     indiana.showEmpty();
                 }
                 if (requestType == -1) {
-                    indiana.allAdapter.setData(list);
+                    indiana.allAdapter.setDetails(list);
                     indiana.pullRefreshList.setAdapter(indiana.allAdapter);
                 } else {
-                    indiana.overAdapter.setData(list);
+                    indiana.overAdapter.setDetails(list);
                     indiana.pullRefreshList.setAdapter(indiana.overAdapter);
                 }
             } catch (JSONException e) {

@@ -16,7 +16,7 @@ class MyIndianaRefreshListener implements PullToRefreshBase.d<ListView> {
         // Reloads from 0 only while hasMore is false. The response handler resets it on every
         // callback.
         if (!myIndiana.hasMore) {
-            myIndiana.beginLoading();
+            myIndiana.showLoading();
             myIndiana.loadAccounts(0, myIndiana.filterType);
         }
     }

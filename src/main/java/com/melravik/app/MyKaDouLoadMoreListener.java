@@ -1,8 +1,8 @@
 package com.melravik.app;
 
-import com.melravik.app.adapter.KaDouAdapter;
+import com.melravik.app.adapter.MyKaDouAdapter;
 
-class MyKaDouLoadMoreListener implements KaDouAdapter.MyKaDouNearEndListener {
+class MyKaDouLoadMoreListener implements MyKaDouAdapter.MyKaDouNearEndListener {
 	final Activity_MyKaDou activity;
 	MyKaDouLoadMoreListener(Activity_MyKaDou activity) {
 		this.activity=activity;
@@ -12,7 +12,7 @@ class MyKaDouLoadMoreListener implements KaDouAdapter.MyKaDouNearEndListener {
 		// Near the end of the list, asks for more with argument 1, unless a load is already
 		// running.
 		if(!activity.loading) {
-			Activity_MyKaDou.loadDetails(activity,1, activity.type);
+			activity.loadDetails(1, activity.type);
 		}
 	}
 }

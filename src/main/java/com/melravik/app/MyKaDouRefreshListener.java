@@ -17,7 +17,7 @@ class MyKaDouRefreshListener implements PullToRefreshBase.d<ListView> {
 	@Override
 	public void a(PullToRefreshBase<ListView> refreshView) {
 		if(!activity.loading) {
-			Activity_MyKaDou.loadDetails(activity,0, activity.type);
+			activity.loadDetails(0, activity.type);
 		}
 	}
 

@@ -17,7 +17,7 @@ class MyRedpackageRefreshListener implements PullToRefreshBase.d<ListView> {
         // This screen guards with isLoading, not loading. A pull refresh requests page 0 only when
         // no load is running.
         if (!activity.isLoading) {
-            Activity_MyRedpackage.loadPage(activity,0);
+            activity.loadPage(0);
         }
     }
 

@@ -13,6 +13,6 @@ class NewCommodityLoadMoreListener implements ProductListAdapter.ProductEndListe
 	@Override
 	public void onEndReached(Integer lastViewedPosition) {
 		// Asks for the next page of the current tab only when no load is running.
-		if (!activity.loading) activity.loadList(1, activity.tabIndex);
+		if (!activity.loading) activity.loadPage(1, activity.tabIndex);
 	}
 }

@@ -16,7 +16,7 @@ class NewCommodityRefreshListener implements PullToRefreshBase.OnRefreshListener
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-down reloads the current tab with what 0, replacing the list; ignored while
 		// loading.
-		if (!activity.loading) activity.loadList(0, activity.tabIndex);
+		if (!activity.loading) activity.loadPage(0, activity.tabIndex);
 	}
 
 	/**

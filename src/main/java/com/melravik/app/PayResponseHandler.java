@@ -24,7 +24,7 @@ class PayResponseHandler extends JsonHttpResponseHandler {
         } else if (vo.resultCode.equals("500")) {
             try {
                 if (activity != null)
-                    AppHelper.showMessage(activity, vo.resultMessage);
+                    AppHelper.logout(activity, vo.resultMessage);
             } catch (Exception e) {
             }
         } else {

@@ -54,8 +54,8 @@ class ProductListResponseHandler extends JsonResponseHandler {
                     detail.detail.img = ImgUrl;
                     if (ImgUrl != null) {
                         detail.imageRatioWidth = ImgUrl.height;
-                        // The target goes to unusedText, which the share button opens.
-                        detail.unusedText = ImgUrl.target;
+                        // The target goes to bannerLink, which the banner click opens.
+                        detail.bannerLink = ImgUrl.target;
                         detail.bannerUrl = ImgUrl.icon_url;
                         detail.imageRatioHeight = ImgUrl.width;
                     } else {

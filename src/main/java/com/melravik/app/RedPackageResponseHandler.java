@@ -44,7 +44,7 @@ class RedPackageResponseHandler extends JsonResponseHandler {
 				// any other holder of the old reference sees it empty.
 				activity.redPackages.clear();
 				activity.redPackages = (List) new Gson().fromJson(data,new RedPackageListTypeToken(this).getType());
-				activity.redPackageAdapter.setData(activity.redPackages);
+				activity.redPackageAdapter.setRedPackages(activity.redPackages);
 				activity.listView.l();
 				
 			} catch (Exception e) {

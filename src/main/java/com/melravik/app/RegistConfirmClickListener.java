@@ -21,6 +21,8 @@ class RegistConfirmClickListener implements View.OnClickListener
         MobclickAgent.onEvent(activity,
                 OrderStatusUtil.UmengEvent.REGISTER_CONFIRM_CLICK.englishName);
         Intent intent = new Intent(this.activity, Activity_Login.class);
+        // The asking screen's extras (activityClass) go on, so the login forwards to it as well.
+        intent.putExtras(this.activity.getIntent());
         this.activity.startActivity(intent);
         this.activity.finish();
     }

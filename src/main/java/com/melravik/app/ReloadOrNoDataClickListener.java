@@ -22,7 +22,7 @@ class ReloadOrNoDataClickListener implements View.OnClickListener {
 		// current tab.
 		if (activity.retryButton.getText().toString().equals(" 重新加载 ")) {
 			activity.showLoading();
-			activity.loadList(activity.tabIndex);
+			activity.loadPage(0, activity.tabIndex);
 		} else {
 			// Otherwise the stored no_data_url is opened; if none is stored, a broadcast asks for
 			// tab index 1 and this screen closes.

@@ -17,8 +17,8 @@ class SecondMethodCheckedListener implements CompoundButton.OnCheckedChangeListe
 		if (isChecked) {
 			activity.alipayCheck.setChecked(false);
 			activity.ylpayCheck.setChecked(false);
-			// Without a positive yueBalance, balance use is switched off too.
-			if (activity.yueBalance <= 0) {
+			// Without a positive yueDeduction, balance use is switched off too.
+			if (activity.yueDeduction <= 0) {
 				activity.yueCheck.setChecked(false);
 				activity.useYueFlag = false;
 			}

@@ -14,16 +14,16 @@ class SecondOptionClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		owner.secondOptionBox.setChecked(true);
-		owner.firstOptionBox.setChecked(false);
-		owner.selectedOption = "2";
-		owner.inputField.getText().clear();
-		owner.inputField.setEnabled(false);
+		owner.duobaobiCheck.setChecked(true);
+		owner.thingsCheck.setChecked(false);
+		owner.userSelectType = "2";
+		owner.inputEdit.getText().clear();
+		owner.inputEdit.setEnabled(false);
 
 		// Any exception from the popup, including a null one, is swallowed.
 		try {
-			if (owner.suggestPopup.isShowing()) {
-				owner.suggestPopup.dismiss();
+			if (owner.historyPopup.isShowing()) {
+				owner.historyPopup.dismiss();
 			}
 		} catch (Exception e) {
 

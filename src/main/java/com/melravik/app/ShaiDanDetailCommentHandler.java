@@ -35,10 +35,10 @@ class ShaiDanDetailCommentHandler extends JsonResponseHandler {
                 activity.commentInput.setEnabled(true);
                 activity.commentInput.setText("");
                 activity.hideKeyboard();
-                // Page 1 is reloaded so the new comment shows, then the like/comment refresh
-                // broadcast goes out.
-                Activity_ShaiDanDetail.loadDetail(activity, 1);
-                activity.sendLikeCommentRefreshBroadcast();
+                // The counts and the first comment page are reloaded so the new comment shows, then
+                // the like/comment refresh broadcast goes out.
+                activity.loadDetail(1);
+                activity.onCommentSent();
             } catch (Exception e) {
                 e.printStackTrace();
                 activity.sendButton.setEnabled(true);

@@ -16,6 +16,7 @@ class ShaiDanDetailIntegerCallback implements CommentListAdapter.OnLoadMoreListe
     @Override
     public void loadMore(Integer arg0) {
         if (!this.activity.loading) {
+            this.activity.loadComments(1);
         }
     }
 }

@@ -30,17 +30,17 @@ class ShaiDanDetailLoadHandler extends JsonResponseHandler {
         if (baseResponse.resultCode.equals("200")) {
             try {
                 String json = response.get("data").toString();
-                activity.record = new Gson().fromJson(json, VOShaiDanRecord.class);
+                activity.shaiDanRecord = new Gson().fromJson(json, VOShaiDanRecord.class);
                 // The level icon is hidden when the stored "voApplication.is_grade_show" is "0".
                 // "0" is also the default when the preference is unset.
                 String isGradeShow = PrefsUtil.getStringWithDefault(PrefsUtil.getDefaultPrefs(activity), "voApplication.is_grade_show", "0");
                 activity.userLevelIcon.setVisibility(isGradeShow.equals("0") ? View.GONE : View.VISIBLE);
                 try {
-                    if (activity.record != null) {
+                    if (activity.shaiDanRecord != null) {
                         // groupid picks the image level of the user_gradle drawable. A null or
                         // non-numeric groupid throws NumberFormatException and falls back to level
                         // 0 in the catch below.
-                        int level = Integer.parseInt(activity.record.groupid);
+                        int level = Integer.parseInt(activity.shaiDanRecord.groupid);
                         activity.userLevelIcon.setImageResource(R.drawable.user_gradle);
                         activity.userLevelIcon.setImageLevel(level);
                     }
@@ -50,9 +50,9 @@ class ShaiDanDetailLoadHandler extends JsonResponseHandler {
                 }
                 // fuck_type "0" fills the current layout and "1" the legacy one. Any other value
                 // leaves the view unfilled.
-                if (activity.record.fuck_type.equals("0")) {
+                if (activity.shaiDanRecord.fuck_type.equals("0")) {
                     activity.fillDetail();
-                } else if (activity.record.fuck_type.equals("1")) {
+                } else if (activity.shaiDanRecord.fuck_type.equals("1")) {
                     activity.fillLegacyDetail();
                 }
             } catch (JSONException e) {

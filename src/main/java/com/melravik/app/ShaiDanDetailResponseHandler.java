@@ -27,7 +27,7 @@ class ShaiDanDetailResponseHandler extends JsonResponseHandler {
             try {
                 // Any exception from these two calls is only printed, and the user sees no
                 // message.
-                Activity_ShaiDanDetail.access$3500(this.activity, 1);
+                this.activity.loadDetail(1);
                 this.activity.onCommentSent();
             } catch (Exception e) {
                 e.printStackTrace();

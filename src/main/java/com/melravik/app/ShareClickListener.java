@@ -13,8 +13,8 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the URL held in unusedText, which comes from the cate_img target of the last
+        // Opens the URL held in bannerLink, which comes from the cate_img target of the last
         // product response.
-        UrlOpener.open(v.getContext(), detail.unusedText);
+        UrlOpener.open(v.getContext(), detail.bannerLink);
     }
 }

@@ -3,7 +3,7 @@ package com.melravik.app;
 import android.view.View;
 
 /**
- * Forwards to owner.submit(); there are no checks here.
+ * Forwards to owner.submitMobile(); there are no checks here.
  */
 class SubmitClickListener implements View.OnClickListener {
 	final Activity_CardUse owner;
@@ -12,6 +12,6 @@ class SubmitClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		owner.submit();
+		owner.submitMobile();
 	}
 }

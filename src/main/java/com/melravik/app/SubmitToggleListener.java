@@ -16,9 +16,9 @@ class SubmitToggleListener implements CompoundButton.OnCheckedChangeListener{
 	public void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
 		if (isChecked) {
-			owner.submitButton.setEnabled(true);
+			owner.confirmButton.setEnabled(true);
 		} else {
-			owner.submitButton.setEnabled(false);
+			owner.confirmButton.setEnabled(false);
 		}
 	}
 }

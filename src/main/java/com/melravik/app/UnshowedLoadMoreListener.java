@@ -5,7 +5,7 @@ import com.melravik.app.adapter.ShowBillAdapter;
 /**
  * Appends the next unshowed page when the adapter reaches its end, unless loading.
  */
-class UnshowedLoadMoreListener implements ShowBillAdapter.ShowBillReachEndListener {
+class UnshowedLoadMoreListener implements ShowBillAdapter.ShowBillLoadMoreListener {
 	final Activity_MyShowBill bill;
 	final int pageType;
 

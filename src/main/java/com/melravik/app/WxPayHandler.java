@@ -42,7 +42,7 @@ class WxPayHandler extends JsonResponseHandler {
                 activity.wxApi.sendReq(req);
 
                 // 监听微信支付结果回调
-                AppSession.getSession().registerCallback(
+                AppSession.getInstance().setWxPayCallback(
                         new WxPayResultListener(this, wxData));
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -14,7 +14,7 @@ class WxPayResultListener implements
     }
 
     @Override
-    public void onResult(int ret) {
+    public void onPayResult(int ret) {
         switch (ret) {
             case 0:
                 parent.activity.orderCode = result.code;

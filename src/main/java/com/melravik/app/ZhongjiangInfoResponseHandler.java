@@ -35,7 +35,7 @@ class ZhongjiangInfoResponseHandler extends JsonResponseHandler {
 				activity.bindStatus();
 				// The dialog is closed after binding and before the animation starts.
 				activity.dismissLoadingDialog();
-				Activity_ZhongjiangDetail.createShareTextAnimation(activity.shareText).start();
+				Activity_ZhongjiangDetail.createShakeAnimator(activity.shareText).start();
 			} catch (JSONException e) {
 				// A JSON error leaves the old detail in place but still closes the dialog.
 				e.printStackTrace();

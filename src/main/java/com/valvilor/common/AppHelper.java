@@ -104,7 +104,7 @@ public class AppHelper {
             // Each key is removed with its own synchronous commit.
             PrefsUtil.removePref(context, "user.uid");
             PrefsUtil.removePref(context, "user.groupName");
-            PrefsUtil.removePref(context, "user.userName");
+            PrefsUtil.removePref(context, "user.username");
             PrefsUtil.removePref(context, "user.mobile");
             PrefsUtil.removePref(context, "user.groupid");
             PrefsUtil.removePref(context, "user.money");

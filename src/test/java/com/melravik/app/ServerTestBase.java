@@ -2,6 +2,8 @@ package com.melravik.app;
 
 import android.os.Looper;
 
+import com.melravik.app.db.DatabaseHelper;
+import com.melravik.app.net.ApiClient;
 import com.melravik.app.net.ImageUploader;
 import com.melravik.app.net.HttpRequest;
 import com.melravik.app.net.JsonResponseHandler;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import server.MockServer;
@@ -26,6 +29,13 @@ public abstract class ServerTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // Each test has a new application, like a new app process: drop the app's singletons
+        // that still hold the previous test's application (its context, its cart database).
+        for (Class<?> c : new Class<?>[] {ApiClient.class, DatabaseHelper.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         MockServer.start(8097);
     }
 

@@ -37,18 +37,18 @@ class CartItemClickListener implements View.OnClickListener {
                 OrderStatusUtil.UmengEvent.CART_ALLIN_CLICK.englishName,
                 "sid=" + product.sid + " name=" + product.title);
 
-        // The guaranteeImage view plays the press animation.
-        ViewUtils.playPressAnimation(itemHolder.guaranteeImage);
+        // The delete view plays the press animation.
+        ViewUtils.playPressAnimation(itemHolder.delete);
 
         // 全部投入按钮点击后，要改变的状态
         holder.placeholder = product.pid;
         // 修改数量输入框
-        itemHolder.countInput.setText("" + product.shengyu_renshu);
+        itemHolder.number.setText("" + product.shengyu_renshu);
         // The input text and product.new_count are both set to the remaining count shengyu_renshu,
         // so they agree before the refresh.
         product.new_count = product.shengyu_renshu;
         // The cursor goes to the end of the new text. For a count of 37, that is index 2.
-        itemHolder.countInput.setSelection(itemHolder.countInput.getText().toString().trim().length());
+        itemHolder.number.setSelection(itemHolder.number.getText().toString().trim().length());
         // 更新页面
         holder.refreshCartViews();
     }

@@ -25,14 +25,14 @@ class CartSelectClickListener implements View.OnClickListener {
         boolean select = product.isSelected;
         product.isSelected = !select;
         if (!select) {
-            itemHolder.stateImage.setImageResource(R.drawable.cart_select);
-            product.count = itemHolder.countInput.getText().toString();
+            itemHolder.state.setImageResource(R.drawable.cart_select);
+            product.count = itemHolder.number.getText().toString();
         } else {
-            itemHolder.stateImage.setImageResource(R.drawable.cart_unselect);
+            itemHolder.state.setImageResource(R.drawable.cart_unselect);
         }
         // selectionListener must be set. pid must be an integer string, or this throws
         // NumberFormatException.
-        viewHolder.selectionListener.onItemSelected(Integer.parseInt(product.pid),
+        viewHolder.selectionListener.onSelectionChanged(Integer.parseInt(product.pid),
                 product.isSelected);
     }
 }

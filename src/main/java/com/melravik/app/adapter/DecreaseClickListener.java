@@ -27,10 +27,10 @@ class DecreaseClickListener implements View.OnClickListener{
     public void onClick(View paramView) {
         // An empty field falls back to the hint text, which must parse as an integer.
         int count;
-        if (!TextUtils.isEmpty(itemHolder.countInput.getText()))
-            count = Integer.parseInt(itemHolder.countInput.getText().toString());
+        if (!TextUtils.isEmpty(itemHolder.number.getText()))
+            count = Integer.parseInt(itemHolder.number.getText().toString());
         else {
-            count = Integer.parseInt(itemHolder.countInput.getHint().toString());
+            count = Integer.parseInt(itemHolder.number.getHint().toString());
         }
         count -= position;
         if (count <= position);
@@ -38,12 +38,12 @@ class DecreaseClickListener implements View.OnClickListener{
         // unchanged, and no timeout is posted.
         if (count > 0) {
             if (viewHolder.fragment instanceof Activity_Cart.IndexFragment) {
-                ((Activity_Cart.IndexFragment) viewHolder.fragment)._postLoadTimeout();
+                ((Activity_Cart.IndexFragment) viewHolder.fragment).postLoadTimeout();
             }
 
             viewHolder.placeholder = product.pid;
-            itemHolder.countInput.setText(count + "");
-            itemHolder.countInput.setSelection(itemHolder.countInput.getText().toString().trim().length());
+            itemHolder.number.setText(count + "");
+            itemHolder.number.setSelection(itemHolder.number.getText().toString().trim().length());
             product.new_count = (count + "");
 
             LogUtil.error("cart", "model.new_count=" + product.new_count);

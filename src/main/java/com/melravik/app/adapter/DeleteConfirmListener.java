@@ -19,7 +19,7 @@ class DeleteConfirmListener implements DialogUtil.DialogButtonCallback{
     @Override
     public void onLeftClick() {
         if (parent.viewHolder.itemListener != null) {
-            parent.viewHolder.itemListener.onItemDelete(parent.position);
+            parent.viewHolder.itemListener.onItemAction(parent.position);
         }
     }
 }

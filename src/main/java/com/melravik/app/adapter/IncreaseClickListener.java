@@ -26,10 +26,10 @@ class IncreaseClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // An empty field falls back to the hint text, which must parse as an integer.
         int count;
-        if (!TextUtils.isEmpty(itemHolder.countInput.getText()))
-            count = Integer.parseInt(itemHolder.countInput.getText().toString());
+        if (!TextUtils.isEmpty(itemHolder.number.getText()))
+            count = Integer.parseInt(itemHolder.number.getText().toString());
         else {
-            count = Integer.parseInt(itemHolder.countInput.getHint().toString());
+            count = Integer.parseInt(itemHolder.number.getHint().toString());
         }
         if (count >= position);
         // With count 8, step 1 and 9 remaining, the result is capped at 9. With count 5 it becomes
@@ -37,16 +37,16 @@ class IncreaseClickListener implements View.OnClickListener {
         if((count	+	position>=Integer.parseInt(product.shengyu_renshu))){
             count	=	Integer.parseInt(product.shengyu_renshu);
         } else{
-            // _postLoadTimeout is called only when the step is added, not when the count is
+            // postLoadTimeout is called only when the step is added, not when the count is
             // capped.
             if(viewHolder.fragment	instanceof	Activity_Cart.IndexFragment){
-                ((Activity_Cart.IndexFragment) viewHolder.fragment)._postLoadTimeout();
+                ((Activity_Cart.IndexFragment) viewHolder.fragment).postLoadTimeout();
             }
             count	+=	position;
         }
         viewHolder.placeholder = product.pid;
-        itemHolder.countInput.setText(count + "");
-        itemHolder.countInput.setSelection(itemHolder.countInput.getText().toString().trim().length());
+        itemHolder.number.setText(count + "");
+        itemHolder.number.setSelection(itemHolder.number.getText().toString().trim().length());
 
         // new_count is updated before refreshCartViews so the refresh sees the new value.
         product.new_count = count + "";

@@ -17,8 +17,8 @@ import com.melravik.app.model.VOProduct;
 		@Override
 		public void onClick(View v) {
 			// The field is already of this type, so the check fails only when activity is null.
-			// The tab switch is keyed by pid.
+			// Confirms receipt of this row's prize (pid).
 			if (adapter.activity instanceof Activity_ObtainCommodity_new) {
-				((Activity_ObtainCommodity_new) adapter.activity).switchTab(product.pid);
+				((Activity_ObtainCommodity_new) adapter.activity).showLongToast(product.pid);
 			}
 		}};

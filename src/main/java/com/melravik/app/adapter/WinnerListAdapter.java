@@ -27,7 +27,7 @@ import java.util.List;
  * Grid of drawn or pending products. Each row shows a countdown, a result, or a waiting panel,
  * depending on seconds left and whether a winning code exists.
  */
-public class WinnerListAdapter extends BaseAdapter implements RushBuyCountDownTimerView3Jiexiao.CountDownListener {
+public class WinnerListAdapter extends BaseAdapter implements RushBuyCountDownTimerView3Jiexiao.CountDownListener3Jiexiao {
 	private List<VOProduct> products;
 	private GridViewWithHeaderAndFooter gridView;
 	private SimpleDateFormat dateFormat;

@@ -174,7 +174,7 @@ public class Activity_Cart extends CommonActivity {
 		}
 
 		Runnable timeoutTask = new ShowNoDataTask(this);
-		Handler uiHandler = new CartUiHandler(this);
+		Handler uiHandler = new CartListHandler(this);
 
 		protected void onCartIndexChanged(int index) {
 		}
@@ -309,7 +309,7 @@ public class Activity_Cart extends CommonActivity {
 			updateHongbaoVisibility();
 		}
 
-		private void sendProductClick(int position, VOProduct vo) {
+		void sendProductClick(int position, VOProduct vo) {
 			// Only positions 1 to 10 have an event; any other position sends nothing.
 			switch (position) {
 			case 1:
@@ -424,7 +424,7 @@ public class Activity_Cart extends CommonActivity {
 			cartAdapter.notifyDataSetChanged();
 		}
 
-		private void updateCartAsync(final boolean updateToServer) {
+		void updateCartAsync(final boolean updateToServer) {
 			new Thread(new CartCountUpdater(this, updateToServer)).start();
 		}
 
@@ -567,7 +567,7 @@ public class Activity_Cart extends CommonActivity {
 							long min = Math.min(cappedCount, intCount);
 							product.count = "" + min;
 							CartDao dao = new CartDao(getActivity());
-							dao.updateProduct(Integer.parseInt(product.sid),Integer.parseInt(product.pid),Integer.parseInt(product.count),Integer.parseInt(product.zong_renshu),Integer.parseInt(product.shengyu_renshu));
+							dao.updateBySid(Integer.parseInt(product.sid),Integer.parseInt(product.pid),Integer.parseInt(product.count),Integer.parseInt(product.zong_renshu),Integer.parseInt(product.shengyu_renshu));
 							deleteFlag = false;
 							break;
 						}
@@ -802,7 +802,7 @@ public class Activity_Cart extends CommonActivity {
 		}
 
 		boolean isLoadingShops = false;
-		CartListAdapter.CartChangeListener adapterListener;
+		CartListAdapter.CartSelectionListener adapterListener;
 	}
 
 

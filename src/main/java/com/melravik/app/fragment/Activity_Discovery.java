@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 
 import com.melravik.app.Activity_Tab;
 import com.melravik.app.CommonActivity;
+import com.melravik.app.config.AppConfig;
 import com.melravik.app.util.UrlOpener;
 import com.valvilor.common.BaseBrowserFragment;
 import com.valvilor.common.UrlRouterWebViewClient;
@@ -56,7 +57,7 @@ public class Activity_Discovery extends CommonActivity  {
 		 * unless the fragment sits in an Activity_Tab.
 		 */
 		public void createErrorView() {
-			loadUrl("http://m.melravik.com/h5/index/discover");
+			loadUrl(AppConfig.WEB_BASE_URL + "h5/index/discover");
 			((Activity_Tab)getActivity()).getSupportActionBar().setDisplayUseLogoEnabled(false);
 			((Activity_Tab)getActivity()).setSearchHidden(false);
 			((Activity_Tab)getActivity()).getSupportActionBar().setTitle("发现");

@@ -70,7 +70,7 @@ public class Activity_ShaiDan_List extends CommonActivity implements View.OnClic
 	/** 加载条 */
 	private ProgressBar progressBar;
 
-	Handler handler = new ShaiDanLoadHandler(this);
+	Handler handler = new ShaiDanListHandler(this);
 
 	VOProduct product = new VOProduct();
 	// 用户的UID
@@ -271,7 +271,7 @@ public class Activity_ShaiDan_List extends CommonActivity implements View.OnClic
 	 * @param i
 	 *            加载方式
 	 */
-	private void loadPage(final int i) {
+	void loadPage(final int i) {
 
 		// Set first so a second next-page trigger is held off. Every path here that sends no
 		// request clears it again.

@@ -50,8 +50,10 @@ public class Activity_ShaiDan_List_FragmentActivity extends FragmentActivity imp
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// Called first: the fragment manager takes transactions only once super.onCreate has
+		// attached it to this activity.
+		super.onCreate(savedInstanceState);
 
-		// The fragment is set up before super.onCreate is called.
 		FragmentManager fs = getSupportFragmentManager();
 		// 登陆返回的用户信息
 		user = (VOUser2) getIntent().getExtras().getParcelable(VOUser2.class.getName());
@@ -71,8 +73,6 @@ public class Activity_ShaiDan_List_FragmentActivity extends FragmentActivity imp
 			fs.beginTransaction().remove(rootFragment);
 			fs.beginTransaction().add(android.R.id.content, rootFragment).commit();
 		}
-
-		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class Activity_ShaiDan_List_FragmentActivity extends FragmentActivity imp
 		/** 标题栏右图标 */
 		private ImageView titleRightIcon;
 
-		Handler handler2 = new IndexLoadHandler(this);
+		Handler handler2 = new IndexShaiDanHandler(this);
 
 		VOProduct product = new VOProduct();
 		// 用户的UID
@@ -389,7 +389,7 @@ public class Activity_ShaiDan_List_FragmentActivity extends FragmentActivity imp
 		 * @param i
 		 *            加载方式
 		 */
-		private void loadPage(final int i) {
+		void loadPage(final int i) {
 
 			// Set first so a second next-page trigger is held off. Every path here that sends no
 			// request clears it again.

@@ -48,8 +48,7 @@ import com.melravik.app.model.VOCustomer;
 import com.melravik.app.model.VODevice;
 import com.melravik.app.model.VOFunction;
 import com.melravik.app.model.VOHongBao;
-import com.melravik.app.model.VONavBtn;
-import com.melravik.app.model.VONavTab;
+import com.melravik.app.model.VOIndexMenuGrid;
 import com.melravik.app.model.VONews;
 import com.melravik.app.model.VOPopWindow;
 import com.melravik.app.model.VOProduct;
@@ -58,6 +57,7 @@ import com.melravik.app.model.VORecharge;
 import com.melravik.app.model.VORegisterImage;
 import com.melravik.app.model.VOSlider;
 import com.melravik.app.model.VOSuspension;
+import com.melravik.app.model.VOTabConfig;
 import com.melravik.app.model.VOUser2;
 import com.melravik.app.net.ApiClient;
 import com.melravik.app.net.HttpRequest;
@@ -411,7 +411,7 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 		 * fragment instance.
 		 */
 		private void initViews() {
-			
+			context = getActivity();
 			uid = PrefsUtil.getPrefString(BaseApplication.getInstance()
 					.getAppContext(), "user.uid");
 			version = DeviceUtil.getDeviceId(getActivity());
@@ -459,13 +459,7 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 
 			menuGridView.setAdapter(menuAdapter);// // ShortCut Menu
 			menuGridView
-					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-						@Override
-						public void onItemClick(AdapterView<?> parent,
-								View view, int position, long id) {
-						}
-					});
+					.setOnItemClickListener(new MenuItemClickListener(this));
 
 			popularContent = headerView.findViewById(R.id.linearLayout1);
 			remainingContent = headerView.findViewById(R.id.linearLayout2);
@@ -538,16 +532,9 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 			headerView.setPadding(0, 0, 0, -10);
 			gridView.addHeaderView(headerView);// 添加headerView
 
-			// A listener is created only if none is set yet, and its refresh does nothing.
+			// A listener is created only if none is set yet; it loads the next page.
 			if (cartCountListener == null) {
-				cartCountListener = new CartProductAdapter.CartCountListener() {
-
-					@Override
-					public void refresh() {
-
-					}
-
-				};
+				cartCountListener = new IntegerCallback(this);
 			}
 
 			productAdapter = new CartProductAdapter(getActivity(), gridView, productList,
@@ -598,12 +585,7 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 				}
 			});
 
-			pullRefreshGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view,
-						int position, long id) {
-				}
-			});
+			pullRefreshGrid.setOnItemClickListener(new ProductClickListener(this));
 			
 			
 			Activity_Tab1.hasShowedRegist = PrefsUtil
@@ -681,6 +663,8 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 					loadAppStart();
 				}
 				if (BaseApplication.getInstance().products.size() > 0) {
+					// The products the start service loaded are shown as they are.
+					productList = BaseApplication.getInstance().products;
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -753,7 +737,7 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 				@Override
 				public void onReceive(Context context, Intent intent) {
 					
-					if (intent.getBooleanExtra("success", false)) {
+					if (intent.getBooleanExtra("success", true)) {
 						productList.clear();
 						requestShopList(0, order);
 					}
@@ -769,7 +753,7 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 				@Override
 				public void onReceive(Context context, Intent intent) {
 					
-					if (intent.getBooleanExtra("success", false)) {
+					if (intent.hasExtra("appstart.response")) {
 						handleAppStartResponse(BaseApplication.getInstance().jsonConfig);
 					}
 				}
@@ -830,7 +814,7 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 			payOkReceiver = new BroadcastReceiver() {// 支付成功广播接收器
 				@Override
 				public void onReceive(Context context, Intent intent) {
-					if (intent.getBooleanExtra("success", false)) {
+					if (intent.getBooleanExtra("success", true)) {
 						refreshData();
 					}
 				}
@@ -844,7 +828,7 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 			appStartRefreshReceiver = new BroadcastReceiver() {// appStart刷新广播接收器
 				@Override
 				public void onReceive(Context context, Intent intent) {
-					if (intent.getBooleanExtra("refresh", false)) {
+					if (intent.getBooleanExtra("refresh", true)) {
 						loadAppStart();
 					}
 				}
@@ -929,7 +913,7 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 		 * the popup, while the earlier sections stay applied. Any other exception is caught
 		 * silently, with the same effect.
 		 */
-		private void handleAppStartResponse(JSONObject json) {
+		void handleAppStartResponse(JSONObject json) {
 			VOBase vo = new Gson().fromJson(json.toString(), VOBase.class);
 			if (vo.resultCode.equals("200")) {
 				
@@ -942,8 +926,8 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 					
 					
 					//菜单
-					List<VONavBtn> menus = gsonMenu.fromJson(menuJson,
-							new TypeToken<List<VONavBtn>>() {
+					List<VOIndexMenuGrid> menus = gsonMenu.fromJson(menuJson,
+							new TypeToken<List<VOIndexMenuGrid>>() {
 							}.getType());
 					// The shared list is cleared and refilled in place rather than replaced, then
 					// the menu adapter is notified.
@@ -1132,12 +1116,12 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 							"VOAppStart_ShaiDan.text", shaiDan.text);
 
 					
-					List<VONavTab> tabs = new ArrayList<VONavTab>();
+					List<VOTabConfig> tabs = new ArrayList<VOTabConfig>();
 					Gson gson9 = new Gson();
 					tabs = gson9.fromJson(
 							json.getJSONObject("data").get("bottom_nav")
 									.toString(),
-							new TypeToken<List<VONavTab>>() {
+							new TypeToken<List<VOTabConfig>>() {
 							}.getType());
 					FileUtils.saveTabConfigs(getContext(), tabs);
 					
@@ -1407,7 +1391,7 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 						// it is ignored, so it cannot stop the rest of the parsing.
 						try {
 							if (getActivity() != null){
-								((Activity_Tab) getActivity()).refreshMessageCount();
+								((Activity_Tab) getActivity()).refreshMessageIcon();
 							}
 						} catch (Exception e) {
 							
@@ -1437,7 +1421,7 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 								"voSuspension.target_url", vos.target_url);
 						
 						if (getActivity() != null){
-							((Activity_Tab) getActivity()).refreshSuspension();
+							((Activity_Tab) getActivity()).refreshFloatButton();
 						}
 							
 					} catch (Exception e) {
@@ -1450,7 +1434,7 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 										.getInstance().getApplicationContext()),
 								"voSuspension.target_url", "");
 						if (getActivity() != null){
-							((Activity_Tab) getActivity()).refreshSuspension();
+							((Activity_Tab) getActivity()).refreshFloatButton();
 						}
 					} 
 					
@@ -1614,7 +1598,7 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 		}
 
 		// 获得商品列表
-		private void requestShopList(final int loadType, int order) {
+		void requestShopList(final int loadType, int order) {
 			isRequesting = true;
 			if (loadType == 1) {// 如果是累加功能的话
 				// maxPage 0 means no response has set it yet, so the next page is still requested.
@@ -1685,7 +1669,7 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 															json.toString(),
 															new TypeToken<VOProductList>() {
 															}.getType()))
-													.getData().getProducts());
+													.getProducts());
 											productAdapter
 													.notifyDataSetChanged();
 										} else {
@@ -1700,7 +1684,7 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 															json.toString(),
 															new TypeToken<VOProductList>() {
 															}.getType()))
-													.getData().getProducts());
+													.getProducts());
 											BaseApplication.getInstance().products = productList;
 
 											Intent intent = new Intent(
@@ -1717,7 +1701,7 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 														json.toString(),
 														new TypeToken<VOProductList>() {
 														}.getType()))
-												.getData().getMaxPage();
+												.getMaxPage();
 									} catch (Exception e) {
 										isRequesting = false;
 										showToast("加载出错，请点击重试");
@@ -1788,16 +1772,7 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 							HttpRequest.GET_LATEST_DAIQUEREN_PRODUCT,
 							paramsStr,
 
-							new ApiClient.HttpResponseListener() {
-								@Override
-								public void onSuccess(JSONObject json) {// API请求成功
-								}
-
-								@Override
-								public void onFailure(int errorCode,
-										String errorMessage) {// API请求失败
-								}
-							});
+							new WinPopupResponseHandler(this));
 
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();

@@ -250,7 +250,7 @@ public class Activity_Tab2 extends CommonFragmentActivity {
 		@Override
 		public void onDestroyView() {
 			if(productAdapter != null)
-				productAdapter.release();
+				productAdapter.stop();
 			super.onDestroyView();
 		}
 
@@ -389,7 +389,7 @@ public class Activity_Tab2 extends CommonFragmentActivity {
 		 * Mode 1 requests the next page, mode 0 resets to page 1, and any other mode reloads the
 		 * current page. Here loading is cleared only on early return or encoding failure.
 		 */
-		private void loadPage(int mode){
+		void loadPage(int mode){
 			loading = true;
 			if (mode == 1) { // 下一页
 				// Example: page 3 with maxPage 3 sends no request.

@@ -260,7 +260,7 @@ public class Activity_Tab4 extends CommonFragmentActivity {
          */
         final void logout() {
             PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(getActivity()), "user.uid", "");
-            PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(getActivity()), "user.userName", "");
+            PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(getActivity()), "user.username", "");
             PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(getActivity()), "user.mobile", "");
             PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(getActivity()), "user.grade_img", "");
             PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(getActivity()), "user.money", "");
@@ -309,7 +309,7 @@ public class Activity_Tab4 extends CommonFragmentActivity {
          * user.img must be non-null, since contains is called on it; money and score are shown as
          * given, with no "0" fallback.
          */
-        private void bindUser(VOUser user){
+        void bindUser(VOUser user){
             noLoginText.setVisibility(View.GONE);
             loginLayout.setVisibility(View.VISIBLE);
             uploadHeadGiftLayout.setVisibility(user.img.contains("member") ? View.VISIBLE:View.GONE);
@@ -625,7 +625,7 @@ public class Activity_Tab4 extends CommonFragmentActivity {
                     Pair.create("token", sign),
                     Pair.create("timestamp", timstampStr),
                     Pair.create("auth_key", auth_key),
-                    Pair.<String, Object>create("uid", uid));
+                    Pair.create("uid", uid));
             try {
                 ApiClient.getInstance(BaseApplication.getInstance().getApplicationContext()).sendRequest(
                         HttpRequest.GET_MEMBERINFO_BYID, jsonParam,
@@ -656,12 +656,12 @@ public class Activity_Tab4 extends CommonFragmentActivity {
                     .getInstance().getApplicationContext(), "user.uid");
 
             String jsonParam = ViewUtils.buildJson(
-                    Pair.<String, Object>create("auth_key", auth_key),
+                    Pair.create("auth_key", auth_key),
                     Pair.create("platform", os),
-                    Pair.<String, Object>create("timestamp", timestampStr),
+                    Pair.create("timestamp", timestampStr),
                     Pair.create("token", sign),
-                    Pair.<String, Object>create("version", version),
-                    Pair.<String, Object>create("uid", uid));
+                    Pair.create("version", version),
+                    Pair.create("uid", uid));
             try {
                 ApiClient
                         .getInstance(
@@ -696,7 +696,7 @@ public class Activity_Tab4 extends CommonFragmentActivity {
                     Pair.create("timestamp", timestampStr),
                     Pair.create("version", version),
                     Pair.create("auth_key", auth_key),
-                    Pair.<String, Object>create("uid", uid));
+                    Pair.create("uid", uid));
             try {
                 ApiClient
                         .getInstance(
@@ -731,7 +731,7 @@ public class Activity_Tab4 extends CommonFragmentActivity {
                     Pair.create("timestamp", timestampStr),
                     Pair.create("version", version),
                     Pair.create("auth_key", auth_key),
-                    Pair.<String, Object>create("uid", uid));
+                    Pair.create("uid", uid));
             try {
                 ApiClient.getInstance(BaseApplication.getInstance().getApplicationContext()).sendRequest(
                         HttpRequest.GET_ZJRECORD_NUMS, jsonParam,
@@ -763,7 +763,7 @@ public class Activity_Tab4 extends CommonFragmentActivity {
                     Pair.create("timestamp", timestampStr),
                     Pair.create("version", version),
                     Pair.create("auth_key", auth_key),
-                    Pair.<String, Object>create("uid", uid));
+                    Pair.create("uid", uid));
             try {
                 ApiClient.getInstance(BaseApplication.getInstance().getApplicationContext()).sendRequest(
                         HttpRequest.GET_SHAIDAN_NUMS, jsonParam,

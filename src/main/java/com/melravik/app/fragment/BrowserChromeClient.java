@@ -35,7 +35,7 @@ class BrowserChromeClient extends WebChromeClient
     super.onReceivedTitle(view, title);
 
     if (browser.getUrlListener() != null)
-      browser.getUrlListener().onReceivedTitle(title);
+      browser.getUrlListener().onUrlChanged(title);
   }
 
   @Override

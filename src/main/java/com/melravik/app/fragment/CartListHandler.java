@@ -30,7 +30,7 @@ class CartListHandler extends Handler {
                 fragment.cartProducts.addAll(fragment.footerProducts);
                 fragment.fetchCartAsync();
                 try {
-                    fragment.cartAdapter.notifyChanged();
+                    fragment.cartAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -49,7 +49,7 @@ class CartListHandler extends Handler {
             case 1:
                 fragment.cartProducts.addAll(products);
                 try {
-                    fragment.cartAdapter.notifyChanged();
+                    fragment.cartAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

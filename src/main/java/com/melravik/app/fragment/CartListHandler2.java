@@ -45,7 +45,7 @@ class CartListHandler2 extends JsonResponseHandler {
                 List<VOProduct> productList = gson.fromJson(productListStr,
                         collectionType);
 
-                fragment.recommendAdapter.setData(productList);
+                fragment.recommendAdapter.setProducts(productList);
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -93,10 +93,10 @@ class CartLoader implements Runnable {
         Activity_Tab.defaultTab = "" + counter;
 
         // What 0 makes CartListHandler replace the list and end the pull refresh.
-        Message msg = fragment.mainHandler.obtainMessage();
+        Message msg = fragment.uiHandler.obtainMessage();
         msg.what = 0;
         msg.obj = carts;
-        fragment.mainHandler.sendMessage(msg);
+        fragment.uiHandler.sendMessage(msg);
 
     }
 }

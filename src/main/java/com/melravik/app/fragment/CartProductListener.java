@@ -1,12 +1,12 @@
 package com.melravik.app.fragment;
 
-import com.melravik.app.adapter.CartAdapter;
+import com.melravik.app.adapter.RecommendAdapter;
 import com.melravik.app.model.VOProduct;
 
 /**
  * Adapter callbacks go straight to the cart fragment: add updates the product, detail opens it.
  */
-class CartProductListener implements CartAdapter.ProductActionListener
+class CartProductListener implements RecommendAdapter.ProductActionListener
 {
   final Activity_Cart.IndexFragment fragment;
 

@@ -20,7 +20,7 @@ class CartRefreshTask implements Runnable
   @Override
   public void run()
   {
-    task.owner.fragment.refreshCartLayout();
+    task.owner.fragment.reloadCart();
     task.owner.fragment.cartAdapter.notifyDataSetChanged();
     task.owner.fragment.fetchCartAsync();
 

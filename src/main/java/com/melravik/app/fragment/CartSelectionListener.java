@@ -7,7 +7,7 @@ import com.melravik.app.adapter.CartListAdapter;
  * 清单选中的监听器
  *
  */
-class CartSelectionListener implements CartListAdapter.SelectionListener {
+class CartSelectionListener implements CartListAdapter.CartSelectionListener {
 
     final Activity_Cart.IndexFragment fragment;
 
@@ -36,11 +36,11 @@ class CartSelectionListener implements CartListAdapter.SelectionListener {
             // turns on. Any deselect turns it off.
             if(total==fragment.cartProducts.size()){
                     fragment.selectIcon.setImageResource(R.drawable.cart_select);
-            		fragment.allSelected = true;
+            		fragment.selectAll = true;
             }
             if(value==false){
                     fragment.selectIcon.setImageResource(R.drawable.cart_unselect);
-            		fragment.allSelected = value;
+            		fragment.selectAll = value;
             }
             fragment.fetchCartAsync();
     }

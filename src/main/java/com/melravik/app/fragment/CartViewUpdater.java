@@ -39,7 +39,7 @@ class CartViewUpdater implements Runnable {
         if (calculator.fragment.countHint == calculator.fragment.cartProducts.size()) {
             calculator.fragment.selectIcon
                     .setImageResource(R.drawable.cart_select);
-            calculator.fragment.allSelected = true;
+            calculator.fragment.selectAll = true;
         }
         calculator.fragment.showTotals(calculator.fragment.cartCount, calculator.fragment.selectedCount, calculator.fragment.countHint);
 

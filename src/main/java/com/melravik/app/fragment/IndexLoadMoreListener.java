@@ -2,7 +2,7 @@ package com.melravik.app.fragment;
 
 import com.melravik.app.adapter.ShaiDanAdapter;
 
-class IndexLoadMoreListener implements ShaiDanAdapter.OnLoadMoreListener
+class IndexLoadMoreListener implements ShaiDanAdapter.ShaiDanLoadMoreListener
 {
   final Activity_ShaiDan_List_FragmentActivity.IndexFragment fragment;
 

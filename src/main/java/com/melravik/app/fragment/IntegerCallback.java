@@ -2,7 +2,7 @@ package com.melravik.app.fragment;
 
 import com.melravik.app.adapter.CartProductAdapter;
 
-class IntegerCallback implements CartProductAdapter.CountListener {
+class IntegerCallback implements CartProductAdapter.CartCountListener {
     final Activity_Tab1.IndexFragment fragment;
 
     IntegerCallback(Activity_Tab1.IndexFragment indexFragment) {

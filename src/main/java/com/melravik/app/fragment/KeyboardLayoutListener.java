@@ -27,7 +27,7 @@ class KeyboardLayoutListener implements View.OnLayoutChangeListener {
 			fragment.selectedIndex = 1;
 		} else if (fragment.selectedIndex == 1) {
 			fragment.selectedIndex = -1;
-			Activity_Cart.IndexFragment.setKeyboardShown(fragment, false);
+			fragment.updateCartAsync(false);
 		}
 	}
 

@@ -25,7 +25,7 @@ class NewsHandler extends Handler {
         // Stops at the first item with status "0", so each message adds at most one red point.
         for (VONews vo : list) {
             if ("0".equals(vo.status)) {
-                fragment.addRedPoint();
+                fragment.showRedPoint();
                 break;
             }
         }

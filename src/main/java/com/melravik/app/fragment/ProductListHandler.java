@@ -22,9 +22,9 @@ class ProductListHandler extends Handler {
                 fragment.productList.addAll(fragment.removeDuplicates(products));
                 // The timer is stopped before the data change and restarted after it, so it
                 // restarts on the new list.
-                fragment.productAdapter.stopTimer();
+                fragment.productAdapter.stop();
                 fragment.productAdapter.notifyDataSetChanged();
-                fragment.productAdapter.startTimer();
+                fragment.productAdapter.start();
                 fragment.startAutoRefresh();
                 fragment.refreshGrid.l();
                 fragment.refreshGrid.getGridView().smoothScrollToPosition(0);

@@ -24,7 +24,7 @@ class ProductTimeCollector implements Runnable {
         }
         // If no item has a second left, refreshInterval keeps its previous value.
         if (times.size() >= 1)
-            responseHandler.fragment.refreshInterval = Activity_Tab2.minValue(times);
+            responseHandler.fragment.refreshInterval = Activity_Tab2.findMin(times);
 
         Message m = responseHandler.fragment.messageHandler.obtainMessage();
         m.what = responseHandler.messageWhat;

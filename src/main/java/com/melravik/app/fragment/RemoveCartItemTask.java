@@ -26,6 +26,6 @@ class RemoveCartItemTask implements Runnable
       owner.fragment.cartProducts.remove(product);
 
     // View work is posted to mainHandler, not done here.
-    owner.fragment.mainHandler.post(new CartRefreshTask(this));
+    owner.fragment.uiHandler.post(new CartRefreshTask(this));
   }
 }

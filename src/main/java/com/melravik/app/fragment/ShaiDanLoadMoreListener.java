@@ -2,7 +2,7 @@ package com.melravik.app.fragment;
 
 import com.melravik.app.adapter.ShaiDanAdapter;
 
-class ShaiDanLoadMoreListener implements ShaiDanAdapter.OnLoadMoreListener
+class ShaiDanLoadMoreListener implements ShaiDanAdapter.ShaiDanLoadMoreListener
 {
   final Activity_ShaiDan_List activity;
 

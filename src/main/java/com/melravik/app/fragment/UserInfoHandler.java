@@ -35,7 +35,7 @@ class UserInfoHandler extends JsonResponseHandler {
                 fragment.duobaobiUser = new Gson().fromJson(userbody, VOUser.class);
                 // Each field is stored under a "user."-prefixed key. canshare and is_up_flag below
                 // go through the application context instead of the fragment's activity.
-                PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(fragment.getActivity()), "user.userName", fragment.duobaobiUser.username);
+                PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(fragment.getActivity()), "user.username", fragment.duobaobiUser.username);
                 PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(fragment.getActivity()), "user.mobile", fragment.duobaobiUser.mobile);
                 PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(fragment.getActivity()), "user.grade_img", fragment.duobaobiUser.grade_img);
                 PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(fragment.getActivity()), "user.money", fragment.duobaobiUser.money);

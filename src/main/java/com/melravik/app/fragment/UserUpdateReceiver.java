@@ -18,7 +18,7 @@ class UserUpdateReceiver extends BroadcastReceiver {
         // A missing user leaves all state untouched. Otherwise the user is stored and bound before
         // the four count requests are sent.
         if (user != null) {
-            fragment.user = user;
+            fragment.rechargeUser = user;
             fragment.bindUser(user);
             fragment.requestFollowShaidanNums();
             fragment.requestDuobaoRecordNums();

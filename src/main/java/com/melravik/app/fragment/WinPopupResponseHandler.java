@@ -51,7 +51,7 @@ class WinPopupResponseHandler extends JsonResponseHandler {
                 e.printStackTrace();
             }
         } else {
-            HomeGuideHelper.showHomeGuide(fragment.getActivity(), fragment.menuGrid, fragment.contentGrid);
+            HomeGuideHelper.showHomeGuide(fragment.getActivity(), fragment.menuGridView, fragment.gridView);
         }
         super.onSuccess(paramInt, headers, response);
     }

@@ -6,6 +6,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
+import org.apache.http.Header;
+import org.json.JSONObject;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -78,6 +81,36 @@ public class ApiClient {
         String actionName = api.cmd;
 
         ImageUploader.send(context, actionName, params, new ApiResponseHandler(this, callback));
+    }
+
+    /**
+     * Reply callback for sendRequest(api, params, listener): the reply object, or a failure's
+     * status code and message.
+     */
+    public interface HttpResponseListener {
+        void onSuccess(JSONObject json);
+
+        void onFailure(int errorCode, String errorMessage);
+    }
+
+    /**
+     * Same as sendRequest with a JsonResponseHandler (so "500" logs out), with the reply handed
+     * to the listener.
+     */
+    public void sendRequest(HttpRequest api, String params, final HttpResponseListener listener)
+            throws UnsupportedEncodingException {
+        sendRequest(api, params, new JsonResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                listener.onSuccess(response);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                listener.onFailure(statusCode, throwable == null || throwable.getMessage() == null
+                        ? "网络请求失败" : throwable.getMessage());
+            }
+        });
     }
 
     /**

@@ -2,6 +2,7 @@ package com.melravik.app.push;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -40,15 +41,6 @@ public class MelraVikPushReceiver extends XGPushBaseReceiver {
 		android.app.Notification.Builder builder = new android.app.Notification.Builder(
 				ctx);
 		Notification notification;
-		if (android.os.Build.VERSION.SDK_INT < 16) {
-			notification = new Notification(R.drawable.ic_launcher,
-					ctx.getString(R.string.recom_notify_title),
-					System.currentTimeMillis());
-		} else {
-			notification = builder
-					.setContentTitle(ctx.getString(R.string.recom_notify_title))
-					.setSmallIcon(R.drawable.ic_launcher).build();
-		}
 		String title = null;
 		Intent intent = new Intent("android.intent.action.MAIN");
 		intent.addCategory("android.intent.category.LAUNCHER");
@@ -86,9 +78,24 @@ public class MelraVikPushReceiver extends XGPushBaseReceiver {
 		intent.setFlags(270532608);
 
 		PendingIntent pendingintent = PendingIntent.getActivity(
-				ctx.getApplicationContext(), notificationId, intent, 0);
-		builder.setContentTitle(title);
-		builder.setContentText(s);
+				ctx.getApplicationContext(), notificationId, intent, PendingIntent.FLAG_IMMUTABLE);
+		if (android.os.Build.VERSION.SDK_INT < 16) {
+			notification = new Notification(R.drawable.ic_launcher,
+					ctx.getString(R.string.recom_notify_title),
+					System.currentTimeMillis());
+			notification.contentIntent = pendingintent;
+		} else {
+			if (android.os.Build.VERSION.SDK_INT >= 26) {
+				notificationmanager.createNotificationChannel(new NotificationChannel("push",
+						ctx.getString(R.string.recom_notify_title), NotificationManager.IMPORTANCE_DEFAULT));
+				builder.setChannelId("push");
+			}
+			notification = builder
+					.setContentTitle(title)
+					.setContentText(s)
+					.setContentIntent(pendingintent)
+					.setSmallIcon(R.drawable.ic_launcher).build();
+		}
 		notification.flags = 16;
 		if (!isQuietHours(ctx)) {
 			notification.defaults = Notification.DEFAULT_SOUND;

@@ -15,12 +15,12 @@ class DetailCountDownHandler extends Handler {
      * while the timer is running and the view exists.
      */
     public void handleMessage(Message message){
-        RushBuyCountDownTimerViewForDetail.ICountDownListener listener = view.countDownListener;
+        RushBuyCountDownTimerView.CountDownListener listener = view.listener;
         int position = view.position;
-        listener.onTick(position);
+        listener.onStart(position);
         
           view.tick();
-          if (!view.isRunning){
+          if (!view.started){
             return;
           }
           if (view.millisView == null)

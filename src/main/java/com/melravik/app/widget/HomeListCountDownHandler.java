@@ -16,15 +16,15 @@ class HomeListCountDownHandler extends Handler {
      */
     public void handleMessage(Message message)
     {
-      RushBuyCountDownTimerViewForHomeList.ICountDownListener listener = view.countDownListener;
+      RushBuyCountDownTimerView.CountDownListener listener = view.listener;
       int position = view.position;
-      listener.onTick(position);
+      listener.onStart(position);
       view.tick();
-      if (!view.isRunning){
+      if (!view.started){
         return;
       }
       if (view.millisView == null)
         return;
-      view.millisView.refresh();
+      view.millisView.update();
     }
   }

@@ -16,9 +16,9 @@ class JieXiaoCountDownHandler extends Handler {
      */
     public void handleMessage(Message message)
     {
-      RushBuyCountDownTimerViewForJieXiao.ICountDownListener listener = view.callback;
+      RushBuyCountDownTimerView.CountDownListener listener = view.callback;
       int i = view.callbackPosition;
-      listener.onTick(i);
+      listener.onStart(i);
       view.decrement();
       if (!view.started){
         return;

@@ -12,7 +12,7 @@ class RushBuyCountDown3Handler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		this.timerView3.listener.onTick(this.timerView3.position);
+		this.timerView3.listener.onStart(this.timerView3.position);
 		this.timerView3.tick();
 		if (this.timerView3.started && this.timerView3.millisView != null) {
 			this.timerView3.millisView.update();

@@ -12,7 +12,7 @@ class RushBuyCountDownHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        this.timerView.listener.onTick(this.timerView.position);
+        this.timerView.listener.onStart(this.timerView.position);
         this.timerView.tick();
         if (this.timerView.started && this.timerView.millisView != null) {
             this.timerView.millisView.update();

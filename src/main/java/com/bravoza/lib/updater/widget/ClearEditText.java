@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bravoza.lib.updater.R;
+import com.melravik.app.R;
 
 /**
  * 带删除按钮的文本编辑框。

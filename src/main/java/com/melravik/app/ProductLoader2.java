@@ -1,0 +1,28 @@
+package com.melravik.app;
+
+import android.database.Cursor;
+
+import com.melravik.app.db.CartDao;
+
+/**
+ * Counts the cart rows into Activity_Tab.defaultTab (the cart count) and sends it as b.cart.count.
+ */
+class ProductLoader2 implements Runnable {
+
+	final Activity_Tab activity;
+
+	ProductLoader2(Activity_Tab activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		Cursor cursor = new CartDao(activity).queryAll();
+		if (cursor == null) {
+			return;
+		}
+		Activity_Tab.defaultTab = String.valueOf(cursor.getCount());
+		cursor.close();
+		activity.showLongToast(Activity_Tab.defaultTab);
+	}
+}

@@ -1,0 +1,138 @@
+package com.melravik.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.WrapperListAdapter;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.melravik.app.fragment.Activity_Tab1;
+import com.melravik.app.fragment.Activity_Tab2;
+import com.melravik.app.model.VOProduct;
+import com.melravik.app.net.HttpRequest;
+import com.melravik.app.view.viewflow.ViewFlow;
+import com.melravik.app.widget.GridViewWithHeaderAndFooter;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class Issue5ScreensTest extends ServerTestBase {
+
+    /** From the app's start: banner and menu from the start config, sorts, and opening a product. */
+    @Test
+    public void homeShowsConfigSortsAndOpensProduct() throws Exception {
+        FragmentActivity tab = (FragmentActivity) AppStart.launch(3000);
+        View home = null;
+        for (Fragment f : tab.getSupportFragmentManager().getFragments())
+            if (f instanceof Activity_Tab1.IndexFragment) home = f.getView();
+        GridViewWithHeaderAndFooter grid = grid(home);
+        waitFor(() -> items(grid).getCount() > 0);
+        View header = grid.getAdapter().getView(0, null, grid);
+        assertTrue(((ViewFlow) header.findViewById(R.id.viewflow)).getAdapter().getCount() > 1);
+        assertEquals(5, ((AdapterView<?>) header.findViewById(R.id.menu_gridview)).getAdapter().getCount());
+        String first = firstPid(HttpRequest.GET_SHOP_LIST, "{\"order\":\"3\",\"cateId\":\"0\",\"title\":\"\"}");
+        header.findViewById(R.id.linearlayout_zongxu).performClick();
+        waitFor(() -> first.equals(((VOProduct) items(grid).getItem(0)).pid));
+        assertEquals(first, ((VOProduct) items(grid).getItem(0)).pid);
+        assertOpens(tab, grid, Activity_ProductDetail.class);
+    }
+
+    @Test
+    public void resultsTabListsDrawsAndOpensOne() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity_Tab2.class, new Intent().putExtra("x", "")).setup().get();
+        GridViewWithHeaderAndFooter grid = grid(a.findViewById(android.R.id.content));
+        waitFor(() -> items(grid).getCount() > 0);
+        assertEquals(firstPid(HttpRequest.GET_NEWEST_JIEXIAO, "{}"), ((VOProduct) items(grid).getItem(0)).pid);
+        assertOpens(a, grid, Activity_ProductJieXiao.class);
+    }
+
+    @Test
+    public void categoryOpensItsProducts() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity_Category.class).setup().get();
+        GridViewWithHeaderAndFooter grid = (GridViewWithHeaderAndFooter) ((PullToRefreshGridView) a
+                .findViewById(R.id.category_pull_refresh_grid)).getRefreshableView();
+        waitFor(() -> items(grid).getCount() > 0);
+        grid.getAdapter().getView(firstCell(grid), null, grid)
+                .findViewById(R.id.category_item_view).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        String cate = next.getStringExtra("cateid");
+        Activity detail = Robolectric.buildActivity(Activity_CategoryDetail.class, next).setup().get();
+        GridViewWithHeaderAndFooter products = grid(detail.findViewById(android.R.id.content));
+        waitFor(() -> products.getAdapter() != null && items(products).getCount() > 0);
+        for (int i = 0; i < items(products).getCount(); i++)
+            assertEquals(cate, ((VOProduct) items(products).getItem(i)).cateid);
+    }
+
+    @Test
+    public void tenYuanZoneListsTenYuanProducts() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity_TenYuan.class).setup().get();
+        GridViewWithHeaderAndFooter grid = grid(a.findViewById(android.R.id.content));
+        waitFor(() -> items(grid).getCount() > 0);
+        for (int i = 0; i < items(grid).getCount(); i++)
+            assertEquals("10", ((VOProduct) items(grid).getItem(i)).increasing_price);
+        assertOpens(a, grid, Activity_ProductDetail.class);
+    }
+
+    @Test
+    public void newProductsListNewestFirst() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity_XinPin.class).setup().get();
+        GridViewWithHeaderAndFooter grid = grid(a.findViewById(android.R.id.content));
+        waitFor(() -> items(grid).getCount() > 0);
+        String first = firstPid(HttpRequest.GET_SHOP_LIST, "{\"order\":\"1\",\"cateId\":\"0\",\"title\":\"\"}");
+        assertEquals(first, ((VOProduct) items(grid).getItem(0)).pid);
+        assertOpens(a, grid, Activity_ProductDetail.class);
+    }
+
+    /** A search is kept in the history and lists matching products; the history can be cleared. */
+    @Test
+    public void searchListsMatchesAndKeepsHistory() throws Exception {
+        Activity s = Robolectric.buildActivity(Activity_Search.class).setup().get();
+        ((EditText) s.findViewById(R.id.search_edit)).setText("手机");
+        s.findViewById(R.id.search_button).performClick();
+        Intent next = shadowOf(s).getNextStartedActivity();
+        Activity results = Robolectric.buildActivity(Activity_TenYuan.class, next).setup().get();
+        GridViewWithHeaderAndFooter grid = grid(results.findViewById(android.R.id.content));
+        waitFor(() -> items(grid).getCount() > 0);
+        assertTrue(((VOProduct) items(grid).getItem(0)).title.contains("手机"));
+        Activity again = Robolectric.buildActivity(Activity_Search.class).setup().get();
+        ListView history = (ListView) again.findViewById(R.id.search_history_list);
+        assertEquals("手机", history.getAdapter().getItem(0));
+        again.findViewById(R.id.clear_history_button).performClick();
+        assertEquals(0, history.getAdapter().getCount());
+    }
+
+    private static GridViewWithHeaderAndFooter grid(View root) {
+        return (GridViewWithHeaderAndFooter) ((PullToRefreshGridView) root.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+    }
+
+    private static ListAdapter items(GridViewWithHeaderAndFooter grid) {
+        return ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
+    }
+
+    private static int firstCell(GridViewWithHeaderAndFooter grid) {
+        return grid.getHeaderViewCount() * Math.max(1, grid.getNumColumns());
+    }
+
+    private static String firstPid(HttpRequest api, String params) throws Exception {
+        JSONObject reply = call(api, params);
+        return reply.getJSONArray("data").getJSONObject(0).getString("pid");
+    }
+
+    /** Taps the first product cell and checks the screen it starts. */
+    private static void assertOpens(Activity a, GridViewWithHeaderAndFooter grid, Class<?> screen) {
+        grid.performItemClick(grid, firstCell(grid), 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+    }
+}
