@@ -7,9 +7,12 @@ import android.graphics.Bitmap;
 import android.util.Pair;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.bravoza.lib.utils.PrefsUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melravik.app.config.MessageFactory;
+import com.melravik.app.fragment.Activity_ShaiDan_List_FragmentActivity;
 import com.melravik.app.model.VOProduct;
 import com.melravik.app.model.VOShaiDanRecord;
 import com.melravik.app.net.HttpRequest;
@@ -58,6 +61,27 @@ public class Issue10ShowBillTest extends ServerTestBase {
         list.pullToRefreshView.getRefreshableView().performItemClick(null, 1, 1); // row 1: the header is at 0
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(Activity_ShaiDanDetail_new.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void winnersPostsLoadTheNextPageAtTheEnd() throws Exception {
+        Store st = MockServer.state();
+        Store.Post seed = st.posts.get(0);
+        synchronized (st) {
+            for (int k = 0; k < 20; k++) { // 21 posts: two pages of 20
+                Store.Post p = new Store.Post();
+                p.id = "p" + k; p.uid = seed.uid; p.pid = seed.pid; p.title = "晒单" + k; p.content = seed.content; p.time = seed.time;
+                st.posts.add(p);
+            }
+        }
+        Activity list = Robolectric.buildActivity(Activity_ShaiDan_List_FragmentActivity.class,
+                new Intent().putExtra("user.uid", seed.uid)).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        waitFor(() -> rows.getCount() == 21); // the header is at 0
+        assertEquals("p19", ((VOShaiDanRecord) rows.getItemAtPosition(1)).sd_id); // newest first
+        rows.setSelection(20); // scroll to the end: the next page is appended
+        waitFor(() -> rows.getCount() == 22);
+        assertEquals(seed.id, ((VOShaiDanRecord) rows.getItemAtPosition(21)).sd_id);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.melravik.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -9,9 +10,11 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.melravik.app.db.CartDao;
 import com.melravik.app.fragment.Activity_Tab1;
 import com.melravik.app.fragment.Activity_Tab2;
 import com.melravik.app.model.VOProduct;
@@ -33,10 +36,7 @@ public class Issue5ScreensTest extends ServerTestBase {
     @Test
     public void homeShowsConfigSortsAndOpensProduct() throws Exception {
         FragmentActivity tab = (FragmentActivity) AppStart.launch(3000);
-        View home = null;
-        for (Fragment f : tab.getSupportFragmentManager().getFragments())
-            if (f instanceof Activity_Tab1.IndexFragment) home = f.getView();
-        GridViewWithHeaderAndFooter grid = grid(home);
+        GridViewWithHeaderAndFooter grid = grid(home(tab));
         waitFor(() -> items(grid).getCount() > 0);
         View header = grid.getAdapter().getView(0, null, grid);
         assertTrue(((ViewFlow) header.findViewById(R.id.viewflow)).getAdapter().getCount() > 1);
@@ -46,6 +46,23 @@ public class Issue5ScreensTest extends ServerTestBase {
         waitFor(() -> first.equals(((VOProduct) items(grid).getItem(0)).pid));
         assertEquals(first, ((VOProduct) items(grid).getItem(0)).pid);
         assertOpens(tab, grid, Activity_ProductDetail.class);
+    }
+
+    /** Adding from the home grid puts the product in the cart and the cart tab's badge counts it. */
+    @Test
+    public void homeGridAddsProductToCart() throws Exception {
+        Activity_Tab tab = (Activity_Tab) AppStart.launch(3000);
+        GridViewWithHeaderAndFooter grid = grid(home(tab));
+        waitFor(() -> items(grid).getCount() > 0);
+        grid.setSelection(firstCell(grid));
+        waitFor(() -> grid.getFirstVisiblePosition() <= firstCell(grid) && grid.getLastVisiblePosition() >= firstCell(grid));
+        grid.getChildAt(firstCell(grid) - grid.getFirstVisiblePosition()).findViewById(R.id.button_addcart).performClick();
+        TextView badge = (TextView) tab.tabViews.get(3).findViewById(R.id.tab_badge);
+        waitFor(() -> "1".equals(badge.getText().toString()));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        Cursor cart = new CartDao(tab).queryAll();
+        assertTrue(cart.moveToFirst());
+        assertEquals(((VOProduct) items(grid).getItem(0)).pid, cart.getString(cart.getColumnIndex("product_id")));
     }
 
     @Test
@@ -110,6 +127,12 @@ public class Issue5ScreensTest extends ServerTestBase {
         assertEquals("手机", history.getAdapter().getItem(0));
         again.findViewById(R.id.clear_history_button).performClick();
         assertEquals(0, history.getAdapter().getCount());
+    }
+
+    private static View home(FragmentActivity tab) {
+        for (Fragment f : tab.getSupportFragmentManager().getFragments())
+            if (f instanceof Activity_Tab1.IndexFragment) return f.getView();
+        return null;
     }
 
     private static GridViewWithHeaderAndFooter grid(View root) {

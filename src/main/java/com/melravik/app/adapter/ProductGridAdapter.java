@@ -62,8 +62,8 @@ public class ProductGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Must be called before the first add-to-cart click, because flyToCart reads entries 0 and 1
-     * as the cart's screen x and y.
+     * Hosts with a cart icon call this before the first add-to-cart click; flyToCart reads entries
+     * 0 and 1 as the cart's screen x and y. On a host that never sets it, nothing flies.
      */
     public void setCartLocation(int[] locationIn) {
         cartLocation = locationIn;
@@ -252,6 +252,9 @@ public class ProductGridAdapter extends BaseAdapter {
      * view's screen position. It then shrinks the copy toward cartLocation over 600 ms.
      */
     public void flyToCart(ImageView buttonAddCart) {
+        if (cartLocation == null) {
+            return;
+        }
         int[] arrayOfInt = new int[2];
         buttonAddCart.getLocationOnScreen(arrayOfInt);
         ImageView image = new ImageView(context);
