@@ -9,6 +9,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.melravik.app.fragment.BrowserChromeClient;
 import com.melravik.app.util.UrlOpener;
 
 public class CustomBrowserFragment extends BaseBrowserFragment {

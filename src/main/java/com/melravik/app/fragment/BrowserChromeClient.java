@@ -5,11 +5,13 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 
-class BrowserChromeClient extends WebChromeClient
-{
-  final Activity_Discovery.CustomBrowserFragment browser;
+import com.valvilor.common.BaseBrowserFragment;
 
-  BrowserChromeClient(Activity_Discovery.CustomBrowserFragment owner)
+public class BrowserChromeClient extends WebChromeClient
+{
+  final BaseBrowserFragment browser;
+
+  public BrowserChromeClient(BaseBrowserFragment owner)
   {
     browser = owner;
   }
