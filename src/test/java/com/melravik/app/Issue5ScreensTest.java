@@ -3,6 +3,7 @@ package com.melravik.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 import android.widget.WrapperListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -26,6 +28,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+
+import server.MockServer;
+import server.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +45,7 @@ public class Issue5ScreensTest extends ServerTestBase {
         FragmentActivity tab = (FragmentActivity) AppStart.launch(3000);
         GridViewWithHeaderAndFooter grid = grid(home(tab));
         waitFor(() -> items(grid).getCount() > 0);
-        View header = grid.getAdapter().getView(0, null, grid);
+        View header = home(tab);
         assertTrue(((ViewFlow) header.findViewById(R.id.viewflow)).getAdapter().getCount() > 1);
         assertEquals(5, ((AdapterView<?>) header.findViewById(R.id.menu_gridview)).getAdapter().getCount());
         String first = firstPid(HttpRequest.GET_SHOP_LIST, "{\"order\":\"3\",\"cateId\":\"0\",\"title\":\"\"}");
@@ -46,6 +53,67 @@ public class Issue5ScreensTest extends ServerTestBase {
         waitFor(() -> first.equals(((VOProduct) items(grid).getItem(0)).pid));
         assertEquals(first, ((VOProduct) items(grid).getItem(0)).pid);
         assertOpens(tab, grid, Activity_ProductDetail.class);
+    }
+
+    /** The header's newest-results strip counts down live, opens a result, and "see all" shows the results tab. */
+    @Test
+    public void homeStripCountsDownOpensResultAndSeesAll() throws Exception {
+        Activity_Tab tab = (Activity_Tab) AppStart.launch(3000);
+        View home = home(tab);
+        GridViewWithHeaderAndFooter strip = (GridViewWithHeaderAndFooter) ((PullToRefreshGridView) home.findViewById(R.id.gridview_jiexiao_ing)).getRefreshableView();
+        waitFor(() -> strip.getChildCount() > 0);
+        View timer = strip.getChildAt(0).findViewById(R.id.timerView);
+        int left = seconds(timer);
+        assertTrue(String.valueOf(left), left > 0 && left <= MockServer.state().revealSeconds);
+        waitFor(() -> seconds(timer) < left);
+        assertTrue(seconds(timer) < left);
+        strip.performItemClick(strip.getChildAt(0), 0, 0);
+        assertEquals(Activity_ProductJieXiao.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.textView_right_seeall).performClick();
+        TextView title = (TextView) tab.findViewById(R.id.textview_index_title);
+        waitFor(() -> title.getText().toString().equals("揭晓"));
+        assertEquals("揭晓", title.getText().toString());
+    }
+
+    /** Once draws are revealed, the home ticker names their winners. */
+    @Test
+    public void homeTickerNamesWinners() throws Exception {
+        MockServer.state().revealSeconds = 0;
+        Activity_Tab tab = (Activity_Tab) AppStart.launch(3000);
+        View ticker = home(tab).findViewById(R.id.title_detail);
+        waitFor(() -> tickerText(ticker).startsWith("恭喜"));
+        assertTrue(tickerText(ticker), tickerText(ticker).startsWith("恭喜 "));
+    }
+
+    /** A logged-in winner whose prize waits for confirmation gets the prize popup when the home list loads. */
+    @Test
+    public void winnerGetsPrizePopup() throws Exception {
+        MockServer.state().revealSeconds = 0;
+        Activity_Tab tab = (Activity_Tab) AppStart.launch(3000);
+        String winner = null;
+        for (Store.Round r : MockServer.state().rounds.values()) if (r.winUid != null && r.go == 1) winner = r.winUid;
+        Issue9RecordsTest.login(winner);
+        home(tab).findViewById(R.id.linearlayout_zongxu).performClick();
+        waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        assertEquals(Activity_ZhongJiang.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static int seconds(View timer) {
+        int[] ids = {R.id.tv_hour_decade3, R.id.tv_hour_unit3, R.id.tv_min_decade3, R.id.tv_min_unit3, R.id.tv_sec_decade3, R.id.tv_sec_unit3};
+        int[] unit = {36000, 3600, 600, 60, 10, 1};
+        int total = 0;
+        for (int i = 0; i < ids.length; i++) total += unit[i] * Integer.parseInt(((TextView) timer.findViewById(ids[i])).getText().toString());
+        return total;
+    }
+
+    /** The winner texts the ticker has shown, letting its 2 s switches run. */
+    private static String tickerText(View ticker) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < ((ViewSwitcher) ticker).getChildCount(); i++) {
+            shown.append(((TextView) ((ViewSwitcher) ticker).getChildAt(i).findViewById(R.id.tv_hint)).getText());
+        }
+        return shown.toString();
     }
 
     /** Adding from the home grid puts the product in the cart and the cart tab's badge counts it. */

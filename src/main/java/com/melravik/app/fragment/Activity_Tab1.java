@@ -623,7 +623,9 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 		public void onResume() {
 			super.onResume();
 
+			// onStop paused the header (ticker and strip countdowns); coming back resumes it.
 			if (headerPresenter != null) {
+				headerPresenter.resume();
 			}
 
 			// The banner timer stops in onStop. Stopping before starting means the flow always

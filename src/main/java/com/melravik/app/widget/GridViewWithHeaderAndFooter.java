@@ -268,7 +268,13 @@ public class GridViewWithHeaderAndFooter extends GridView {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			FixedView fixed = fixedAt(position);
 			if (fixed != null && (position - offsetOf(position)) % columns == 0) {
-				if (fixed.container == null || fixed.container.getParent() != null) {
+				if (fixed.container != null && fixed.container.getParent() != null) {
+					// Still shown: GridView's onMeasure sizes a row with cell 0 and marks what it
+					// gets to be added again, which would reset the whole header. A cell of the
+					// same height answers it instead.
+					return new EmptyCell(parent.getContext(), fixed.container);
+				}
+				if (fixed.container == null) {
 					if (fixed.view.getParent() instanceof ViewGroup) {
 						((ViewGroup) fixed.view.getParent()).removeView(fixed.view);
 					}
