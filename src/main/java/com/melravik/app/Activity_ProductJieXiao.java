@@ -254,6 +254,7 @@ public class Activity_ProductJieXiao extends CommonActivity implements View.OnCl
 		bottomLayout = (LinearLayout) findViewById(R.id.linear_bottom_jiexiaozhong);
 		ongoingButton.setOnClickListener(this);
 		goLayout.setOnClickListener(this);
+		findViewById(R.id.linearlayout_button_buy).setOnClickListener(this);
 
 		loginLayout = (LinearLayout) headerView.findViewById(R.id.button_tologin);
 		loginLayout.setOnClickListener(this);

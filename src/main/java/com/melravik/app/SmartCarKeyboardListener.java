@@ -15,11 +15,14 @@ class SmartCarKeyboardListener implements ViewTreeObserver.OnGlobalLayoutListene
         this.rootView = rootView;
     }
 
+    private boolean keyboardShown;
+
     @Override
     public void onGlobalLayout() {
-        int heightDiff = rootView.getRootView().getHeight() - rootView.getHeight();
-        if (heightDiff <= 100) { // keyboard hidden: re-check the entered count
+        boolean shown = rootView.getRootView().getHeight() - rootView.getHeight() > 100;
+        if (keyboardShown && !shown) { // the keyboard just closed: re-check the entered count
             activity.changeCount(AppConfig.NumberChange.VERIFY);
         }
+        keyboardShown = shown;
     }
 }
