@@ -3,6 +3,7 @@ package com.melravik.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 import android.widget.WrapperListAdapter;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.melravik.app.db.CartDao;
 import com.melravik.app.fragment.Activity_Tab1;
@@ -27,7 +29,9 @@ import com.melravik.app.widget.GridViewWithHeaderAndFooter;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import server.MockServer;
@@ -96,6 +100,27 @@ public class Issue5ScreensTest extends ServerTestBase {
         home(tab).findViewById(R.id.linearlayout_zongxu).performClick();
         waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
         assertEquals(Activity_ZhongJiang.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The start config's popup image shows over the home tab; on the next start its home image opens its target. */
+    @Test
+    public void homePopupAndHomeImageFromStartConfig() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        MockServer.state().images.put("ad/home.png", png.toByteArray());
+        JsonObject start = MockServer.state().config.getAsJsonObject("appStart");
+        start.getAsJsonObject("pop_window").addProperty("pop_window_img", "ad/home.png");
+        start.getAsJsonObject("application").addProperty("home_page_img", "ad/home.png");
+        start.getAsJsonObject("application").addProperty("home_page_img_height", "80");
+        start.getAsJsonObject("application").addProperty("home_page_img_target", "melravik://web?url=http%3A%2F%2F127.0.0.1%3A8097%2Fad");
+        AppStart.launch(3000);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Activity_Tab tab = (Activity_Tab) AppStart.launch(3000);
+        View image = home(tab).findViewById(R.id.home_page_img);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        image.performClick();
+        assertEquals("melravik://web?url=http%3A%2F%2F127.0.0.1%3A8097%2Fad", shadowOf(tab).getNextStartedActivity().getDataString());
     }
 
     private static int seconds(View timer) {
