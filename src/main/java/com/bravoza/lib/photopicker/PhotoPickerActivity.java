@@ -24,7 +24,8 @@ import java.util.ArrayList;
 /**
  * Grid of the device's images (MediaStore), newest first, started by PhotoPickerIntent. At most
  * MAX_COUNT may be chosen (1 returns on the first tap); the chosen paths are returned under
- * SELECTED_PHOTOS.
+ * SELECTED_PHOTOS. The show-bill picker (ImagesSelectorActivity) is this grid under its own extra
+ * and result names, given by the methods below.
  */
 public class PhotoPickerActivity extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener {
 
@@ -40,7 +41,10 @@ public class PhotoPickerActivity extends Activity implements AdapterView.OnItemC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        maxCount = getIntent().getIntExtra(MAX_COUNT, 9);
+        maxCount = maxCount();
+        if (initialSelection() != null) {
+            selected.addAll(initialSelection());
+        }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         GridView gridView = new GridView(this);
@@ -54,17 +58,36 @@ public class PhotoPickerActivity extends Activity implements AdapterView.OnItemC
         setContentView(root);
 
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+                new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE}, null, null,
+                MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String path = cursor.getString(0);
-                if (path != null && new File(path).exists()) {
+                if (path != null && cursor.getLong(1) >= minImageSize() && new File(path).exists()) {
                     images.add(path);
                 }
             }
             cursor.close();
         }
         updateDoneButton();
+    }
+
+    protected int maxCount() {
+        return getIntent().getIntExtra(MAX_COUNT, 9);
+    }
+
+    /** Smaller images (in bytes) are not listed. */
+    protected long minImageSize() {
+        return 0;
+    }
+
+    /** Paths that start chosen, or null. */
+    protected ArrayList<String> initialSelection() {
+        return null;
+    }
+
+    protected String resultKey() {
+        return SELECTED_PHOTOS;
     }
 
     void updateDoneButton() {
@@ -93,7 +116,7 @@ public class PhotoPickerActivity extends Activity implements AdapterView.OnItemC
     @Override
     public void onClick(View v) {
         Intent data = new Intent();
-        data.putStringArrayListExtra(SELECTED_PHOTOS, selected);
+        data.putStringArrayListExtra(resultKey(), selected);
         setResult(RESULT_OK, data);
         finish();
     }
