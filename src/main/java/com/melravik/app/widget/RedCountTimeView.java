@@ -2,27 +2,12 @@ package com.melravik.app.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.TextView;
 
 /**
- * Red digit of the result and detail countdowns. The timers read and set the digit as text. As
- * the tenths-of-a-second view, refresh() (called once a second) runs the digit from 9 down to 0
- * over that second.
+ * Red digit of the result and detail countdowns: a CountTimeView whose tenths run is started
+ * with refresh().
  */
-public class RedCountTimeView extends TextView {
-
-	private int tenths;
-
-	private final Runnable step = new Runnable() {
-		@Override
-		public void run() {
-			setText(String.valueOf(tenths));
-			if (tenths > 0) {
-				tenths--;
-				postDelayed(this, 100);
-			}
-		}
-	};
+public class RedCountTimeView extends CountTimeView {
 
 	public RedCountTimeView(Context context) {
 		super(context);
@@ -35,14 +20,6 @@ public class RedCountTimeView extends TextView {
 	}
 
 	public void refresh() {
-		removeCallbacks(step);
-		tenths = 9;
-		step.run();
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		removeCallbacks(step);
-		super.onDetachedFromWindow();
+		update();
 	}
 }
