@@ -158,13 +158,18 @@ public class Issue5ScreensTest extends ServerTestBase {
         assertEquals(((VOProduct) items(grid).getItem(0)).pid, cart.getString(cart.getColumnIndex("product_id")));
     }
 
+    /** The results tab lists the newest draws; a result opens, and coming back from it refreshes the list. */
     @Test
     public void resultsTabListsDrawsAndOpensOne() throws Exception {
         Activity a = Robolectric.buildActivity(Activity_Tab2.class, new Intent().putExtra("x", "")).setup().get();
         GridViewWithHeaderAndFooter grid = grid(a.findViewById(android.R.id.content));
         waitFor(() -> items(grid).getCount() > 0);
         assertEquals(firstPid(HttpRequest.GET_NEWEST_JIEXIAO, "{}"), ((VOProduct) items(grid).getItem(0)).pid);
-        assertOpens(a, grid, Activity_ProductJieXiao.class);
+        grid.performItemClick(grid, firstCell(grid), 0);
+        Intent result = shadowOf(a).getNextStartedActivity();
+        assertEquals(Activity_ProductJieXiao.class.getName(), result.getComponent().getClassName());
+        shadowOf(a).receiveResult(result, Activity.RESULT_CANCELED, null);
+        assertTrue(((PullToRefreshGridView) a.findViewById(R.id.pull_refresh_grid)).isRefreshing());
     }
 
     @Test

@@ -29,8 +29,7 @@ class ProductItemClickListener2 implements android.widget.AdapterView.OnItemClic
         // that same key.
         bd.putSerializable(VOProduct.class.getName(), (Serializable) fragment.productList.get(position));
         i.putExtras(bd);
-        // Started from the host activity, so the activity's onActivityResult gets request code
-        // 1000.
-        fragment.getActivity().startActivityForResult(i, 1000);
+        // Started from the fragment, so coming back reaches its onActivityResult (1000: refresh).
+        fragment.startActivityForResult(i, 1000);
     }
 }
