@@ -42,8 +42,9 @@ public class PhotoPickerActivity extends Activity implements AdapterView.OnItemC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         maxCount = maxCount();
-        if (initialSelection() != null) {
-            selected.addAll(initialSelection());
+        ArrayList<String> initial = initialSelection();
+        if (initial != null) {
+            selected.addAll(initial);
         }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);

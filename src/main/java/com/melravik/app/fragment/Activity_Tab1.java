@@ -211,6 +211,8 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 		 */
 		boolean firstLoad = true;
 		boolean headerScrolled;
+		/** Set by onStop, which pauses the header; onResume resumes it. */
+		boolean headerStopped;
 		BannerAdapter bannerAdapter;
 		private ViewFlow viewFlow;
 		private CircleFlowIndicator flowIndicator;
@@ -623,8 +625,10 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 		public void onResume() {
 			super.onResume();
 
-			// onStop paused the header (ticker and strip countdowns); coming back resumes it.
-			if (headerPresenter != null) {
+			// onStop paused the header (ticker and strip countdowns); coming back resumes it. The
+			// first start has just resumed it in loadData.
+			if (headerPresenter != null && headerStopped) {
+				headerStopped = false;
 				headerPresenter.resume();
 			}
 
@@ -1581,6 +1585,7 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 		public void onStop() {
 			if (headerPresenter != null) {
 				headerPresenter.pause();
+				headerStopped = true;
 			}
 			if (viewFlow != null) {
 				viewFlow.stopAutoFlow();
