@@ -36,7 +36,7 @@ public abstract class ServerTestBase {
             f.setAccessible(true);
             f.set(null, null);
         }
-        MockServer.start(8097);
+        MockServer.start(java.net.URI.create(com.melravik.app.config.AppConfig.setting("server_url")).getPort());
     }
 
     @After
