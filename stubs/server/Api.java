@@ -39,7 +39,6 @@ public class Api {
 			throw new Fail("201", "已是最新版本");
 		case "system/get_guide_pic": return ok(st.config.get("ads"));
 		case "system/getAlipayConfig": return ok(m("PARTNER", "", "SELLER", "", "RSAPRIVATE", "", "RSAPUBLIC", "", "NOTIFI_URL", ""));
-		case "system/get_banner_register": return ok(st.config.getAsJsonObject("appStart").get("new_guy_guide"));
 		case "member/addChannel": st.channels.add(m("uuid", s(q, "uuid"), "channel", s(q, "register_channel"))); return ok(m());
 		case "member/share": st.shares.add(m("type", s(q, "share_page_type"), "id", s(q, "page_type_id"), "channel", s(q, "channel"))); return ok(m());
 		// ---- shop ----
@@ -50,7 +49,7 @@ public class Api {
 			r.put("img_data", st.config.get("category_slides"));
 			return r;
 		}
-		case "shop/getShopDetail": case "shop/getShopSimpleDetail": return detail(q);
+		case "shop/getShopDetail": return detail(q);
 		case "shop/getShopGoRecord": {
 			Round r = round(q);
 			List<Buy> l = new ArrayList<>(r.buys);
@@ -84,7 +83,6 @@ public class Api {
 			for (Round r : wins(u.uid)) if (r.go == 1 && st.shengyu(r) == 0) return ok(prod(r, u.uid));
 			throw fail("没有待确认的奖品");
 		}
-		case "shop/shifouGuanzhu": case "member/guanzhu": case "member/cancelGuanzhu": throw fail("暂不支持关注商品");
 		// ---- buying and paying ----
 		case "goshop/mutiGo": return buy(q);
 		case "member/initMemberOrder": case "member/initMemberOrderByAndroid": case "member/initOrderByWap": case "member/initAllinOrderByAPP": return order(action, q);
@@ -389,13 +387,6 @@ public class Api {
 			Address a = address(q, s(q, "pid"));
 			for (Address x : st.addresses) if (x.uid.equals(a.uid)) x.isdefault = x == a ? "Y" : "N";
 			return ok(m());
-		}
-		case "user/getUserAllUsualAddress": {
-			User u = me(q);
-			List<Object> l = new ArrayList<>();
-			for (Address a : st.addresses) if (a.uid.equals(u.uid))
-				l.add(m("_id", a.id, "user_id", a.uid, "address", a.sheng + a.shi + a.xian + a.jiedao, "is_default", a.isdefault.equals("Y") ? "1" : "0", "latitude", "0", "longitude", "0"));
-			return ok(l);
 		}
 		// ---- messages ----
 		case "message/list": {

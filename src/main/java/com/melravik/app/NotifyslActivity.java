@@ -32,7 +32,7 @@ public class NotifyslActivity extends CommonActivity {
 	Handler handler = new NotifyDispatchHandler(this);
 
 	// ---下拉刷新监听---
-	PullToRefreshBase.d<ListView> refreshListener = new PullToRefreshListener3(this);
+	PullToRefreshBase.d<ListView> refreshListener = new PullRefreshListener3(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -74,6 +74,8 @@ public class NotifyslActivity extends CommonActivity {
 	 * 
 	 */
 	public class NotifyAdapter extends BaseAdapter {
+
+		final NotifyslActivity activity = NotifyslActivity.this;
 
 		@Override
 		public int getCount() {

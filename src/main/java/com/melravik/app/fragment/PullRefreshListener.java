@@ -14,7 +14,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridVi
     public void a(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
         fragment.refreshData();
         if (fragment.headerPresenter != null) {
-            fragment.headerPresenter.refresh();
+            fragment.headerPresenter.refreshList();
         }
     }
 

@@ -18,6 +18,6 @@ class Tab1ReceiverRefresh extends BroadcastReceiver
   {
     // headerPresenter may not exist yet; the broadcast is ignored until it does.
     if (fragment.headerPresenter != null)
-      fragment.headerPresenter.refresh();
+      fragment.headerPresenter.refreshList();
   }
 }

@@ -4,6 +4,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -57,5 +58,15 @@ public class JsonResponseHandler extends JsonHttpResponseHandler {
     }
 
     public void onJsonFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+    }
+
+    @Override
+    protected Object parseResponse(byte[] responseBody) throws JSONException {
+        return super.parseResponse(responseBody);
+    }
+
+    @Override
+    protected void postRunnable(Runnable runnable) {
+        super.postRunnable(runnable);
     }
 }
