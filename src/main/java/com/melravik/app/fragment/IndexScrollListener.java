@@ -14,19 +14,19 @@ class IndexScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // isLoaded is set on touch scroll and cleared on idle, so each gesture schedules one short
-        // and then one long refresh.
+        // headerScrolled is set on touch scroll and cleared on idle, so each gesture schedules one
+        // short and then one long refresh.
         if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-            // A detached fragment with a null activity schedules nothing and leaves isLoaded
-            // unchanged.
-            if (!fragment.isLoaded && fragment.getActivity() != null) {
+            // A detached fragment with a null activity schedules nothing and leaves
+            // headerScrolled unchanged.
+            if (!fragment.headerScrolled && fragment.getActivity() != null) {
                 ((Activity_Tab) fragment.getActivity()).scheduleShortRefresh();
-                fragment.isLoaded = true;
+                fragment.headerScrolled = true;
             }
         } else if (scrollState == SCROLL_STATE_IDLE) {
-            if (fragment.isLoaded && fragment.getActivity() != null) {
+            if (fragment.headerScrolled && fragment.getActivity() != null) {
                 ((Activity_Tab) fragment.getActivity()).scheduleLongRefresh();
-                fragment.isLoaded = false;
+                fragment.headerScrolled = false;
             }
         }
     }
@@ -36,18 +36,18 @@ class IndexScrollListener implements AbsListView.OnScrollListener {
      */
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Returns early when refreshGrid.j() is true, leaving alpha and title bar visibility as
-        // they were.
-        if (fragment.refreshGrid.j()) {
+        // Returns early when pullRefreshGrid.j() is true, leaving alpha and title bar visibility
+        // as they were.
+        if (fragment.pullRefreshGrid.j()) {
             return;
         }
 
         int[] selffixedMenuLocation = new int[2];
         int[] titleBarLocation = new int[2];
         int[] selfmenuGridLocation = new int[2];
-        fragment.tabMenu.getLocationOnScreen(selfmenuGridLocation);
-        fragment.tabListLayout.getLocationOnScreen(selffixedMenuLocation);
-        fragment.titleBar.getLocationOnScreen(titleBarLocation);
+        fragment.menuLayout.getLocationOnScreen(selfmenuGridLocation);
+        fragment.listTabArea.getLocationOnScreen(selffixedMenuLocation);
+        fragment.mainTitle.getLocationOnScreen(titleBarLocation);
 
         // Only y positions are compared. For example, the tab list at y 120 with the title bar at
         // y 150 hides the list and shows the title bar. A tab list y of 0 always takes the else
@@ -55,18 +55,18 @@ class IndexScrollListener implements AbsListView.OnScrollListener {
         if (selffixedMenuLocation[1] <= titleBarLocation[1] && selffixedMenuLocation[1] != 0) {
             // The guarded setters skip view updates when the state already matches, since this
             // runs on every scroll callback.
-            if (fragment.tabListLayout.getAlpha() != 0f) {
-                fragment.tabListLayout.setAlpha(0f);
+            if (fragment.listTabArea.getAlpha() != 0f) {
+                fragment.listTabArea.setAlpha(0f);
             }
-            if (fragment.titleBar.getVisibility() != View.VISIBLE) {
-                fragment.titleBar.setVisibility(View.VISIBLE);
+            if (fragment.mainTitle.getVisibility() != View.VISIBLE) {
+                fragment.mainTitle.setVisibility(View.VISIBLE);
             }
         } else {
-            if (fragment.tabListLayout.getAlpha() != 1f) {
-                fragment.tabListLayout.setAlpha(1f);
+            if (fragment.listTabArea.getAlpha() != 1f) {
+                fragment.listTabArea.setAlpha(1f);
             }
-            if (fragment.titleBar.getVisibility() != View.INVISIBLE) {
-                fragment.titleBar.setVisibility(View.INVISIBLE);
+            if (fragment.mainTitle.getVisibility() != View.INVISIBLE) {
+                fragment.mainTitle.setVisibility(View.INVISIBLE);
             }
         }
     }
