@@ -96,11 +96,23 @@ public class Api {
 			return ok(m("order_id", o.code, "pay_type", o.payType, "target_url", "", "original_price", o.money));
 		}
 		case "fee/payOrderSuccess": {
+			// A top-up code, or the app's own order (its order_id, fee and pay type), recorded on its
+			// first report; paid only once marked paid. The paid order uses up its coupon.
 			Order o = st.orders.get(s(q, "order_id"));
-			if (o == null || !o.paid) throw fail("订单尚未支付");
+			if (o == null) {
+				o = new Order();
+				o.code = s(q, "order_id"); o.uid = ""; o.payType = s(q, "pay_type"); o.money = i(q, "original_price", 0); o.time = System.currentTimeMillis();
+				st.orders.put(o.code, o);
+			}
+			if (!o.paid) throw fail("订单尚未支付");
+			JsonElement c = q.get("coupon_object");
+			if (c != null && c.isJsonObject() && !s(c.getAsJsonObject(), "code").isEmpty()) coupon(s(c.getAsJsonObject(), "code")).used = true;
 			return ok(m());
 		}
-		case "fee/isCouponsCanUse": throw fail("优惠券不可用");
+		case "fee/isCouponsCanUse": {
+			Coupon c = coupon(s(q, "code"));
+			return ok(m("_id", c._id, "code", c.code, "descript", c.descript, "content", c.content, "repeat", c.repeat, "administrator_id", "-1"));
+		}
 		// ---- member ----
 		case "member/login": {
 			anon(q);
@@ -855,6 +867,16 @@ public class Api {
 	}
 
 	/** Recharge orders: created unpaid; only Store.markPaid (a test's own call) pays them. */
+	/** The seed's coupon with this code; an unknown or used one is refused. */
+	Coupon coupon(String code) {
+		for (Coupon c : st.coupons) {
+			if (!c.code.equals(code)) continue;
+			if (c.used) throw fail("优惠券已被使用");
+			return c;
+		}
+		throw fail("优惠券不可用");
+	}
+
 	Map<String, Object> order(String action, JsonObject q) {
 		User u = me(q);
 		int money = i(q, "money", 0);

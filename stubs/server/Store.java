@@ -42,6 +42,8 @@ public class Store {
 		public boolean over() { return pool.isEmpty(); }
 	}
 	public static class Hongbao { public String id, uid, name = "红包"; public int money, manjian, days = 30; public long from, to, usedAt; public boolean used; }
+	/** A coupon code for the order screen: its amount (content); a used one is refused. */
+	public static class Coupon { public String _id, code, descript = "", content = "0", repeat = "0"; public boolean used; }
 	public static class Address { public String id, uid, shouhuoren, mobile, sheng, shi, xian, jiedao, qq, youbian, isdefault = "N"; }
 	public static class Msg { public String id, uid, type = "5", title = "", pid = "", target_url = ""; public long time; public boolean read; }
 	public static class Comment { public String uid, username, img, content; public long time; }
@@ -64,6 +66,7 @@ public class Store {
 	public final Map<String, Round> rounds = new LinkedHashMap<>();
 	public final List<Buy> buys = new ArrayList<>();
 	public final List<Hongbao> hongbaos = new ArrayList<>();
+	public final List<Coupon> coupons = new ArrayList<>();
 	public final List<Address> addresses = new ArrayList<>();
 	public final List<Msg> msgs = new ArrayList<>();
 	public final List<Post> posts = new ArrayList<>();
@@ -85,6 +88,7 @@ public class Store {
 		List<Cate> categories = new ArrayList<>();
 		List<Product> products = new ArrayList<>();
 		List<Hongbao> hongbaos = new ArrayList<>();
+		List<Coupon> coupons = new ArrayList<>();
 		List<Address> addresses = new ArrayList<>();
 		List<Msg> messages = new ArrayList<>();
 		List<Map<String, String>> purchases = new ArrayList<>(), posts = new ArrayList<>();
@@ -105,6 +109,7 @@ public class Store {
 			h.id = id(); h.from = now / 1000; h.to = h.from + h.days * 86400L;
 			hongbaos.add(h);
 		}
+		for (Coupon c : s.coupons) { c._id = id(); coupons.add(c); }
 		for (Address a : s.addresses) { a.id = id(); addresses.add(a); }
 		for (Msg m : s.messages) {
 			for (String uid : "*".equals(m.uid) ? users.keySet() : Collections.singleton(m.uid)) {
@@ -230,13 +235,14 @@ public class Store {
 		return m;
 	}
 
-	/** Marks a recharge order paid and credits it once. Returns false for an unknown code. */
+	/** Marks an order paid and credits a recharge order once. Returns false for an unknown code. */
 	public boolean markPaid(String code) {
 		Order o = orders.get(code);
 		if (o == null) return false;
 		if (!o.paid) {
 			o.paid = true;
 			User u = users.get(o.uid);
+			if (u == null) return true; // the fee of an app's order: no balance to credit
 			u.money += o.money;
 			u.totalChongzhi += o.money;
 			ledger(u.uid, 1, "账户", "充值", o.money, System.currentTimeMillis());

@@ -3,12 +3,8 @@ package com.melravik.app;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -29,9 +25,6 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.bravoza.lib.utils.LogUtil;
 import com.bravoza.lib.utils.PrefsUtil;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 
@@ -68,7 +61,7 @@ public class Activity_AddPrice extends CommonActivity implements View.OnClickLis
 		
 		order=(VOProduct)this.getIntent().getExtras().getSerializable(VOOrder.class.getName());
 		
-		feeInput.addTextChangedListener(new PriceTextWatcher());
+		feeInput.addTextChangedListener(new PriceTextWatcher(this));
 
 		setupViews();
 	}
@@ -106,7 +99,7 @@ public class Activity_AddPrice extends CommonActivity implements View.OnClickLis
 	
 		showLoadingDialogWithMessage("正在回传信息给服务器，请稍候！");
 		try {
-			ApiClient.getInstance(BaseApplication.getInstance().getApplicationContext()).sendRequest(HttpRequest.PAY_ORDER_SUCCESS, request_JsonObject, new com.melravik.app.PaymentResponseHandler(this));
+			ApiClient.getInstance(BaseApplication.getInstance().getApplicationContext()).sendRequest(HttpRequest.PAY_ORDER_SUCCESS, request_JsonObject, new PaymentResponseHandler(this));
 		} catch (UnsupportedEncodingException e) {
 			LogUtil.error(TAG3, "传递的JSon格式不对");
 			
@@ -190,89 +183,6 @@ public class Activity_AddPrice extends CommonActivity implements View.OnClickLis
 				e.printStackTrace();
 			}
 		}
-	}
-
-	class PriceTextWatcher implements TextWatcher{
-
-		@Override
-		public void afterTextChanged(Editable editable) {
-			try {
-				int minus=Integer.valueOf(minusText.getText().toString());
-				int totalPrice=Integer.valueOf(feeInput.getText().toString())-minus;
-				
-				if(totalPrice<=0){
-					totalPriceText.setText("0");
-					totalPriceText.setTextColor(Color.RED);
-				}else{
-					totalPriceText.setText(totalPrice+"");
-					totalPriceText.setTextColor(Color.WHITE);
-				}
-				
-				
-				Log.e("TAG",editable.toString());
-			} catch (Exception e) {
-			}
-		}
-
-		@Override
-		public void beforeTextChanged(CharSequence s, int start, int count,
-				int after) {
-			
-		}
-
-		@Override
-		public void onTextChanged(CharSequence s, int start, int before,
-				int count) {
-			
-		}
-		
-	}
-	
-	static class PaymentResponseHandler extends HttpResponseHandler<Activity_AddPrice> {
-
-		public PaymentResponseHandler(Activity_AddPrice activity) {
-			super(activity);
-		}
-
-		@Override
-		public void onSuccess(Activity_AddPrice context, JSONObject response){
-			try {
-				if (response.has("result") && response.getBoolean("result")) {
-					
-					context.showToast("支付成功");
-					LogUtil.error(context.TAG3, response.toString());
-					
-					int status=response.getJSONObject("content").getInt("status");
-					
-					if(status==8){
-						for(int i=0;i<5;i++){
-							context.showToast("恭喜，您竟然成功免单了！！");	
-						}
-						
-					}
-				} else {
-					AlertDialog.Builder builder = new AlertDialog.Builder(context);
-					builder.setTitle("提示");
-					builder.setMessage(response.getString("message")+";code="+ 
-							response.getInt("code"));
-					builder.show();
-					
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
-
-		@Override
-		public void onFinish(Activity_AddPrice context) {
-			context.dismissLoadingDialog();
-		}
-
-		@Override
-		public void onFailure(Activity_AddPrice context){
-			context.showToast("请求服务器失败");
-		}
-
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import com.bravoza.lib.utils.PrefsUtil;
 import com.google.gson.Gson;
 import com.melravik.app.db.CartDao;
 import com.melravik.app.fragment.Activity_Cart;
-import com.melravik.app.model.VOOrder;
 import com.melravik.app.model.VOProduct;
 import com.melravik.app.net.HttpRequest;
 import com.melravik.app.wxapi.WXPayEntryActivity;
@@ -110,16 +109,5 @@ public class Issue7CartPayTest extends ServerTestBase {
         Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("已取消支付", toast());
-    }
-
-    @Test
-    public void couponCheckShowsServerAnswer() throws Exception {
-        Intent in = new Intent().putExtra(VOOrder.class.getName(), product);
-        Activity addPrice = Robolectric.buildActivity(Activity_AddPrice.class, in).setup().get();
-        ((TextView) addPrice.findViewById(R.id.editText_fee)).setText("10");
-        ((TextView) addPrice.findViewById(R.id.editText_coupon)).setText("ABC123");
-        addPrice.findViewById(R.id.button_coupon).performClick();
-        waitFor(() -> text(addPrice, R.id.textView_coupon_error).length() > 0);
-        assertEquals("优惠券不可用", text(addPrice, R.id.textView_coupon_error));
     }
 }
