@@ -59,7 +59,7 @@ public class Issue19CouponTest extends ServerTestBase {
         waitFor(() -> detail.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
         View pay = detail.findViewById(R.id.button_gotopay);
         assertTrue(pay.isShown() && pay.getWidth() > 0 && pay.getHeight() > 0);
-        assertEquals("支付订单", ((TextView) pay).getText().toString());
+        assertEquals("付款", ((TextView) pay).getText().toString());
         pay.performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(Activity_AddPrice.class.getName(), next.getComponent().getClassName());
