@@ -802,11 +802,17 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 							"com.melravik.broadcast.shoplist.success"));
 
 			
-			// Stops header loading while another tab is selected.
+			// Stops header loading while another tab is selected; back on this tab, its title
+			// bar is set up again and the header resumes.
 			selectTabReceiver = new BroadcastReceiver() {// 切换到其它Tab时中断加载的广播接收器
 				@Override
 				public void onReceive(Context context, Intent intent) {
-					if (headerPresenter != null) {
+					if (intent.getIntExtra("tab_index", -1) == 0) {
+						setupActionBar();
+						if (headerPresenter != null) {
+							headerPresenter.resume();
+						}
+					} else if (headerPresenter != null) {
 						headerPresenter.pause();
 					}
 				}
