@@ -19,8 +19,10 @@ public class TitleBar {
 		return activity.getSupportActionBar();
 	}
 
+	/** The bar's own title text is hidden (the tab host shows its title view or logo), so the title shows there. */
 	public void setTitle(String title) {
 		actionBar().setTitle(title);
+		activity.setTitleOrLogo(false, title);
 	}
 
 	public void setTitleText(String title) {
