@@ -139,8 +139,7 @@ public class Issue16ScreensTest extends ServerTestBase {
         waitFor(() -> "揭晓".contentEquals(title.getText()));
         tab.tabViews.get(0).performClick();
         waitFor(() -> "好运商城".contentEquals(title.getText()));
-        assertEquals("好运商城", title.getText().toString());
-        assertTrue(title.isShown());
+        assertTrue(AppStart.visibleTexts(tab).contains("好运商城"));
     }
 
     @Test
