@@ -6,9 +6,10 @@
  *
  *   POST <server_url path><action>    body = the app's JSON params  -> JSON envelope (Api.java)
  *   POST <server_url path>member/uploadAvatar, shaidan/uploadImage  multipart (uid, Filedata)
- *   GET  <image_url path><path>       uploaded images
+ *   GET  <image_url path><path>       uploaded images, else the art in stubs/server/images
  *   GET  <web_url path>pay?code=...   the web-pay page of a recharge order (shows its status)
  *   GET  <web_url path>h5/static/agreement   the service agreement of prize redemption
+ *   GET  <web_url path>h5/static/question, app_html/compute_rule/, index.php/H5/member/service  help, winning rule, service
  *
  * Run: java -cp target/classes:gson-2.10.1.jar server.MockServer [port]
  * Tests: MockServer.start(0) -> actual port; state(), markPaid(code), ship(...), stop().
@@ -143,11 +144,16 @@ public class MockServer {
 			} else if (path.startsWith(imgPath)) {
 				byte[] b;
 				synchronized (store) { b = store.images.get(path.substring(imgPath.length())); }
+				File art = new File("stubs/server/images/" + path.substring(imgPath.length()));
+				if (b == null && art.isFile() && !path.contains("..")) b = readAll(new FileInputStream(art));
 				if (b == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 				else send(ex, 200, "image/jpeg", b);
 			} else {
 				String q = ex.getRequestURI().getQuery(), html = "<p>MockServer: the app's API is under " + apiPath + "</p>";
 				if (path.equals(webPath + "h5/static/agreement")) html = "<h3>服务协议</h3><p>奖品的使用方式确认后不可修改，请核对填写的手机号或QQ号。</p>";
+				if (path.equals(webPath + "h5/static/question")) html = "<h3>常见问题</h3><p>每件商品分成若干份，全部售出后按计算规则揭晓一名幸运者。</p>";
+				if (path.equals(webPath + "app_html/compute_rule/")) html = "<h3>计算规则</h3><p>最后50条参与时间之和除以总需人次取余数，加10000001即为幸运号码。</p>";
+				if (path.equals(webPath + "index.php/H5/member/service")) html = "<h3>在线客服</h3><p>客服电话 400-000-0000，9:00-21:00。</p>";
 				if (path.equals(webPath + "pay") && q != null && q.startsWith("code=")) {
 					synchronized (store) {
 						Store.Order o = store.orders.get(q.substring(5));

@@ -70,6 +70,9 @@ public class Activity_More extends CommonActivity implements View.OnClickListene
             case R.id.linearlayout_menu2:
                 ExiugeUtil.shareContent(this, "示例应用分享下载", AppConfig.x, AppConfig.x,"");
                 break;
+            case R.id.linearlayout_menu3:
+                startActivity(new Intent(this, Activity_FeedBack.class));
+                break;
             case R.id.linearlayout_menu4:
                 // The toast comes first because the update check runs in the background and
                 // returns at once.
@@ -84,7 +87,7 @@ public class Activity_More extends CommonActivity implements View.OnClickListene
                 startActivity(call);
                 break;
         }
-        // The base handler runs for every id, including menu3, which has no case here.
+        // The base handler runs for every id.
         super.onClick(v);
     }
 

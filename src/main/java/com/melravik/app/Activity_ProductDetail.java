@@ -869,6 +869,11 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 			MobclickAgent.onEvent(context, OrderStatusUtil.UmengEvent.PRODUCT_SHARE_CLICK.englishName, "sid=" + product.sid + " name=" + product.title);
 			openShaidanList();
 			break;
+		case R.id.linearlayout_join_list:
+			Intent joinList = new Intent(this, Activity_Join_List.class);
+			joinList.putExtra(VOProduct.class.getName(), product);
+			startActivity(joinList);
+			break;
 		case R.id.button_gotopay:
 			goToAddPrice();
 			break;

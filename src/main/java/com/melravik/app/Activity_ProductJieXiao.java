@@ -657,6 +657,11 @@ public class Activity_ProductJieXiao extends CommonActivity implements View.OnCl
 								+ " name=" + product.title);
 				openShaidanList();
 				break;
+			case R.id.linearlayout_join_list: // 参与记录
+				Intent joinList = new Intent(Activity_ProductJieXiao.this, Activity_Join_List.class);
+				joinList.putExtra(VOProduct.class.getName(), product);
+				startActivity(joinList);
+				break;
 			case R.id.button_gotopay: // 独立支付页面
 				goToPay();
 				break;

@@ -55,13 +55,15 @@ public class Activity_ShaiDan_List_FragmentActivity extends FragmentActivity imp
 		super.onCreate(savedInstanceState);
 
 		FragmentManager fs = getSupportFragmentManager();
-		// 登陆返回的用户信息
-		user = (VOUser2) getIntent().getExtras().getParcelable(VOUser2.class.getName());
-		device = (VODevice) getIntent().getExtras().getParcelable(VODevice.class.getName());
 		// 获取传递的商品的信息
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle != null) {
-			product = (VOProduct) bundle.getSerializable(VOProduct.class.getName());
+			// 登陆返回的用户信息
+			user = (VOUser2) bundle.getParcelable(VOUser2.class.getName());
+			device = (VODevice) bundle.getParcelable(VODevice.class.getName());
+			if (bundle.getSerializable(VOProduct.class.getName()) != null) {
+				product = (VOProduct) bundle.getSerializable(VOProduct.class.getName());
+			}
 			uid = bundle.getString("user.uid");
 		}
 		// After recreation the FragmentManager restores the fragment into android.R.id.content.
