@@ -87,6 +87,7 @@ public class Store {
 		List<Hongbao> hongbaos = new ArrayList<>();
 		List<Address> addresses = new ArrayList<>();
 		List<Msg> messages = new ArrayList<>();
+		List<Ledger> ledger = new ArrayList<>();
 		List<Map<String, String>> purchases = new ArrayList<>(), posts = new ArrayList<>();
 	}
 
@@ -111,6 +112,7 @@ public class Store {
 				msg(uid, m.type, m.title, m.pid, m.target_url);
 			}
 		}
+		for (Ledger l : s.ledger) { l.time = now; ledger.add(l); }
 		// Seed purchases go through the normal allocation (without charging), so rounds, codes
 		// and draws are as real as the app's own.
 		for (Map<String, String> b : s.purchases) {

@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bravoza.lib.utils.PrefsUtil;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,8 +58,14 @@ public class AppStart extends ServerTestBase {
         System.out.println("Saved " + png.getAbsolutePath());
     }
 
-    /** Starts the launcher activity and follows what the app starts until quietMs pass with no new activity. */
+    /** A later start: the guide was shown on the first (WelcomeGuideActivity marks it so), then {@link #launchFirst}. */
     static Activity launch(long quietMs) throws Exception {
+        PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(RuntimeEnvironment.getApplication()), "GUIDE_IS_SHOWED", "true");
+        return launchFirst(quietMs);
+    }
+
+    /** Starts the launcher activity and follows what the app starts until quietMs pass with no new activity. */
+    static Activity launchFirst(long quietMs) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<? extends Activity> shown = null;

@@ -1,0 +1,174 @@
+package com.melravik.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TabWidget;
+
+import com.melravik.app.fragment.Activity_ShaiDan_List_FragmentActivity;
+import com.melravik.app.fragment.Activity_Tab1;
+import com.melravik.app.fragment.Activity_Tab4;
+import com.melravik.app.model.VOProduct;
+import com.google.gson.Gson;
+import com.bravoza.lib.utils.PrefsUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.MockServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Screens reached from the app's start through the targets the server sends, links, and click cases. */
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class Issue17ReachTest extends ServerTestBase {
+
+    static Application app() { return RuntimeEnvironment.getApplication(); }
+
+    /** The screen the next started intent resolves to, built; fails when it resolves to another class. */
+    static Activity next(Class<?> expected) throws Exception {
+        Intent i = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("nothing started", i);
+        assertEquals(i.toString(), expected, AppStart.component(app(), i));
+        return Robolectric.buildActivity(expected.asSubclass(Activity.class), i).setup().get();
+    }
+
+    static boolean shows(Activity a, String text) {
+        for (String t : AppStart.visibleTexts(a)) if (t.contains(text)) return true;
+        return false;
+    }
+
+    static View fragmentView(FragmentActivity tab, Class<?> c) {
+        for (Fragment f : tab.getSupportFragmentManager().getFragments()) if (c.isInstance(f)) return f.getView();
+        return null;
+    }
+
+    static void login(String uid) {
+        PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(app()), "user.uid", uid);
+        PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(app()), "user.auth_key", MockServer.state().authKey(MockServer.state().users.get(uid)));
+    }
+
+    /** The home menu and banners open what the server sent; the all-posts list shows the posts. */
+    @Test
+    public void homeMenuAndBannersOpenTheirScreens() throws Exception {
+        Activity_Tab tab = (Activity_Tab) AppStart.launch(3000);
+        View home = fragmentView(tab, Activity_Tab1.IndexFragment.class);
+        AdapterView<?> menu = (AdapterView<?>) home.findViewById(R.id.menu_gridview);
+        waitFor(() -> menu.getAdapter() != null && menu.getChildCount() == 5);
+        List<Class<?>> opened = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            menu.performItemClick(menu.getChildAt(i), i, i);
+            opened.add(AppStart.component(app(), shadowOf(app()).getNextStartedActivity()));
+        }
+        assertEquals(Arrays.asList(Activity_TenYuan.class, Activity_Category.class,
+                Activity_ShaiDan_List_FragmentActivity.class, Activity_NewHelperCenter.class), opened);
+        AdapterView<?> flow = (AdapterView<?>) home.findViewById(R.id.viewflow);
+        for (Class<?> c : new Class<?>[] {Activity_CalculateMethod.class, Activity_Invite.class}) {
+            int i = c == Activity_CalculateMethod.class ? 0 : 1;
+            flow.getAdapter().getView(i, null, flow).findViewById(R.id.iv_viewflow).performClick();
+            assertEquals(c, AppStart.component(app(), shadowOf(app()).getNextStartedActivity()));
+        }
+
+        menu.performItemClick(menu.getChildAt(2), 2, 2);
+        Activity posts = next(Activity_ShaiDan_List_FragmentActivity.class);
+        waitFor(() -> shows(posts, "充电宝收到了"));
+        assertTrue(AppStart.visibleTexts(posts).toString(), shows(posts, "充电宝收到了"));
+    }
+
+    /** The me tab's points open the points screen; its function rows open theirs; More opens feedback. */
+    @Test
+    public void meTabOpensPointsFunctionsAndMore() throws Exception {
+        login("1001");
+        Activity_Tab tab = (Activity_Tab) AppStart.launch(3000);
+        ((TabWidget) tab.findViewById(android.R.id.tabs)).getChildTabViewAt(4).performClick();
+        waitFor(() -> fragmentView(tab, Activity_Tab4.IndexFragment.class) != null);
+        View me = fragmentView(tab, Activity_Tab4.IndexFragment.class);
+        me.findViewById(R.id.layout_jifen).performClick();
+        Activity points = next(Activity_MyKaDou.class);
+        waitFor(() -> shows(points, "-200"));
+        assertTrue(AppStart.visibleTexts(points).toString(), shows(points, "-200"));
+
+        ListView functions = (ListView) me.findViewById(R.id.function_listview);
+        waitFor(() -> functions.getChildCount() == 10);
+        List<Class<?>> opened = new ArrayList<>();
+        for (int i = 2; i < 10; i++) {
+            functions.getChildAt(i).findViewById(R.id.layout).performClick();
+            opened.add(AppStart.component(app(), shadowOf(app()).getNextStartedActivity()));
+        }
+        assertEquals(Arrays.asList(Activity_Message.class, Activity_AccountDetail.class, Activity_MyShowBill.class,
+                Activity_MyFriend.class, Activity_Invite.class, Activity_Kefu.class, Activity_Expand.class, Activity_More.class), opened);
+
+        functions.getChildAt(9).findViewById(R.id.layout).performClick();
+        Activity more = next(Activity_More.class);
+        more.findViewById(R.id.linearlayout_menu3).performClick();
+        next(Activity_FeedBack.class);
+    }
+
+    /** A web link opens the tabs and then the page; a user link opens that user's page. */
+    @Test
+    public void linksOpenTabsPageAndUserPage() throws Exception {
+        PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(app()), "GUIDE_IS_SHOWED", "true");
+        String page = "http://example.invalid/page";
+        next(Activity_Tab.class, "melravik://tab?type=web&_url=" + Uri.encode(page));
+        Intent web = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Activity_WebView.class.getName(), web.getComponent().getClassName());
+        assertEquals(page, web.getStringExtra("url"));
+
+        Activity user = next(Activity_PersonalHomePage.class, "melravik://personal?uid=1002");
+        waitFor(() -> shows(user, "小明"));
+        assertTrue(AppStart.visibleTexts(user).toString(), shows(user, "小明"));
+    }
+
+    static Activity next(Class<?> expected, String link) throws Exception {
+        app().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return next(expected);
+    }
+
+    /** The detail and result screens' join-list row opens that round's join list. */
+    @Test
+    public void joinListRowOpensTheRoundsRecords() throws Exception {
+        String json = call(com.melravik.app.net.HttpRequest.GET_SHOP_DETAIL,
+                "{\"pid\":\"" + MockServer.state().current("3").pid + "\",\"sid\":\"0\"}").getJSONObject("data").toString();
+        VOProduct product = new Gson().fromJson(json, VOProduct.class);
+        Activity_ProductDetail detail = Robolectric.buildActivity(Activity_ProductDetail.class,
+                new Intent(app(), Activity_ProductDetail.class).putExtra(VOProduct.class.getName(), product)).setup().get();
+        detail.findViewById(R.id.linearlayout_join_list).performClick();
+        Activity_Join_List list = (Activity_Join_List) next(Activity_Join_List.class);
+        assertEquals(product.pid, list.product.pid);
+        waitFor(() -> list.records.size() > 0);
+        assertTrue(list.records.size() > 0);
+    }
+
+    /** The first start shows the guide, which marks itself shown; the next start goes to the tabs. */
+    @Test
+    public void firstStartShowsGuideThenTabs() throws Exception {
+        Activity first = AppStart.launchFirst(3000);
+        assertTrue(first.getClass().getName(), first instanceof WelcomeGuideActivity);
+        assertEquals("true", PrefsUtil.getPrefString(first, "GUIDE_IS_SHOWED"));
+        assertTrue(AppStart.launchFirst(3000) instanceof Activity_Tab);
+    }
+
+    /** The second start shows the ad the first start stored. */
+    @Test
+    public void secondStartShowsStoredAd() throws Exception {
+        AppStart.launch(3000);
+        Activity_Splash splash = Robolectric.buildActivity(Activity_Splash.class).setup().get();
+        waitFor(() -> splash.adImageUrl != null);
+        assertNotNull(splash.adImageUrl);
+    }
+}
