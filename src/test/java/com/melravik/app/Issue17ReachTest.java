@@ -63,7 +63,7 @@ public class Issue17ReachTest extends ServerTestBase {
         PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(app()), "user.auth_key", MockServer.state().authKey(MockServer.state().users.get(uid)));
     }
 
-    /** The home menu and banners open what the server sent; the all-posts list shows the posts. */
+    /** The home menu and banners open what the server sent; the ten-yuan and all-posts lists show theirs. */
     @Test
     public void homeMenuAndBannersOpenTheirScreens() throws Exception {
         Activity_Tab tab = (Activity_Tab) AppStart.launch(3000);
@@ -84,6 +84,10 @@ public class Issue17ReachTest extends ServerTestBase {
             assertEquals(c, AppStart.component(app(), shadowOf(app()).getNextStartedActivity()));
         }
 
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        Activity ten = next(Activity_TenYuan.class);
+        waitFor(() -> shows(ten, "空气炸锅"));
+        assertTrue(AppStart.visibleTexts(ten).toString(), shows(ten, "十元专区") && shows(ten, "空气炸锅"));
         menu.performItemClick(menu.getChildAt(2), 2, 2);
         Activity posts = next(Activity_ShaiDan_List_FragmentActivity.class);
         waitFor(() -> shows(posts, "充电宝收到了"));

@@ -30,7 +30,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         // The position indexes the application list directly. A position past its end throws
         // IndexOutOfBoundsException.
         VOIndexMenuGrid menuGrid = (VOIndexMenuGrid) BaseApplication.getInstance().menuGrids.get(i);
-        UrlOpener.open(fragment.getActivity(), menuGrid.target);
+        UrlOpener.open(fragment.getActivity(), null, menuGrid.target, menuGrid.name, 0);
 
         // Only positions 0 to 3 log an analytics event. Position 4 and above open their target
         // without logging.
