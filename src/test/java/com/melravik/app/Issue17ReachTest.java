@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -15,8 +18,8 @@ import com.melravik.app.fragment.Activity_ShaiDan_List_FragmentActivity;
 import com.melravik.app.fragment.Activity_Tab1;
 import com.melravik.app.fragment.Activity_Tab4;
 import com.melravik.app.model.VOProduct;
-import com.google.gson.Gson;
 import com.bravoza.lib.utils.PrefsUtil;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -158,12 +161,20 @@ public class Issue17ReachTest extends ServerTestBase {
         assertTrue(list.records.size() > 0);
     }
 
-    /** The first start shows the guide, which marks itself shown; the next start goes to the tabs. */
+    /** The first start shows the guide, whose last page flings on to the tabs; the next start goes to the tabs. */
     @Test
     public void firstStartShowsGuideThenTabs() throws Exception {
         Activity first = AppStart.launchFirst(3000);
         assertTrue(first.getClass().getName(), first instanceof WelcomeGuideActivity);
         assertEquals("true", PrefsUtil.getPrefString(first, "GUIDE_IS_SHOWED"));
+        ViewPager pager = (ViewPager) first.findViewById(R.id.viewPager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 600, 0}, {MotionEvent.ACTION_MOVE, 400, 10}, {MotionEvent.ACTION_UP, 100, 20}}) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + e[2], e[0], e[1], 500, 0));
+        }
+        assertTrue(first.isFinishing());
+        next(Activity_Tab.class);
         assertTrue(AppStart.launchFirst(3000) instanceof Activity_Tab);
     }
 
