@@ -11,6 +11,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import server.Store.*;
 
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.util.*;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -28,6 +30,9 @@ public class Api {
 	/** Base of the server's web pages (web_url), for the web-pay page. */
 	String webUrl = "";
 
+	/** This server's own key pair, which the app signs its Alipay orders with. */
+	KeyPair alipayKeys;
+
 	Api(Store st) { this.st = st; }
 
 	Map<String, Object> handle(String action, JsonObject q) {
@@ -38,7 +43,7 @@ public class Api {
 			if (st.config.has("update")) return ok(st.config.get("update"));
 			throw new Fail("201", "已是最新版本");
 		case "system/get_guide_pic": return ok(st.config.get("ads"));
-		case "system/getAlipayConfig": return ok(m("PARTNER", "", "SELLER", "", "RSAPRIVATE", "", "RSAPUBLIC", "", "NOTIFI_URL", ""));
+		case "system/getAlipayConfig": return ok(alipayConfig());
 		case "system/get_banner_register": return ok(st.config.getAsJsonObject("appStart").get("new_guy_guide"));
 		case "member/addChannel": st.channels.add(m("uuid", s(q, "uuid"), "channel", s(q, "register_channel"))); return ok(m());
 		case "member/share": st.shares.add(m("type", s(q, "share_page_type"), "id", s(q, "page_type_id"), "channel", s(q, "channel"))); return ok(m());
@@ -128,7 +133,9 @@ public class Api {
 			d.put("is_new_user", isNew ? "1" : "0");
 			d.put("target_url", "");
 			d.put("mobilecode", "");
-			return ok(d);
+			Map<String, Object> r = ok(d);
+			r.put("resultMessage", "登录成功");
+			return r;
 		}
 		case "member/unionlogin": {
 			anon(q);
@@ -302,11 +309,11 @@ public class Api {
 			User u = me(q);
 			int total = q.has("product_list") ? cartTotal(q) : Integer.MAX_VALUE;
 			List<Hongbao> l = packets(u.uid, true);
-			Map<String, Object> r = page(q, l, h -> packet(h, h.manjian <= total ? "0" : "1"));
+			Map<String, Object> r = page(q, l, h -> packet(h, h.manjian <= total ? "1" : "0"));
 			r.put("total_title", "共有<font color='#ff4d4d'>" + l.size() + "</font>个可用红包");
 			return r;
 		}
-		case "member/getCannotuseHongbaos": return page(q, packets(me(q).uid, false), h -> packet(h, "1"));
+		case "member/getCannotuseHongbaos": return page(q, packets(me(q).uid, false), h -> packet(h, "0"));
 		case "member/getHongbaos": {
 			User u = me(q);
 			boolean can = !"2".equals(s(q, "status"));
@@ -721,13 +728,16 @@ public class Api {
 		return ok(d);
 	}
 
-	/** The cart's red-packet hint: the best usable packet, or how much more unlocks one. */
+	/**
+	 * The cart's red-packet hint, from the cart the app sends (it names no user): the best packet
+	 * that the cart total reaches, or how much more unlocks one.
+	 */
 	String topHint(JsonObject q) {
-		User u;
-		try { u = me(q); } catch (Fail f) { return ""; }
 		int total = cartTotal(q), more = Integer.MAX_VALUE;
 		Hongbao best = null;
-		for (Hongbao h : packets(u.uid, true)) {
+		long now = System.currentTimeMillis();
+		for (Hongbao h : st.hongbaos) {
+			if (!st.usable(h, now)) continue;
 			if (h.manjian <= total) { if (best == null || h.money > best.money) best = h; }
 			else more = Math.min(more, h.manjian - total);
 		}
@@ -741,7 +751,7 @@ public class Api {
 		return m("_id", h.id, "member_hongbao_id", h.id, "title", h.name, "hongbao_name", h.name, "money", h.money, "hongbao_money", h.money,
 				"manjian", h.manjian, "canuse", canuse, "limit_title", h.manjian > 0 ? "满" + h.manjian + "元可用" : "无门槛", "sub_title", h.name,
 				"time_title", "有效期至" + Store.date(h.to * 1000, "yyyy-MM-dd"), "today_shengxiao", today ? "1" : "0",
-				"today_shengxiao_title", today ? "今日过期" : "", "shiyong_fangshi", "全场通用", "target_url", "",
+				"today_shengxiao_title", today ? "今日过期" : "", "shiyong_fangshi", "全场通用", "target_url", "", "shengxiao", "0",
 				"status", h.used ? "2" : st.usable(h, now) ? "1" : "3");
 	}
 
@@ -767,6 +777,25 @@ public class Api {
 				"kuaidi_zhongwen", r.comp, "kuaidi_jianxie", r.compCode, "kuaidi_hao", r.trackNo, "shouhuo_address", r.addr,
 				"mobile", st.products.get(r.sid).virtual_type.equals("2") ? "" : r.target, "qq", st.products.get(r.sid).virtual_type.equals("2") ? r.target : "", "ori_price", st.products.get(r.sid).ori_price,
 				"jd_cart_no", r.jdNo.isEmpty() ? "" : st.aes(r.jdNo), "jd_cart_password", r.jdPw.isEmpty() ? "" : st.aes(r.jdPw), "zhongjiang_status_list", steps);
+	}
+
+	/**
+	 * Alipay settings as the app reads them (each AES/Base64, like auth_key). With them the app
+	 * signs its order and hands it to the Alipay SDK stand-in, which answers unpaid.
+	 */
+	Map<String, Object> alipayConfig() {
+		try {
+			if (alipayKeys == null) {
+				KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+				g.initialize(1024);
+				alipayKeys = g.generateKeyPair();
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		Base64.Encoder b = Base64.getEncoder();
+		return m("PARTNER", st.aes("stand-in"), "SELLER", st.aes("stand-in"), "RSAPRIVATE", st.aes(b.encodeToString(alipayKeys.getPrivate().getEncoded())),
+				"RSAPUBLIC", st.aes(b.encodeToString(alipayKeys.getPublic().getEncoded())), "NOTIFI_URL", st.aes(webUrl));
 	}
 
 	/** A config URL; relative ones are under web_url. */

@@ -82,6 +82,8 @@ public class Activity_ProductJieXiao extends CommonActivity implements View.OnCl
 	List<VODuobaoRecord> recordList = new ArrayList<VODuobaoRecord>();
 
 	VOProduct product;
+	/** The round in progress of this product, which the quick-buy sheet and the cart take. */
+	VOProduct goingProduct;
 
 	BroadcastReceiver cartReceiver;
 
@@ -569,7 +571,9 @@ public class Activity_ProductJieXiao extends CommonActivity implements View.OnCl
 	 * which is why money and increasing_price go through Double first.
 	 */
 	private void addToCart(int addrows) {
-		new CartDao(getApplicationContext()).insertOrMerge(
+		VOProduct product = goingProduct;
+		CartDao cartDao = new CartDao(getApplicationContext());
+		cartDao.insertOrMerge(
 				Integer.parseInt(product.pid), product.thumb, product.title,
 				(int)Double.parseDouble(product.money),
 				Integer.parseInt(product.shengyu_renshu),
@@ -582,10 +586,8 @@ public class Activity_ProductJieXiao extends CommonActivity implements View.OnCl
 				Integer.parseInt(product.canyuqishu),
 				Integer.parseInt(product.support_duoqi)).longValue();
 
-		// Running cart total kept as a string and raised by (int)increasing_price * 10 *
-		// (int)canyuqishu. For example, "3" with increasing_price "1.0" and canyuqishu "2" becomes
-		// 3 + 1*10*2 = "23", which is then broadcast as the cart count.
-		Activity_Tab.defaultTab = ""+(Integer.parseInt(Activity_Tab.defaultTab)+((int)Double.parseDouble(product.increasing_price)*10)*(int)Double.parseDouble(product.canyuqishu));
+		// The cart count is the number of items the cart holds.
+		Activity_Tab.defaultTab = "" + cartDao.queryAll().getCount();
 		sendCartCountBroadcast2(Activity_Tab.defaultTab);
 		Activity_Tab.returnToHome = true;
 	}
@@ -664,12 +666,13 @@ public class Activity_ProductJieXiao extends CommonActivity implements View.OnCl
 				UrlOpener.open(Activity_ProductJieXiao.this, AppConfig.CALCULATE_URL+ product.pid);
 				break;
 			case R.id.linearlayout_button_buy:
-				Intent intentNumber0 = new Intent(Activity_ProductJieXiao.this, Activity_SmartCar.class);
-				Bundle b0 = new Bundle();
-				b0.putSerializable(VOProduct.class.getName(), product);
-				intentNumber0.putExtras(b0);
-				startActivityForResult(intentNumber0, buyRequestCode);
-				overridePendingTransition(R.anim.activity_open, 0);
+				// The sheet opens with the round in progress once it is loaded (JieXiaoGoingHandler).
+				try {
+					ApiClient.getInstance(this).sendRequest(HttpRequest.GET_SHOP_DETAIL, ViewUtils.buildJson(
+							Pair.create("pid", product.shopGoingObject.pid), Pair.create("sid", "0")), new JieXiaoGoingHandler(this));
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
 				break;
 			case R.id.button_ongoing: //进入火热进行中
 				Intent intentButton = new Intent(this, Activity_ProductDetail.class);

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.bravoza.lib.utils.PrefsUtil;
+
 class ProductDetailStatusReceiver extends BroadcastReceiver {
 
     final Activity_ProductDetail activity;
@@ -13,9 +15,10 @@ class ProductDetailStatusReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Receives the broadcast and ignores it; onReceive has no body.
+     * A login elsewhere: the buy button reads the saved uid again.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
+        activity.uid = PrefsUtil.getPrefString(context, "user.uid");
     }
 }

@@ -54,6 +54,7 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
 		EditText number;
 		LinearLayout reduce_layout;
 		LinearLayout delete_ll;
+		CountTextWatcher watcher;
 	}
 
 	Context context;
@@ -177,9 +178,12 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
 		// This step is handed to the add and reduce listeners.
 		int increasing_price = Integer.parseInt(product.increasing_price);
 
+		// A recycled row drops the watcher of the item it showed before, so that item keeps its count.
+		holder.number.removeTextChangedListener(holder.watcher);
 		holder.number.setText(product.count);
 		holder.number.setHint(product.increasing_price);
-		holder.number.addTextChangedListener(new CountTextWatcher(this, product));
+		holder.watcher = new CountTextWatcher(this, product);
+		holder.number.addTextChangedListener(holder.watcher);
 
 		try {
 

@@ -7,7 +7,7 @@ public class VOHongBaoResponse extends VOBase implements Serializable {
 	private static final long serialVersionUID = -1368953622842542874L;
 
 	/**
-	 * A new object counts as usable (canuse "0") and unselected, with member_hongbao_id set to
+	 * A new object counts as not usable (canuse "0") and unselected, with member_hongbao_id set to
 	 * "-1".
 	 */
 	public String _id;
@@ -15,7 +15,7 @@ public class VOHongBaoResponse extends VOBase implements Serializable {
 	public String money = "0"; // 红包金额
 	public String manjian = "";
 	public String hongbao_money = "0";// 红包金额
-	public String canuse = "0"; // 是否可以使用 0表示可以使用，其它值表示不可以使用
+	public String canuse = "0"; // 是否可以使用 1表示可以使用，0表示不可以使用
 	public String member_hongbao_id = "-1";
 	public String shengxiao;
 	public String target_url="0"; // 点播
