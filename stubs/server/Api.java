@@ -729,20 +729,16 @@ public class Api {
 	}
 
 	/**
-	 * The cart's red-packet hint, from the cart the app sends (it names no user): the best packet
-	 * that the cart total reaches, or how much more unlocks one.
+	 * The cart's red-packet hint, from the cart the app sends (it names no user) and the shop's
+	 * red packet (config new_user_hongbao): usable when the cart reaches its threshold, else how
+	 * much more unlocks it.
 	 */
 	String topHint(JsonObject q) {
-		int total = cartTotal(q), more = Integer.MAX_VALUE;
-		Hongbao best = null;
-		long now = System.currentTimeMillis();
-		for (Hongbao h : st.hongbaos) {
-			if (!st.usable(h, now)) continue;
-			if (h.manjian <= total) { if (best == null || h.money > best.money) best = h; }
-			else more = Math.min(more, h.manjian - total);
-		}
-		if (best != null) return "可使用<font color='#ff4d4d'>" + best.money + "元</font>红包";
-		return more == Integer.MAX_VALUE ? "" : "再买<font color='#ff4d4d'>" + more + "元</font>即可使用红包";
+		JsonObject h = st.config.getAsJsonObject("new_user_hongbao");
+		if (h == null) return "";
+		int more = h.get("manjian").getAsInt() - cartTotal(q);
+		if (more <= 0) return "可使用<font color='#ff4d4d'>" + h.get("money").getAsInt() + "元</font>红包";
+		return "再买<font color='#ff4d4d'>" + more + "元</font>即可使用红包";
 	}
 
 	Map<String, Object> packet(Hongbao h, String canuse) {

@@ -178,9 +178,10 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
 		// This step is handed to the add and reduce listeners.
 		int increasing_price = Integer.parseInt(product.increasing_price);
 
-		// A recycled row drops the watcher of the item it showed before, so that item keeps its count.
+		// A recycled row drops the watcher of the item it showed before, so that item keeps its
+		// count, and shows this item's count as edited (new_count starts as the saved count).
 		holder.number.removeTextChangedListener(holder.watcher);
-		holder.number.setText(product.count);
+		holder.number.setText(product.new_count);
 		holder.number.setHint(product.increasing_price);
 		holder.watcher = new CountTextWatcher(this, product);
 		holder.number.addTextChangedListener(holder.watcher);
