@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melravik.app.db.CartDao;
 import com.melravik.app.fragment.Activity_Cart;
 import com.melravik.app.model.VOProduct;
@@ -30,6 +28,7 @@ import static com.melravik.app.Issue8AccountTest.open;
 import static com.melravik.app.Issue8AccountTest.text;
 import static com.melravik.app.Issue8AccountTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +79,7 @@ public class Issue18FaultsTest extends ServerTestBase {
         sheet.findViewById(R.id.btn_add).performClick();
         sheet.confirmButton.performClick();
         String count = shadowOf(sheet).getResultIntent().getStringExtra("count");
-        assertEquals(String.valueOf(Math.min(10, going.pool.size()) + 1), count);
+        assertEquals(String.valueOf(Math.min(10, going.pool.size()) + 1), count); // the sheet starts at 10, capped at what is left
         shadowOf(a).receiveResult(new Intent(a, Activity_SmartCar.class), Activity.RESULT_OK, shadowOf(sheet).getResultIntent());
         Cursor c = new CartDao(a).queryAll();
         c.moveToFirst();
@@ -139,6 +138,6 @@ public class Issue18FaultsTest extends ServerTestBase {
         a.findViewById(R.id.button_pay).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("用户取消支付或支付失败！", toast());
-        assertEquals(null, shadowOf(a).getNextStartedActivity()); // no web page instead
+        assertNull(shadowOf(a).getNextStartedActivity()); // no web page instead
     }
 }
