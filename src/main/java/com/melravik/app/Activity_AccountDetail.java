@@ -60,6 +60,7 @@ public class Activity_AccountDetail extends CommonActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity__account_detail);
+		setupToolbar("账户明细");
 		
 		rechargeButton=(Button)findViewById(R.id.button_chongzhi);
 		rechargeButton.setOnClickListener(this);

@@ -51,6 +51,7 @@ public class Activity_AddPrice extends CommonActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_price);
+		setupToolbar("支付");
 		couponButton = (Button) findViewById(R.id.button_coupon);
 		alipayLayout = (LinearLayout) findViewById(R.id.linearlayout_alipay);
 		wechatLayout = (LinearLayout) findViewById(R.id.linearlayout_wechat);

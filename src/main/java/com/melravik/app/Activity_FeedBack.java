@@ -27,6 +27,7 @@ public class Activity_FeedBack extends CommonActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feedback);
+		setupToolbar("意见反馈");
 		emailInput = (EditText)findViewById(R.id.editText_email);
 		contentInput=(EditText)findViewById(R.id.editText_content);
 		initData();

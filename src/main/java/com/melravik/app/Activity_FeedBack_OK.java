@@ -18,6 +18,7 @@ public class Activity_FeedBack_OK extends CommonActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feedback_ok);
+		setupToolbar("意见反馈");
 		closeButton = (Button)findViewById(R.id.button_close);
 		closeButton.setOnClickListener(this);
 		// Only the draft body is cleared. The contact saved under "feedback.email" is kept.

@@ -36,6 +36,7 @@ public class Activity_More extends CommonActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more);
+        setupToolbar("更多");
 
 		menuInvite = (LinearLayout) findViewById(R.id.linearlayout_menu1);
 		menuShare = (LinearLayout) findViewById(R.id.linearlayout_menu2);

@@ -62,6 +62,7 @@ public class Activity_MyKaDou extends CommonActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ka_dou);
+		setupToolbar("我的积分");
 		consumeButton = (Button) findViewById(R.id.button_xiaofei);
 		consumeButton.setOnClickListener(this);
 		earnButton = (Button) findViewById(R.id.button_huode);

@@ -215,6 +215,7 @@ public class Activity_PersonalInformation extends CommonActivity
 		this.menu5Layout = (LinearLayout) this.findViewById(R.id.linearlayout_menu5);
 		this.menu5Layout.setOnClickListener(this);
 		this.menu6Layout = (LinearLayout) this.findViewById(R.id.linearlayout_menu6);
+		this.menu6Layout.setOnClickListener(this);
 
 	}
 

@@ -26,6 +26,8 @@ public class Activity_TongLian extends CommonActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_tonglian);
+		setupToolbar("通联支付");
 		startPayment();//开始支付
 	}
 

@@ -15,11 +15,12 @@ public class Activity_Webpay extends CommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		webView = new WebView(this);
+		setContentView(R.layout.activity_webpay);
+		setupToolbar("支付");
+		webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(getIntent().getStringExtra("target_url"));
-		setContentView(webView);
 	}
 
 	@Override
