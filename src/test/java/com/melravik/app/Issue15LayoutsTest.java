@@ -109,7 +109,6 @@ public class Issue15LayoutsTest extends ServerTestBase {
             scrollTo(v);
             tap(v, row[1]);
             Intent i = shadowOf(tab).getNextStartedActivity();
-            if (i == null) i = shadowOf(tab).getNextStartedActivityForResult().intent;
             assertEquals(row[2], i.getComponent().getShortClassName().substring(1));
         }
         View settings = tab.getActionBarMenu();
