@@ -14,6 +14,7 @@ public class Activity_MyFriend extends CommonActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity__my_friend);
+		setupToolbar("我的朋友");
 	}
 	
 

@@ -76,6 +76,7 @@ public class Activity_MyShowBill extends CommonActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity__my_show_bill);
+		setupToolbar("我的晒单");
 		daiShaiButton = (Button) findViewById(R.id.shaidan_daishai);
 		daiShaiButton.setOnClickListener(this);
 		shenHeButton = (Button) findViewById(R.id.shaidan_shenhe);

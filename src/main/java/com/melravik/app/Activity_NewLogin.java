@@ -21,6 +21,7 @@ public class Activity_NewLogin extends CommonActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity__new_login);
+		setupToolbar("登录/注册");
 		registButton = (Button)findViewById(R.id.button_to_regist);
 		registButton.setOnClickListener(this);
 		loginButton = (Button)findViewById(R.id.button_to_login);

@@ -58,6 +58,7 @@ public class Activity_ObtainCommodity extends CommonActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity__obtain_commodity);
+		setupToolbar("中奖记录");
 		// The saved uid is passed to the adapter twice and sent as the request uid. It may be
 		// empty if none was saved.
 		userId = PrefsUtil.getPrefString(this, "user.uid");

@@ -12,6 +12,7 @@ public class Activity_Tuiguang extends CommonActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tuiguang);//正常页面显示
+        setupToolbar("推广活动");
     }
 
 

@@ -50,6 +50,7 @@ public class MyIndiana extends CommonActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_indiana);
+		setupToolbar("我的夺宝记录");
 		initView();
 	}
 

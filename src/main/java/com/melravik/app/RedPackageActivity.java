@@ -45,6 +45,7 @@ public class RedPackageActivity extends CommonActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity__my_cloud_pay_recond);
+		setupToolbar("红包记录");
 		initView();
 		initData();
 
