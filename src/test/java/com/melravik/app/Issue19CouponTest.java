@@ -2,18 +2,12 @@ package com.melravik.app;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bravoza.lib.utils.PrefsUtil;
 import com.google.gson.Gson;
-import com.melravik.app.config.MessageFactory;
 import com.melravik.app.model.VOProduct;
 import com.melravik.app.net.HttpRequest;
-import com.melravik.app.util.SignUtil;
-import com.melravik.app.util.ViewUtils;
 import com.melravik.app.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -22,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.MockServer;
@@ -38,12 +31,7 @@ public class Issue19CouponTest extends ServerTestBase {
     /** Logged in as the first seed user, as the login screen leaves the prefs. */
     @Before
     public void login() throws Exception {
-        String t = String.valueOf(System.currentTimeMillis()), m = "13800000001";
-        JSONObject d = call(HttpRequest.Login, ViewUtils.buildJson(Pair.create("mobile", m), Pair.create("password", "123456"),
-                Pair.create("token", SignUtil.sign(t + m + MessageFactory.localauthkey())), Pair.create("timestamp", t))).getJSONObject("data");
-        SharedPreferences p = PrefsUtil.getDefaultPrefs(RuntimeEnvironment.getApplication());
-        PrefsUtil.putPrefString(p, "user.uid", d.getString("uid"));
-        PrefsUtil.putPrefString(p, "user.auth_key", d.getString("auth_key"));
+        Issue6ProductTest.login();
     }
 
     @After

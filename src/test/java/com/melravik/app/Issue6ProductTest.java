@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class Issue6ProductTest extends ServerTestBase {
 
-    private static void login() throws Exception {
+    static void login() throws Exception {
         String t = String.valueOf(System.currentTimeMillis()), m = "13800000001";
         JSONObject d = call(HttpRequest.Login, ViewUtils.buildJson(Pair.create("mobile", m), Pair.create("password", "123456"),
                 Pair.create("token", SignUtil.sign(t + m + MessageFactory.localauthkey())), Pair.create("timestamp", t))).getJSONObject("data");
