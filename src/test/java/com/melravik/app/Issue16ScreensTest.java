@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.melravik.app.db.CartDao;
 import com.melravik.app.fragment.Activity_Cart;
+import com.melravik.app.fragment.Activity_Tab2;
 import com.melravik.app.model.VOProduct;
 import com.melravik.app.net.HttpRequest;
 import com.melravik.app.widget.GridViewWithHeaderAndFooter;
@@ -111,6 +112,8 @@ public class Issue16ScreensTest extends ServerTestBase {
         assertRow(a, header, R.id.linearlayout_shaidan_list, "晒单", Activity_ShaiDan_List_Single.class);
         assertRow(a, header, R.id.linearlayout_join_list, "参与记录", null);
         assertNotNull(a.findViewById(R.id.textView_xinyunma).getBackground());
+        Issue15LayoutsTest.tap(a.findViewById(R.id.button_tologin), "登录");
+        assertEquals(Activity_Regist.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -129,6 +132,7 @@ public class Issue16ScreensTest extends ServerTestBase {
         assertRow(a, header, R.id.linearlayout_product_content, "图文详情", Activity_ProductDetail_Content.class);
         assertRow(a, header, R.id.linearlayout_shaidan_list, "晒单", Activity_ShaiDan_List_Single.class);
         assertRow(a, header, R.id.linearlayout_join_list, "参与记录", null);
+        assertRow(a, header, R.id.button_tologin, "登录", Activity_Regist.class);
     }
 
     @Test
@@ -137,6 +141,10 @@ public class Issue16ScreensTest extends ServerTestBase {
         TextView title = (TextView) tab.findViewById(R.id.textview_index_title);
         tab.tabViews.get(1).performClick();
         waitFor(() -> "揭晓".contentEquals(title.getText()));
+        GridView results = ((PullToRefreshGridView) Issue17ReachTest.fragmentView(tab, Activity_Tab2.IndexFragment.class)
+                .findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        waitFor(() -> results.getChildCount() > 0);
+        assertTrue(results.getChildAt(0).isShown() && results.getChildAt(0).getHeight() >= 40 && results.getHeight() > results.getChildAt(0).getHeight());
         tab.tabViews.get(0).performClick();
         waitFor(() -> "好运商城".contentEquals(title.getText()));
         assertTrue(AppStart.visibleTexts(tab).contains("好运商城"));
