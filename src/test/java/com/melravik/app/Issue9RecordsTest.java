@@ -223,5 +223,9 @@ public class Issue9RecordsTest extends ServerTestBase {
         waitFor(() -> m.messages.size() == 1);
         assertEquals("您的红包即将过期，请尽快使用", m.messages.get(0).title);
         assertEquals("红包消息", text(m, R.id.message_title));
+        TextView see = (TextView) m.findViewById(R.id.hb_see);
+        assertTrue(see.isShown() && see.getHeight() >= 40 && "查看红包".contentEquals(see.getText()));
+        see.performClick();
+        assertEquals(Activity_MyRedpackage.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
     }
 }
