@@ -201,6 +201,8 @@ public class Activity_Tab extends HomeCommonActivity{
         {
             settingMenuItem.setVisible(visible);
         }
+        // The icon was hidden for a guest on the home tab; the bar shows it on the tabs that show the item.
+        if (visible && messageIcon != null) messageIcon.setVisibility(View.VISIBLE);
     }
 
     public TitleBar getTitleBar() {

@@ -61,6 +61,8 @@ public class Issue15LayoutsTest extends ServerTestBase {
     @Test
     public void guestRegistersFromTheMeTab() throws Exception {
         Activity_Tab tab = meTab();
+        View settings = tab.getActionBarMenu();
+        assertTrue(settings.getWidth() >= 40 && settings.getHeight() >= 40);
         tap(tab.findViewById(R.id.layout_nologin), "登录");
         Activity_Regist r = next(tab, Activity_Regist.class);
         type(r, R.id.editText_mobile, "13912345678");
