@@ -114,6 +114,10 @@ public class Issue16ScreensTest extends ServerTestBase {
         assertNotNull(a.findViewById(R.id.textView_xinyunma).getBackground());
         Issue15LayoutsTest.tap(a.findViewById(R.id.button_tologin), "登录");
         assertEquals(Activity_Regist.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.linearlayout_button_buy).performClick();
+        Issue15LayoutsTest.tap(a.okButton.getRootView().findViewById(R.id.btn4), "包尾");
+        assertEquals(a.product.shengyu_renshu, a.countEdit.getText().toString());
+        Issue15LayoutsTest.tap(a.okButton, "确定");
     }
 
     @Test
