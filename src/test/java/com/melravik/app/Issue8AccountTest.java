@@ -194,5 +194,11 @@ public class Issue8AccountTest extends ServerTestBase {
         Activity_PersonalHomePage h = open(Activity_PersonalHomePage.class, new Intent().putExtra("uid", "1002"));
         waitFor(() -> text(h, R.id.username).length() > 0);
         assertEquals("小明", text(h, R.id.username));
+        Issue15LayoutsTest.tap(h.findViewById(R.id.button_all), "夺宝记录");
+        waitFor(() -> h.findViewById(R.id.text_shownumber) != null && h.findViewById(R.id.text_shownumber).isShown());
+        TextView numbers = (TextView) h.findViewById(R.id.text_shownumber);
+        assertTrue(numbers.getHeight() >= 40 && "查看号码".contentEquals(numbers.getText()));
+        numbers.performClick();
+        assertEquals(Activity_LuckyNumber.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
     }
 }
