@@ -58,7 +58,7 @@ public class Issue18FaultsTest extends ServerTestBase {
         Activity_Regist r = next(a, Activity_Regist.class);
         type(r, R.id.editText_mobile, "13912345678");
         r.findViewById(R.id.button_code).performClick();
-        waitFor(() -> st().smsCode("13912345678") != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null && toast().equals("验证码发送成功")); // the code's reply is in before the login
         type(r, R.id.editText_code, st().smsCode("13912345678"));
         r.findViewById(R.id.button_submit).performClick();
         waitFor(r::isFinishing);
