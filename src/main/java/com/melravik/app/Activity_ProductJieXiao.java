@@ -3,6 +3,7 @@ package com.melravik.app;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -587,7 +588,9 @@ public class Activity_ProductJieXiao extends CommonActivity implements View.OnCl
 				Integer.parseInt(product.support_duoqi)).longValue();
 
 		// The cart count is the number of items the cart holds.
-		Activity_Tab.defaultTab = "" + cartDao.queryAll().getCount();
+		Cursor cart = cartDao.queryAll();
+		Activity_Tab.defaultTab = "" + cart.getCount();
+		cart.close();
 		sendCartCountBroadcast2(Activity_Tab.defaultTab);
 		Activity_Tab.returnToHome = true;
 	}
