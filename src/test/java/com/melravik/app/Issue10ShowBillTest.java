@@ -103,8 +103,8 @@ public class Issue10ShowBillTest extends ServerTestBase {
         assertEquals("1", d.commentText.getText().toString());
     }
 
-    @Test
-    public void postPhotosForAWonPrizeThenSeeItUnderReview() throws Exception {
+    /** A won round whose post is still due, revealed an hour ago. */
+    static Store.Round wonRoundWithoutPost() {
         Store st = MockServer.state();
         Store.Round win = null;
         synchronized (st) {
@@ -115,7 +115,13 @@ public class Issue10ShowBillTest extends ServerTestBase {
                 }
             }
         }
-        final Store.Round prize = win;
+        return win;
+    }
+
+    @Test
+    public void postPhotosForAWonPrizeThenSeeItUnderReview() throws Exception {
+        Store st = MockServer.state();
+        final Store.Round prize = wonRoundWithoutPost();
         loginAs(st.users.get(prize.winUid));
         Activity_MyShowBill_new toPost = Robolectric.buildActivity(Activity_MyShowBill_new.class, new Intent().putExtra("index", 1)).setup().get();
         waitFor(() -> toPost.records.size() > 0);

@@ -90,16 +90,7 @@ public class Issue20ShowBillAddTest extends ServerTestBase {
     @Test
     public void postWithTwoPhotosPickedOneAfterAnotherReachesTheServer() throws Exception {
         Store st = MockServer.state();
-        Store.Round won = null;
-        synchronized (st) {
-            for (Store.Round r : st.rounds.values()) {
-                if (won == null && r.winUid != null && st.post(r) == null) {
-                    won = r;
-                    r.end = System.currentTimeMillis() - 3600 * 1000; // revealed an hour ago
-                }
-            }
-        }
-        final Store.Round prize = won;
+        final Store.Round prize = Issue10ShowBillTest.wonRoundWithoutPost();
         Store.User winner = st.users.get(prize.winUid);
         Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
         ((EditText) login.findViewById(R.id.editText_mobile)).setText(winner.mobile);
