@@ -1,6 +1,7 @@
 package com.melravik.app;
 
 import android.os.Looper;
+import android.view.WindowManagerGlobal;
 
 import com.melravik.app.db.DatabaseHelper;
 import com.melravik.app.net.ApiClient;
@@ -46,6 +47,11 @@ public abstract class ServerTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        // The test's windows are closed: a countdown tick or a late reply then lays out no view of
+        // this test in the next test's setup, before that test has its application.
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) windows.removeView(windows.getRootView(name), true);
+        shadowOf(Looper.getMainLooper()).idle();
         MockServer.stop();
     }
 
