@@ -882,7 +882,6 @@ public class Api {
 		return r;
 	}
 
-	/** Recharge orders: created unpaid; only Store.markPaid (a test's own call) pays them. */
 	/** The seed's coupon with this code; an unknown or used one is refused. */
 	Coupon coupon(String code) {
 		for (Coupon c : st.coupons) {
@@ -893,6 +892,7 @@ public class Api {
 		throw fail("优惠券不可用");
 	}
 
+	/** Recharge orders: created unpaid; only Store.markPaid (a test's own call) pays them. */
 	Map<String, Object> order(String action, JsonObject q) {
 		User u = me(q);
 		int money = i(q, "money", 0);
