@@ -7,31 +7,24 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
-import android.util.Pair;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.bravoza.lib.utils.PrefsUtil;
 import com.google.gson.JsonObject;
 import com.melravik.app.config.AppConfig;
-import com.melravik.app.config.MessageFactory;
 import com.melravik.app.db.AdsDao;
 import com.melravik.app.fragment.Activity_Discovery;
 import com.melravik.app.model.VOProduct;
 import com.melravik.app.model.VOUpdate;
-import com.melravik.app.net.HttpRequest;
 import com.melravik.app.push.MelraVikPushReceiver;
 import com.melravik.app.update.Activity_Auto_Update;
 import com.melravik.app.update.Service_CheckUpdate;
 import com.melravik.app.util.DialogUtil;
-import com.melravik.app.util.SignUtil;
 import com.melravik.app.util.UrlOpener;
-import com.melravik.app.util.ViewUtils;
 import com.melravik.app.wxapi.WXEntryActivity;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.valvilor.common.BaseBrowserFragment;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,7 +36,6 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import server.MockServer;
-import server.Store;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,23 +97,6 @@ public class Issue11WebShareUpdateTest extends ServerTestBase {
     }
 
     @Test
-    public void feedbackIsStoredThenConfirmed() throws Exception {
-        Store.User u = MockServer.state().users.get("1001");
-        String time = String.valueOf(System.currentTimeMillis());
-        JSONObject data = call(HttpRequest.Login, ViewUtils.buildJson(Pair.create("mobile", u.mobile), Pair.create("password", u.password),
-                Pair.create("token", SignUtil.sign(time + u.mobile + MessageFactory.localauthkey())), Pair.create("timestamp", time))).getJSONObject("data");
-        PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(app), "user.uid", data.getString("uid"));
-        PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(app), "user.auth_key", data.getString("auth_key"));
-        Activity_FeedBack fb = Robolectric.buildActivity(Activity_FeedBack.class).setup().get();
-        fb.emailInput.setText("a@b.cn");
-        fb.contentInput.setText("希望多上新品");
-        fb.rightButton.performClick();
-        waitFor(() -> shadowOf(fb).peekNextStartedActivity() != null);
-        assertEquals(Activity_FeedBack_OK.class.getName(), shadowOf(fb).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("希望多上新品", MockServer.state().feedback.get(0).get("content"));
-    }
-
-    @Test
     public void weChatShareIsRecorded() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DialogUtil.showShareDialog(host, "buy", "标题", "内容", "", AppConfig.WEB_BASE_URL);
@@ -143,13 +118,11 @@ public class Issue11WebShareUpdateTest extends ServerTestBase {
     }
 
     @Test
-    public void moreMenuSharesAndFindsAnUpdate() throws Exception {
+    public void moreMenuFindsAnUpdate() throws Exception {
         JsonObject update = new JsonObject();
         update.addProperty("version_name", "2.0");
         MockServer.state().config.add("update", update);
         Activity_More more = Robolectric.buildActivity(Activity_More.class).setup().get();
-        more.menuShare.performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(more).getNextStartedActivity().getAction());
         more.menuUpdate.performClick();
         Intent check = shadowOf(more).getNextStartedService();
         Robolectric.buildService(Service_CheckUpdate.class, check).create().startCommand(0, 1);

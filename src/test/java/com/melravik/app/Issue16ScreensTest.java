@@ -155,7 +155,7 @@ public class Issue16ScreensTest extends ServerTestBase {
     }
 
     @Test
-    public void cartRowsFitTheScreenAndPayOptionsAreLabelled() throws Exception {
+    public void cartChecksOutAndPaysFromBalance() throws Exception {
         new Issue7CartPayTest().setUp(); // logged in, with the prefs the app start writes
         VOProduct p = new Gson().fromJson(call(HttpRequest.GET_SHOP_LIST, "{\"order\":\"0\",\"currentPage\":\"1\",\"maxShowPage\":\"1\",\"cateId\":\"0\",\"title\":\"\"}")
                 .getJSONArray("data").getJSONObject(0).toString(), VOProduct.class);
@@ -164,6 +164,7 @@ public class Issue16ScreensTest extends ServerTestBase {
                 Integer.parseInt(p.shengyu_renshu), 0, Integer.parseInt(p.zong_renshu), Integer.parseInt(p.qishu), Integer.parseInt(p.sid), unit, unit, 1, 1);
         Activity cart = Robolectric.buildActivity(Activity_Cart.class).setup().get();
         waitFor(() -> "结算(1)".contentEquals(((TextView) cart.findViewById(R.id.button_pay)).getText()));
+        assertEquals("合计: " + unit + "夺宝币", ((TextView) cart.findViewById(R.id.textView_price)).getText().toString());
         View row = cart.findViewById(R.id.product_name);
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
         assertTrue(row.getHeight() < cart.getWindow().getDecorView().getHeight() / 4);
@@ -176,8 +177,12 @@ public class Issue16ScreensTest extends ServerTestBase {
         waitFor(() -> !"-1".equals(pay.hongbao.member_hongbao_id));
         pay.payButton.performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        synchronized (MockServer.state()) {
+            assertEquals(500 - unit, MockServer.state().byMobile("13800000001").money, 0.001);
+        }
         Activity ok = Robolectric.buildActivity(Activity_BuyOK.class, shadowOf(pay).getNextStartedActivity()).setup().get();
         assertTrue(AppStart.visibleTexts(ok).contains("支付成功"));
+        assertTrue(AppStart.visibleTexts(ok).stream().anyMatch(t -> t.startsWith("你成功参与了1件商品")));
         assertTrue(ok.findViewById(R.id.button_close).isShown() && texts(ok.findViewById(R.id.button_close)).length() > 0);
     }
 }

@@ -6,11 +6,6 @@ import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.bravoza.lib.utils.PrefsUtil;
-import com.google.gson.Gson;
-import com.melravik.app.db.CartDao;
-import com.melravik.app.fragment.Activity_Cart;
-import com.melravik.app.model.VOProduct;
-import com.melravik.app.net.HttpRequest;
 import com.melravik.app.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -26,15 +21,13 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class Issue7CartPayTest extends ServerTestBase {
 
     Store.User user;
-    VOProduct product;
 
-    /** Logged in as the first seed user, with the prefs the app start writes, and a product from the server. */
+    /** Logged in as the first seed user, with the prefs the app start writes. */
     @Before
     public void setUp() throws Exception {
         user = MockServer.state().byMobile("13800000001");
@@ -44,9 +37,6 @@ public class Issue7CartPayTest extends ServerTestBase {
         SharedPreferences.Editor e = PrefsUtil.getDefaultPrefs(RuntimeEnvironment.getApplication()).edit();
         for (int i = 0; i < kv.length; i += 2) e.putString(kv[i], kv[i + 1]);
         e.commit();
-        String list = call(HttpRequest.GET_SHOP_LIST, "{\"order\":\"0\",\"currentPage\":\"1\",\"maxShowPage\":\"1\",\"cateId\":\"0\",\"title\":\"\"}")
-                .getJSONArray("data").getJSONObject(0).toString();
-        product = new Gson().fromJson(list, VOProduct.class);
     }
 
     @After
@@ -54,43 +44,8 @@ public class Issue7CartPayTest extends ServerTestBase {
         WXAPIFactory.setWXAppInstalled(false);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.TextViewInfo)).getText().toString();
-    }
-
-    @Test
-    public void cartShowsItemsAndChecksOut() throws Exception {
-        new CartDao(RuntimeEnvironment.getApplication()).insertOrMerge(Integer.parseInt(product.pid), product.thumb, product.title,
-                Integer.parseInt(product.money), Integer.parseInt(product.shengyu_renshu), 0, Integer.parseInt(product.zong_renshu),
-                Integer.parseInt(product.qishu), Integer.parseInt(product.sid), 2, 1, 1, 1);
-        Activity cart = Robolectric.buildActivity(Activity_Cart.class).setup().get();
-        waitFor(() -> text(cart, R.id.button_pay).equals("结算(1)"));
-        assertTrue(text(cart, R.id.textView_price), text(cart, R.id.textView_price).contains("2"));
-        cart.findViewById(R.id.button_pay).performClick();
-        Intent pay = shadowOf(cart).getNextStartedActivity();
-        assertEquals(Activity_Pay.class.getName(), pay.getComponent().getClassName());
-        assertEquals(product.title, Activity_Cart.productMap.get(0).title);
-    }
-
-    @Test
-    public void payFromBalanceShowsPurchase() throws Exception {
-        Activity_Cart.productMap.clear();
-        Activity_Cart.productMap.put(0, product);
-        Intent in = new Intent().putExtra("size", 1).putExtra("count", 1);
-        Activity_Pay pay = Robolectric.buildActivity(Activity_Pay.class, in).setup().get();
-        waitFor(() -> !"-1".equals(pay.hongbao.member_hongbao_id)); // member info (and the cart's red packet) loaded
-        pay.findViewById(R.id.button_pay0).performClick();
-        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        Intent ok = shadowOf(pay).getNextStartedActivity();
-        synchronized (MockServer.state()) {
-            assertEquals(500 - Integer.parseInt(product.count), user.money, 0.001);
-        }
-        Activity buyOk = Robolectric.buildActivity(Activity_BuyOK.class, ok).setup().get();
-        assertTrue(text(buyOk, R.id.textview2).startsWith("你成功参与了1件商品"));
     }
 
     @Test

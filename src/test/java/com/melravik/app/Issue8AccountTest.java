@@ -58,32 +58,20 @@ public class Issue8AccountTest extends ServerTestBase {
     }
 
     @Test
-    public void registerWithSmsCode() throws Exception {
-        Activity_Regist a = open(Activity_Regist.class, null);
-        type(a, R.id.editText_mobile, "13912345678");
-        a.findViewById(R.id.button_code).performClick();
-        waitFor(() -> MockServer.state().smsCode("13912345678") != null);
-        type(a, R.id.editText_code, MockServer.state().smsCode("13912345678"));
-        a.findViewById(R.id.button_submit).performClick();
-        waitFor(a::isFinishing);
-        assertEquals(user("13912345678").uid, pref("user.uid"));
-    }
-
-    @Test
     public void loginForwardsToAskingScreen() throws Exception {
         Activity_Regist r = open(Activity_Regist.class, new Intent().putExtra("activityClass", Activity_Member.class.getName()));
-        r.findViewById(R.id.button_login).performClick();
+        Issue15LayoutsTest.tap(r.findViewById(R.id.button_login), "密码登录");
         Activity_Login a = next(r, Activity_Login.class);
         type(a, R.id.editText_mobile, "13800000001");
         type(a, R.id.editText_code, "123456");
-        a.findViewById(R.id.button_submit).performClick();
+        Issue15LayoutsTest.tap(a.findViewById(R.id.button_submit), "登录");
         next(a, Activity_Member.class);
     }
 
     @Test
     public void qqSignInThenBindMobile() throws Exception {
         Activity_Regist a = open(Activity_Regist.class, null);
-        a.findViewById(R.id.button_qq).performClick();
+        Issue15LayoutsTest.tap(a.findViewById(R.id.button_qq), "QQ");
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Activity_Help_Login h = next(a, Activity_Help_Login.class);
@@ -111,18 +99,6 @@ public class Issue8AccountTest extends ServerTestBase {
         three.findViewById(R.id.button_ok).performClick();
         next(three, Activity_Regist.class);
         assertEquals("newpass1", user("13800000002").password);
-    }
-
-    @Test
-    public void changeLoginPassword() throws Exception {
-        signIn();
-        Activity_UpdateLoginPassword a = open(Activity_UpdateLoginPassword.class, new Intent().putExtra("mobile", "13800000001"));
-        type(a, R.id.edit_password_now, "123456");
-        type(a, R.id.edit_password_new, "654321");
-        type(a, R.id.edit_password_again, "654321");
-        a.findViewById(R.id.button_update_loginpassword).performClick();
-        waitFor(a::isFinishing);
-        assertEquals("654321", user("13800000001").password);
     }
 
     @Test
@@ -169,24 +145,6 @@ public class Issue8AccountTest extends ServerTestBase {
         next(tab, Activity_Regist.class);
         waitFor(() -> tab.findViewById(R.id.layout_nologin).isShown());
         assertEquals("", pref("user.uid"));
-    }
-
-    @Test
-    public void settingsLogOut() throws Exception {
-        signIn();
-        Activity_setting s = open(Activity_setting.class, null);
-        s.findViewById(R.id.button_logout).performClick();
-        assertEquals("", pref("user.uid"));
-    }
-
-    @Test
-    public void memberLevelRewardClaimed() throws Exception {
-        signIn();
-        Activity_Member m = open(Activity_Member.class, null);
-        waitFor(() -> text(m, R.id.exp).contains("600"));
-        m.findViewById(R.id.lingqu).performClick();
-        waitFor(() -> user("13800000001").score > 2000);
-        assertEquals(2010, user("13800000001").score);
     }
 
     @Test

@@ -186,18 +186,18 @@ public class Issue9RecordsTest extends ServerTestBase {
             st().ledger("1001", -1, "福分", "参与夺宝抵扣", 200, System.currentTimeMillis());
         }
         Activity_AccountDetail ledger = open(Activity_AccountDetail.class, new Intent());
-        waitFor(() -> ledger.accountDetails.size() == 1);
+        waitFor(() -> ledger.accountDetails.size() == 2); // the seed's top-up and this one, newest first
         assertEquals("100", ledger.accountDetails.get(0).money);
         ledger.findViewById(R.id.button_xiaofei).performClick();
         waitFor(() -> ledger.accountDetails.size() == 1 && "-1".equals(ledger.accountDetails.get(0).type));
 
         Activity_MyDuoBaoBi coins = open(Activity_MyDuoBaoBi.class, new Intent());
-        waitFor(() -> coins.details.size() == 1);
+        waitFor(() -> coins.details.size() == 2);
         coins.findViewById(R.id.button_huode).performClick();
         waitFor(() -> coins.details.size() == 1 && "参与夺宝".equals(coins.details.get(0).content));
 
         Activity_MyKaDou points = open(Activity_MyKaDou.class, new Intent());
-        waitFor(() -> points.details.size() == 1);
+        waitFor(() -> points.details.size() == 2);
         assertEquals("200", points.details.get(0).money);
     }
 

@@ -22,6 +22,7 @@ import java.util.concurrent.Callable;
 
 import server.MockServer;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the server replacement on the port the app's settings name, and waits on the main looper. */
@@ -55,10 +56,11 @@ public abstract class ServerTestBase {
         MockServer.stop();
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** Runs the main looper until the condition holds; the test fails when it doesn't within 10 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) fail("condition not met within 10 s");
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
