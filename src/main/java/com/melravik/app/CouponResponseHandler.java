@@ -47,8 +47,8 @@ class CouponResponseHandler extends JsonResponseHandler {
 
                 activity.minusText.setText("优惠￥：" + activity.coupon.content);
                 // Both the fee input and the coupon content must hold integer text. Example: fee
-                // 10 and content 5 show 15.
-                activity.minusAmount = Integer.parseInt(activity.feeInput.getText().toString()) + Integer.parseInt(activity.coupon.content);
+                // 10 and content 5 show 5.0; the total does not go below 0.
+                activity.minusAmount = Math.max(0, Integer.parseInt(activity.feeInput.getText().toString()) - Integer.parseInt(activity.coupon.content));
                 activity.totalPriceText.setText(activity.minusAmount + "");
             } catch (JSONException e1) {
                 e1.printStackTrace();

@@ -29,10 +29,10 @@ class PriceTextWatcher implements TextWatcher {
         try {
             activity.minusText.setText("优惠￥："
                     + activity.coupon.content);
-            activity.minusAmount = (Double
+            activity.minusAmount = Math.max(0, Double
                     .parseDouble((activity.feeInput.getText()
                             .toString().length() < 1) ? "0.00"
-                            : activity.feeInput.getText().toString()) + Double
+                            : activity.feeInput.getText().toString()) - Double
                     .parseDouble(activity.coupon.content));
             activity.totalPriceText.setText(activity.minusAmount + "");
         } catch (NumberFormatException e) {

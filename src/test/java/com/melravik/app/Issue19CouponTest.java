@@ -87,15 +87,19 @@ public class Issue19CouponTest extends ServerTestBase {
     }
 
     @Test
-    public void seededCodeShowsItsAmountAndTheTotal() throws Exception {
+    public void seededCodesShowTheirAmountAndLowerTheTotal() throws Exception {
         Activity_AddPrice a = open();
-        type(a, R.id.editText_fee, "10");
+        type(a, R.id.editText_fee, "30");
         check(a, "YH5");
         assertEquals("恭喜你，你的优惠卷能使用,具体优惠5", text(a, R.id.textView_coupon_error));
         assertEquals("优惠￥：5", text(a, R.id.textView_minus));
-        assertEquals("15.0", text(a, R.id.textView_totalprice));
-        type(a, R.id.editText_fee, "20");
         assertEquals("25.0", text(a, R.id.textView_totalprice));
+        type(a, R.id.editText_fee, "20");
+        assertEquals("15.0", text(a, R.id.textView_totalprice));
+        check(a, "YH10");
+        assertEquals("10.0", text(a, R.id.textView_totalprice));
+        type(a, R.id.editText_fee, "8");
+        assertEquals("0.0", text(a, R.id.textView_totalprice));
     }
 
     @Test
