@@ -11,13 +11,16 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melravik.app.model.VOBase;
 import com.melravik.app.model.VOCoupon;
 import com.melravik.app.model.VOOrder;
 import com.melravik.app.model.VOProduct;
 import com.melravik.app.model.VOPay;
 import com.melravik.app.net.ApiClient;
 import com.melravik.app.net.HttpRequest;
+import com.melravik.app.pay.AlipayPayer;
 import com.melravik.app.pay.WxPay;
+import com.melravik.app.util.CryptoUtil;
 import com.google.gson.Gson;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -63,11 +66,22 @@ public class Activity_AddPrice extends CommonActivity implements View.OnClickLis
 		order=(VOProduct)this.getIntent().getExtras().getSerializable(VOOrder.class.getName());
 		
 		feeInput.addTextChangedListener(new PriceTextWatcher(this));
+		getAlipayConfig();//支付方式初始化
 
 		setupViews();
 	}
 
 	private void setupViews() {
+	}
+
+	private void getAlipayConfig() {
+		VOBase request = new VOBase();
+		request.initModelNoUid(this);
+		try {
+			ApiClient.getInstance(BaseApplication.getInstance().getApplicationContext()).sendRequest(HttpRequest.GETALIPAYCONFIG, new Gson().toJson(request), new AlipayInfoHandler(this));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 	}
 
 	void handlePaySuccess() {
@@ -123,6 +137,18 @@ public class Activity_AddPrice extends CommonActivity implements View.OnClickLis
 				showToast("请输入订单价格");
 				return;
 				
+			}else{
+				try {
+					new AlipayPayer(this, handler).pay(view, "示例商城订单："+order.pid, "示例商城订单："+order.pid, totalPriceText.getText().toString(),
+							PrefsUtil.getPrefString(this, "user.uid"), order._id,
+							CryptoUtil.decrypt(PrefsUtil.getPrefString(this, "alipay.PARTNER")),
+							CryptoUtil.decrypt(PrefsUtil.getPrefString(this, "alipay.SELLER")),
+							CryptoUtil.decrypt(PrefsUtil.getPrefString(this, "alipay.RSAPRIVATE")),
+							CryptoUtil.decrypt(PrefsUtil.getPrefString(this, "alipay.RSAPUBLIC")),
+							CryptoUtil.decrypt(PrefsUtil.getPrefString(this, "alipay.NOTIFI_URL")));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 			break;
 		//微信支付

@@ -11,9 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class AlipayInfoHandler extends JsonResponseHandler {
-    final Activity_Pay activity;
+    final CommonActivity activity;
 
-    AlipayInfoHandler(Activity_Pay activity) {
+    AlipayInfoHandler(CommonActivity activity) {
         this.activity = activity;
     }
 

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+import com.bravoza.lib.utils.PrefsUtil;
 import com.google.gson.Gson;
 import com.melravik.app.model.VOProduct;
 import com.melravik.app.net.HttpRequest;
@@ -16,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import server.MockServer;
 import server.Store;
@@ -144,5 +147,22 @@ public class Issue19CouponTest extends ServerTestBase {
         }
         Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(a).getNextStartedActivity()).setup();
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void alipayAnswerReachesTheScreenUnpaidUnlessTheStandInIsToldPaid() throws Exception {
+        Activity_AddPrice a = open();
+        type(a, R.id.editText_fee, "30");
+        waitFor(() -> !PrefsUtil.getPrefString(a, "alipay.RSAPRIVATE").isEmpty());
+        a.findViewById(R.id.linearlayout_alipay).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("支持失败", toast());
+        PayTask.setNextPaid(true);
+        a.findViewById(R.id.linearlayout_alipay).performClick();
+        waitFor(() -> text(a, R.id.textView_coupon_error).length() > 0);
+        assertEquals("订单尚未支付", text(a, R.id.textView_coupon_error));
+        synchronized (MockServer.state()) {
+            assertEquals("1", MockServer.state().orders.get(a.order._id).payType);
+        }
     }
 }
