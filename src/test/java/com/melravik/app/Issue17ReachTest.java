@@ -8,8 +8,10 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TabWidget;
@@ -33,6 +35,7 @@ import java.util.List;
 import server.MockServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +89,10 @@ public class Issue17ReachTest extends ServerTestBase {
             flow.getAdapter().getView(i, null, flow).findViewById(R.id.iv_viewflow).performClick();
             assertEquals(c, AppStart.component(app(), shadowOf(app()).getNextStartedActivity()));
         }
+        flow.getAdapter().getView(0, null, flow).findViewById(R.id.iv_viewflow).performClick();
+        assertEquals("计算规则", ((AppCompatActivity) next(Activity_CalculateMethod.class)).getSupportActionBar().getTitle());
+        menu.performItemClick(menu.getChildAt(3), 3, 3);
+        assertEquals("帮助", ((AppCompatActivity) next(Activity_NewHelperCenter.class)).getSupportActionBar().getTitle());
 
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         Activity ten = next(Activity_TenYuan.class);
@@ -95,6 +102,9 @@ public class Issue17ReachTest extends ServerTestBase {
         Activity posts = next(Activity_ShaiDan_List_FragmentActivity.class);
         waitFor(() -> shows(posts, "充电宝收到了"));
         assertTrue(AppStart.visibleTexts(posts).toString(), shows(posts, "充电宝收到了"));
+        assertEquals(2, ((ViewGroup) posts.findViewById(R.id.listview_item_gridview)).getChildCount()); // the post's two photos
+        Issue15LayoutsTest.tap(posts.findViewById(R.id.title_left), "");
+        assertEquals(Activity_Tab.class, AppStart.component(app(), shadowOf(app()).getNextStartedActivity()));
     }
 
     /** The me tab's points open the points screen; its function rows open theirs; More opens feedback. */
@@ -105,6 +115,7 @@ public class Issue17ReachTest extends ServerTestBase {
         ((TabWidget) tab.findViewById(android.R.id.tabs)).getChildTabViewAt(4).performClick();
         waitFor(() -> fragmentView(tab, Activity_Tab4.IndexFragment.class) != null);
         View me = fragmentView(tab, Activity_Tab4.IndexFragment.class);
+        assertFalse(me.findViewById(R.id.title).isShown()); // the title shows in the bar only
         me.findViewById(R.id.layout_jifen).performClick();
         Activity points = next(Activity_MyKaDou.class);
         waitFor(() -> shows(points, "-200"));
@@ -166,6 +177,8 @@ public class Issue17ReachTest extends ServerTestBase {
     public void firstStartShowsGuideThenTabs() throws Exception {
         Activity first = AppStart.launchFirst(3000);
         assertTrue(first.getClass().getName(), first instanceof WelcomeGuideActivity);
+        View dot = ((ViewGroup) first.findViewById(R.id.pager_indicator_container)).getChildAt(0);
+        assertTrue(dot.isShown() && dot.getWidth() > 1 && dot.getHeight() > 1);
         assertEquals("true", PrefsUtil.getPrefString(first, "GUIDE_IS_SHOWED"));
         ViewPager pager = (ViewPager) first.findViewById(R.id.viewPager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
