@@ -93,7 +93,8 @@ public class Issue10ShowBillTest extends ServerTestBase {
         Activity_ShaiDanDetail d = Robolectric.buildActivity(Activity_ShaiDanDetail.class,
                 new Intent().putExtra(VOShaiDanRecord.class.getName(), record)).setup().get();
         waitFor(() -> d.title.getText().toString().equals(post.title));
-        ((View) d.praiseCount.getParent()).findViewById(R.id.linear_star).performClick();
+        Issue15LayoutsTest.scrollTo((View) d.praiseCount.getParent());
+        Issue15LayoutsTest.tap((View) d.praiseCount.getParent(), "赞");
         waitFor(() -> d.praiseCount.getText().toString().equals("1"));
         assertTrue(post.likes.contains("1003"));
         d.commentInput.setText("恭喜恭喜，我也想中");
@@ -162,5 +163,11 @@ public class Issue10ShowBillTest extends ServerTestBase {
         bill.refreshListView.getRefreshableView().performItemClick(null, 1, 1);
         Intent detail = shadowOf(bill).getNextStartedActivity();
         assertEquals(post.id, ((VOShaiDanRecord) detail.getSerializableExtra(VOShaiDanRecord.class.getName())).sd_id);
+        String[] filters = {"待晒单", "审核中", "已晒单"};
+        int[] ids = {R.id.shaidan_daishai, R.id.shaidan_shenhe, R.id.shaidan_ok};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(bill.findViewById(ids[0]).getTop(), bill.findViewById(ids[i]).getTop()); // one row
+            Issue15LayoutsTest.tap(bill.findViewById(ids[i]), filters[i]);
+        }
     }
 }
