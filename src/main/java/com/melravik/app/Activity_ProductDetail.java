@@ -1125,7 +1125,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
         winRate = Double.valueOf(buyCount) / Integer.parseInt(product.zong_renshu);
         DecimalFormat df = new DecimalFormat("0.00%");
         df.setRoundingMode(RoundingMode.DOWN);
-        rateText.setText("中奖率： " + df.format(winRate));
+        rateText.setText("" + df.format(winRate));
         if (product.support_duoqi.equals("0")) {
             qishuEdit.setClickable(false);
         }

@@ -165,7 +165,7 @@ public class Activity_SmartCar extends Activity implements View.OnClickListener 
         winRate = (double) purchaseCount / Integer.parseInt(product.zong_renshu);
         DecimalFormat df = new DecimalFormat("0.00%");
         df.setRoundingMode(RoundingMode.DOWN);
-        rateText.setText("中奖率： " + df.format(winRate));
+        rateText.setText("" + df.format(winRate));
 
         if (product.support_duoqi.equals("0")) {
             installmentInput.setClickable(false);

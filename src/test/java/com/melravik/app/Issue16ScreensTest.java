@@ -14,6 +14,7 @@ import android.widget.WrapperListAdapter;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melravik.app.db.CartDao;
 import com.melravik.app.fragment.Activity_Cart;
 import com.melravik.app.fragment.Activity_Tab2;
@@ -117,6 +118,8 @@ public class Issue16ScreensTest extends ServerTestBase {
         a.findViewById(R.id.linearlayout_button_buy).performClick();
         Issue15LayoutsTest.tap(a.okButton.getRootView().findViewById(R.id.btn4), "包尾");
         assertEquals(a.product.shengyu_renshu, a.countEdit.getText().toString());
+        TextView rate = (TextView) a.okButton.getRootView().findViewById(R.id.text_jilv);
+        assertTrue(texts(a.okButton.getRootView()), texts(a.okButton.getRootView()).contains("中奖率： " + rate.getText()));
         Issue15LayoutsTest.tap(a.okButton, "确定");
     }
 
@@ -174,10 +177,23 @@ public class Issue16ScreensTest extends ServerTestBase {
         }
         assertTrue(pay.payButton.isShown() && pay.payButton.getText().length() > 0);
         waitFor(() -> !"-1".equals(pay.hongbao.member_hongbao_id));
+        pay.findViewById(R.id.choose_redpackage).performClick();
+        Activity packets = Robolectric.buildActivity(Activity_MyRedpackage_Pay.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+        ListView rows = ((PullToRefreshListView) packets.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        waitFor(() -> rows.getChildCount() > 2);
+        View mask = null; // an unusable packet's half-transparent cover spans its row
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View m = rows.getChildAt(i).findViewById(R.id.bantouming);
+            if (m != null && m.isShown()) mask = m;
+        }
+        assertTrue(mask.getBackground() != null && mask.getHeight() == ((View) mask.getParent()).getHeight());
         pay.payButton.performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Activity ok = Robolectric.buildActivity(Activity_BuyOK.class, shadowOf(pay).getNextStartedActivity()).setup().get();
         assertTrue(AppStart.visibleTexts(ok).contains("支付成功"));
         assertTrue(ok.findViewById(R.id.button_close).isShown() && texts(ok.findViewById(R.id.button_close)).length() > 0);
+        for (int id : new int[] {R.id.mask_top, R.id.buyok_mask_arrow, R.id.mask_middle, R.id.mask_bottom}) { // the first result's guide
+            assertTrue(ok.findViewById(id).isShown() && ok.findViewById(id).getWidth() > 0 && ok.findViewById(id).getHeight() > 0);
+        }
     }
 }
