@@ -31,6 +31,7 @@ public class Activity_Search extends CommonActivity {
 		setupToolbar("搜索");
 
 		searchEdit = (EditText) findViewById(R.id.search_edit);
+		searchEdit.setText(getIntent().getStringExtra("searchText"));
 		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
 		findViewById(R.id.search_button).setOnClickListener(new SearchButtonClickListener(this));
 

@@ -286,6 +286,18 @@ public class Activity_Tab extends HomeCommonActivity{
         getTitleTextView().setVisibility(View.GONE);
         setTitleOrLogo(true,"不需要值");
         setSearchHidden(true);
+        ((SearchView) toolbar.findViewById(R.id.search_view)).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String word) {
+                startActivity(new Intent(Activity_Tab.this, Activity_Search.class).putExtra("searchText", word));
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String word) {
+                return false;
+            }
+        });
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setIcon(R.drawable.icon_category);

@@ -2,6 +2,7 @@ package com.melravik.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -155,6 +156,12 @@ public class Issue16ScreensTest extends ServerTestBase {
         tab.tabViews.get(0).performClick();
         waitFor(() -> "好运商城".contentEquals(title.getText()));
         assertTrue(AppStart.visibleTexts(tab).contains("好运商城"));
+        SearchView search = (SearchView) tab.findViewById(R.id.search_view);
+        assertTrue(search.isShown() && search.getWidth() >= 40);
+        search.setIconified(false);
+        search.setQuery("耳机", true);
+        Activity searchScreen = Issue17ReachTest.next(Activity_Search.class);
+        assertEquals("耳机", ((TextView) searchScreen.findViewById(R.id.search_edit)).getText().toString());
     }
 
     @Test
