@@ -67,7 +67,7 @@ public class Api {
 		}
 		case "shop/getNewestJiexiao": return page(q, sorted(r -> r.over()), r -> prod(r, r.winUid));
 		case "shop/getJiexiaoHistory": return page(q, sorted(r -> r.over() && r.sid.equals(s(q, "sid"))), r -> prod(r, r.winUid));
-		case "shop/getNewestZhongjiang": return page(q, sorted(r -> r.over() && st.shengyu(r) == 0), r -> prod(r, r.winUid));
+		case "shop/getNewestZhongjiang": return page(q, sorted(r -> st.shengyu(r) < 0), r -> prod(r, r.winUid));
 		case "shop/recommending_products": {
 			List<Round> l = ongoing(null);
 			l.sort(Comparator.comparingInt(r -> -r.sold() * 1000 / r.zong));
@@ -85,7 +85,12 @@ public class Api {
 		case "shop/getTopHint": return ok(topHint(q));
 		case "shop/getDaiQuerenShops": {
 			User u = me(q);
-			for (Round r : wins(u.uid)) if (r.go == 1 && st.shengyu(r) == 0) return ok(prod(r, u.uid));
+			for (Round r : wins(u.uid)) {
+				if (r.go != 1) continue;
+				Map<String, Object> o = prod(r, u.uid);
+				o.putAll(share(r));
+				return ok(o);
+			}
 			throw fail("没有待确认的奖品");
 		}
 		// ---- buying and paying ----
@@ -99,12 +104,18 @@ public class Api {
 			return ok(m("order_id", o.code, "pay_type", o.payType, "target_url", "", "original_price", o.money));
 		}
 		case "fee/payOrderSuccess": {
-			// A top-up code, or the app's own order (its order_id, fee and pay type), recorded on its
-			// first report; paid only once marked paid. The paid order uses up its coupon.
-			Order o = st.orders.get(s(q, "order_id"));
+			// The app's order: its order_id, fee and pay type, of the user whose session signs the
+			// token (uid + timestamp + key, as in me()), recorded on its first report under a code of
+			// its own, so orders differing in any of these never share one; paid only once marked
+			// paid. The paid order uses up its coupon.
+			User u = st.users.get(s(q, "uid"));
+			String uid = u != null && u.key != null && s(q, "token").equals(Store.md5(u.uid + s(q, "timestamp") + u.key)) ? u.uid : "";
+			int money = i(q, "original_price", 0);
+			String code = "F" + s(q, "order_id") + "/" + uid + "/" + s(q, "pay_type") + "/" + money;
+			Order o = st.orders.get(code);
 			if (o == null) {
 				o = new Order();
-				o.code = s(q, "order_id"); o.uid = ""; o.payType = s(q, "pay_type"); o.money = i(q, "original_price", 0); o.time = System.currentTimeMillis();
+				o.code = code; o.uid = uid; o.payType = s(q, "pay_type"); o.money = money; o.time = System.currentTimeMillis();
 				st.orders.put(o.code, o);
 			}
 			if (!o.paid) throw fail("订单尚未支付");
@@ -278,7 +289,8 @@ public class Api {
 			String uid = target(q).uid;
 			int type = i(q, "type", 0);
 			List<Round> l = wins(uid);
-			l.removeIf(r -> type != 0 && (type == 4 ? r.go < 4 : r.go != type));
+			// Tab 2 (待发货) holds every prize not yet shipped: new ones (go 1) and confirmed ones (go 2).
+			l.removeIf(r -> type != 0 && (type == 4 ? r.go < 4 : type == 2 ? r.go > 2 : r.go != type));
 			return page(q, l, r -> prod(r, uid));
 		}
 		case "member/guanzhuAndShaidanNums": {
@@ -320,7 +332,7 @@ public class Api {
 			int total = q.has("product_list") ? cartTotal(q) : Integer.MAX_VALUE;
 			List<Hongbao> l = packets(u.uid, true);
 			Map<String, Object> r = page(q, l, h -> packet(h, h.manjian <= total ? "1" : "0"));
-			r.put("total_title", "共有<font color='#ff4d4d'>" + l.size() + "</font>个可用红包");
+			r.put("total_title", "共有<font color='#ff4d4d'>" + l.stream().filter(h -> h.manjian <= total).count() + "</font>个可用红包");
 			return r;
 		}
 		case "member/getCannotuseHongbaos": return page(q, packets(me(q).uid, false), h -> packet(h, "0"));
@@ -429,7 +441,12 @@ public class Api {
 			String who = !other.isEmpty() && !other.equals("0") ? other : !uid.isEmpty() && !uid.equals("0") ? uid : "";
 			List<Post> l = new ArrayList<>();
 			for (Post p : st.posts) if (p.status == 3 && (sid.isEmpty() || sid.equals("0") || sid.equals(st.rounds.get(p.pid).sid)) && (who.isEmpty() || who.equals(p.uid))) l.add(0, p);
-			return page(q, l, p -> post(p, uid));
+			// The list's records carry their reveal time as the date text the old detail screen shows.
+			return page(q, l, p -> {
+				Map<String, Object> o = post(p, uid);
+				o.put("q_end_time", Store.date(st.rounds.get(p.pid).end, "yyyy-MM-dd HH:mm:ss"));
+				return o;
+			});
 		}
 		case "shaidan/getShaidanDetail": return ok(post(post(q), s(q, "uid")));
 		case "shaidan/getNoShaidan": {
@@ -593,7 +610,8 @@ public class Api {
 		return l;
 	}
 
-	List<Round> wins(String uid) { return sorted(r -> uid.equals(r.winUid)); }
+	/** A user's wins, once revealed. */
+	List<Round> wins(String uid) { return sorted(r -> uid.equals(r.winUid) && st.shengyu(r) < 0); }
 
 	List<Round> unposted(String uid) {
 		List<Round> l = wins(uid);
@@ -632,10 +650,11 @@ public class Api {
 
 	Map<String, Object> user(User u, boolean self) {
 		JsonObject g = grade(u);
+		double topUps = st.topUps(u.uid);
 		Map<String, Object> o = m("uid", u.uid, "username", u.username, "img", u.img, "groupid", u.groupid, "groupName", g.get("name").getAsString(),
 				"grade_img", g.get("img").getAsString(), "qianming", u.qianming, "jingyan", u.jingyan, "need_unionlogin_mobile", "0", "canshare", "1");
-		if (self) o.putAll(m("mobile", u.mobile, "contact_mobile", u.contact_mobile, "money", u.money, "score", u.score, "totalChongzhi", u.totalChongzhi,
-				"totalXiaofei", u.totalXiaofei, "first_recharge", u.totalChongzhi == 0 ? "1" : "0", "first_recharge_2", u.totalChongzhi == 0 ? "1" : "0",
+		if (self) o.putAll(m("mobile", u.mobile, "contact_mobile", u.contact_mobile, "money", u.money, "score", u.score, "totalChongzhi", topUps,
+				"totalXiaofei", u.totalXiaofei, "first_recharge", topUps == 0 ? "1" : "0", "first_recharge_2", topUps == 0 ? "1" : "0",
 				"is_up_flag", "0", "get_score", "0", "need_unionlogin_mobile", !u.union.isEmpty() && u.contact_mobile.isEmpty() ? "1" : "0",
 				"member_hongbao_id", "0", "hongbao_name", "", "hongbao_money", "0"));
 		return o;
@@ -669,9 +688,11 @@ public class Api {
 				"increasing_price", p.unit, "init_count", p.unit, "count", p.unit, "canyuqishu", 1, "support_duoqi", 1, "nav_flag", "0", "nav_img", "",
 				"virtual_type", p.virtual_type, "ori_price", p.ori_price, "time", Store.secs(r.start), "shengyu_time", st.shengyu(r),
 				"gonumber", viewer == null ? 0 : st.units(r, viewer), "go_status", viewer != null && viewer.equals(r.winUid) ? r.go : 0);
-		if (r.over()) {
+		if (r.over()) o.put("q_end_time", Store.secs(r.end));
+		// The winner goes out only once the reveal time has passed.
+		if (st.shengyu(r) < 0) {
 			User w = st.users.get(r.winUid);
-			o.putAll(m("q_end_time", Store.secs(r.end), "q_uid", w.uid, "q_user", w.username, "q_user_name", w.username, "q_user_img", w.img,
+			o.putAll(m("q_uid", w.uid, "q_user", w.username, "q_user_name", w.username, "q_user_img", w.img,
 					"q_user_code", r.code, "q_user_ip", buyOf(r).ip, "q_user_gonumber_sum", st.units(r, w.uid), "username", w.username, "uphoto", w.img,
 					"uid", w.uid, "grade", grade(w).get("name").getAsString(), "huode", r.code));
 		}
@@ -702,21 +723,28 @@ public class Api {
 		Map<String, Object> o = prod(r, null);
 		long sd = st.posts.stream().filter(x -> st.rounds.get(x.pid).sid.equals(r.sid)).count();
 		o.putAll(m("button1", 5 * p.unit, "button2", 10 * p.unit, "button3", 20 * p.unit, "tip_message", "", "tip_message_type", "0", "tip_message_url", "",
-				"shaidan_num_text", "已有" + sd + "人晒单", "share_title", p.title, "share_content", "第" + r.qishu + "期 " + p.title, "share_img", p.thumb,
+				"shaidan_num_text", "已有" + sd + "人晒单", "share_img", p.thumb,
 				"share_url", web("share_url") + r.pid, "canshare", "1", "buyok_to_tab1", "0", "lottery_sub_title", "", "lottery_sub_title_2", ""));
+		o.putAll(share(r));
 		Round prev = st.previous(r);
-		if (prev != null && prev.over()) {
+		if (prev != null && st.shengyu(prev) < 0) {
 			User w = st.users.get(prev.winUid);
 			o.put("pre_shoplist", m("pid", prev.pid, "q_uid", w.uid, "q_user_code", prev.code, "q_user_gonumber_sum", st.units(prev, w.uid),
 					"show_qishu", prev.qishu, "user_img", w.img, "username", w.username, "grade", grade(w).get("name").getAsString(), "user_ip", buyOf(prev).ip));
 		}
-		if (r.over()) {
+		if (st.shengyu(r) < 0) {
 			User w = st.users.get(r.winUid);
 			o.put("member_object", m("uid", w.uid, "username", w.username, "img", w.img, "groupid", w.groupid, "gonumber", st.units(r, w.uid), "user_ip", buyOf(r).ip));
 		}
 		Round cur = st.current(r.sid);
 		o.put("shopGoingObject", m("pid", cur.pid, "sid", cur.sid, "qishu", cur.qishu));
 		return ok(o);
+	}
+
+	/** The share sheet's headline and text for a round. */
+	Map<String, Object> share(Round r) {
+		Product p = st.products.get(r.sid);
+		return m("share_title", p.title, "share_content", "第" + r.qishu + "期 " + p.title);
 	}
 
 	Map<String, Object> appStart(JsonObject q) {

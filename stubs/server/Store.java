@@ -19,7 +19,7 @@ public class Store {
 	public static class User {
 		public String uid, mobile = "", password = "", username = "", img = "", qianming = "", groupid = "1";
 		public String contact_mobile = "", union = "", uuid = "", key, awardDay = "";
-		public double money, totalChongzhi, totalXiaofei;
+		public double money, totalXiaofei;
 		public int score, jingyan;
 	}
 	public static class Cate { public String cateid, name, img = "", icon_url = "", target = "", width = "0", height = "0"; }
@@ -184,8 +184,7 @@ public class Store {
 	 */
 	void draw(Round r, long time) {
 		long sum = 0;
-		SimpleDateFormat f = new SimpleDateFormat("HHmmssSSS");
-		for (int i = Math.max(0, buys.size() - 50); i < buys.size(); i++) sum += Long.parseLong(f.format(new Date(buys.get(i).time)));
+		for (Buy b : drawBuys(r)) sum += dayTime(b.time);
 		r.end = time;
 		r.code = (int) (10000001 + sum % r.zong);
 		for (Buy b : r.buys) if (b.codes.contains(r.code)) r.winUid = b.uid;
@@ -196,7 +195,20 @@ public class Store {
 		current(r.sid);
 	}
 
-	public int shengyu(Round r) { return r.end == 0 ? 0 : (int) Math.max(0, (r.end / 1000 + revealSeconds) - System.currentTimeMillis() / 1000); }
+	/** The purchases a sold-out round's draw sums: the last 50 on the whole site up to its sell-out. */
+	public List<Buy> drawBuys(Round r) {
+		int end = buys.indexOf(r.buys.get(r.buys.size() - 1)) + 1;
+		return buys.subList(Math.max(0, end - 50), end);
+	}
+
+	/** A purchase time as the draw adds it: its time of day, HHmmssSSS. */
+	public static long dayTime(long ms) { return Long.parseLong(date(ms, "HHmmssSSS")); }
+
+	/** shengyu_time: 0 while the round sells, the seconds left to its reveal, then -1 once revealed. */
+	public int shengyu(Round r) {
+		long left = (r.end / 1000 + revealSeconds) - System.currentTimeMillis() / 1000;
+		return r.end == 0 ? 0 : left > 0 ? (int) left : -1;
+	}
 
 	public int units(Round r, String uid) { int n = 0; for (Buy b : r.buys) if (b.uid.equals(uid)) n += b.n; return n; }
 
@@ -211,6 +223,13 @@ public class Store {
 		Ledger l = new Ledger();
 		l.uid = uid; l.type = String.valueOf(type); l.pay = pay; l.content = content; l.money = num(money); l.time = time;
 		ledger.add(l);
+	}
+
+	/** What a user has topped up: the sum of their ledger's recharges. */
+	public double topUps(String uid) {
+		double sum = 0;
+		for (Ledger l : ledger) if (l.uid.equals(uid) && l.type.equals("1") && l.pay.equals("账户") && l.content.equals("充值")) sum += Double.parseDouble(l.money);
+		return sum;
 	}
 
 	public boolean usable(Hongbao h, long now) { return !h.used && h.from <= now / 1000 && h.to > now / 1000; }
@@ -243,10 +262,9 @@ public class Store {
 		if (o == null) return false;
 		if (!o.paid) {
 			o.paid = true;
-			User u = users.get(o.uid);
-			if (u == null) return true; // the fee of an app's order: no balance to credit
+			User u = o.code.startsWith("R") ? users.get(o.uid) : null;
+			if (u == null) return true; // the fee of an app's order (code "F..."): no balance to credit
 			u.money += o.money;
-			u.totalChongzhi += o.money;
 			ledger(u.uid, 1, "账户", "充值", o.money, System.currentTimeMillis());
 		}
 		return true;

@@ -113,11 +113,11 @@ public class Issue17ReachTest extends ServerTestBase {
         ListView functions = (ListView) me.findViewById(R.id.function_listview);
         waitFor(() -> functions.getChildCount() == 10);
         List<Class<?>> opened = new ArrayList<>();
-        for (int i = 2; i < 10; i++) {
+        for (int i = 0; i < 10; i++) {
             functions.getChildAt(i).findViewById(R.id.layout).performClick();
             opened.add(AppStart.component(app(), shadowOf(app()).getNextStartedActivity()));
         }
-        assertEquals(Arrays.asList(Activity_Message.class, Activity_AccountDetail.class, Activity_MyShowBill.class,
+        assertEquals(Arrays.asList(Activity_MyRedpackage.class, Activity_UsualAddress.class, Activity_Message.class, Activity_AccountDetail.class, Activity_MyShowBill.class,
                 Activity_MyFriend.class, Activity_Invite.class, Activity_Kefu.class, Activity_Expand.class, Activity_More.class), opened);
 
         functions.getChildAt(9).findViewById(R.id.layout).performClick();

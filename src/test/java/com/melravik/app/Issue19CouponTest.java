@@ -109,7 +109,7 @@ public class Issue19CouponTest extends ServerTestBase {
         assertEquals("订单尚未支付", text(a, R.id.textView_coupon_error));
         Store.Order o;
         synchronized (MockServer.state()) {
-            o = MockServer.state().orders.get(a.order._id);
+            o = MockServer.state().orders.values().iterator().next();
             assertEquals("3", o.payType);
             assertEquals(10, o.money);
             assertFalse(o.paid);

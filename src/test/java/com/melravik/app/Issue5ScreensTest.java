@@ -99,7 +99,14 @@ public class Issue5ScreensTest extends ServerTestBase {
         Issue9RecordsTest.login(winner);
         home(tab).findViewById(R.id.linearlayout_zongxu).performClick();
         waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
-        assertEquals(Activity_ZhongJiang.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+        Intent popup = shadowOf(tab).getNextStartedActivity();
+        assertEquals(Activity_ZhongJiang.class.getName(), popup.getComponent().getClassName());
+        // Its share sheet reads the prize's share texts.
+        Activity_ZhongJiang z = Robolectric.buildActivity(Activity_ZhongJiang.class, popup).setup().get();
+        z.shareButton.performClick();
+        VOProduct p = (VOProduct) popup.getSerializableExtra(VOProduct.class.getName());
+        assertEquals(p.title, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.share_title)).getText().toString());
+        assertEquals("第" + p.qishu + "期 " + p.title, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.share_text)).getText().toString());
     }
 
     /** The start config's popup image shows over the home tab; on the next start its home image opens its target. */

@@ -68,14 +68,16 @@ public class Issue9RecordsTest extends ServerTestBase {
 
     @Test
     public void participationRecordsByTabOpenARound() throws Exception {
+        Store.Round revealed = wonBy("1001", "8");
         login("1001");
         Activity_MyCloudPayRecond a = open(Activity_MyCloudPayRecond.class, new Intent().putExtra("index", 0));
         waitFor(() -> a.records.size() > 0);
         a.findViewById(R.id.button_over).performClick();
         waitFor(() -> !a.loading && a.records.size() > 0);
-        assertTrue(a.records.get(0).q_user_code.length() > 2);
+        assertEquals(revealed.pid, a.records.get(0).pid);
+        assertEquals(String.valueOf(revealed.code), a.records.get(0).q_user_code);
         clickRow(a.refreshList.getRefreshableView(), 0);
-        assertEquals(a.records.get(0).pid, ((VOProduct) next(a, Activity_ProductJieXiao.class).getIntent()
+        assertEquals(revealed.pid, ((VOProduct) next(a, Activity_ProductJieXiao.class).getIntent()
                 .getSerializableExtra(VOProduct.class.getName())).pid);
     }
 
@@ -83,7 +85,8 @@ public class Issue9RecordsTest extends ServerTestBase {
     public void prizeAddressShippingAndReceipt() throws Exception {
         Store.Round r = wonBy("1003", "7");
         login("1003");
-        Activity_ObtainCommodity_new wins = open(Activity_ObtainCommodity_new.class, new Intent().putExtra("index", 0));
+        // The me tab's 待发货 cell opens tab 2, which holds the new prize.
+        Activity_ObtainCommodity_new wins = open(Activity_ObtainCommodity_new.class, new Intent().putExtra("index", 2));
         waitFor(() -> wins.products.size() > 0);
         int row = 0;
         while (!wins.products.get(row).pid.equals(r.pid)) row++;
@@ -186,7 +189,8 @@ public class Issue9RecordsTest extends ServerTestBase {
             st().ledger("1001", -1, "福分", "参与夺宝抵扣", 200, System.currentTimeMillis());
         }
         Activity_AccountDetail ledger = open(Activity_AccountDetail.class, new Intent());
-        waitFor(() -> ledger.accountDetails.size() == 1);
+        waitFor(() -> ledger.accountDetails.size() == 1 && text(ledger, R.id.textview_money).contains("600"));
+        assertTrue(text(ledger, R.id.textview_money), text(ledger, R.id.textview_money).contains("总充值数量：600夺宝币"));
         assertEquals("100", ledger.accountDetails.get(0).money);
         ledger.findViewById(R.id.button_xiaofei).performClick();
         waitFor(() -> ledger.accountDetails.size() == 1 && "-1".equals(ledger.accountDetails.get(0).type));
