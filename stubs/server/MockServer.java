@@ -10,6 +10,8 @@
  *   GET  <web_url path>pay?code=...   the web-pay page of a recharge order (shows its status)
  *   GET  <web_url path>h5/static/agreement   the service agreement of prize redemption
  *   GET  <web_url path>h5/static/question, app_html/compute_rule/, index.php/H5/member/service  help, winning rule, service
+ *   GET  <web_url path>h5/goods/content/<pid>, h5/compute/<pid>, h5/index/discover  a product's pictures and text,
+ *        a round's draw calculation, the discovery page (the seed's banners, buttons and ads with their links)
  *
  * Run: java -cp target/classes:gson-2.10.1.jar server.MockServer [port]
  * Tests: MockServer.start(0) -> actual port; state(), markPaid(code), ship(...), stop().
@@ -18,6 +20,7 @@ package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -153,7 +156,13 @@ public class MockServer {
 				if (path.equals(webPath + "h5/static/agreement")) html = "<h3>服务协议</h3><p>奖品的使用方式确认后不可修改，请核对填写的手机号或QQ号。</p>";
 				if (path.equals(webPath + "h5/static/question")) html = "<h3>常见问题</h3><p>每件商品分成若干份，全部售出后按计算规则揭晓一名幸运者。</p>";
 				if (path.equals(webPath + "app_html/compute_rule/")) html = "<h3>计算规则</h3><p>最后50条参与时间之和除以总需人次取余数，加10000001即为幸运号码。</p>";
-				if (path.equals(webPath + "index.php/H5/member/service")) html = "<h3>在线客服</h3><p>客服电话 400-000-0000，9:00-21:00。</p>";
+				if (path.equals(webPath + "index.php/H5/member/service")) {
+					JsonObject c = store.config.getAsJsonObject("appStart").getAsJsonObject("customer");
+					html = "<h3>在线客服</h3><p>客服电话 " + c.get("phone").getAsString() + "，" + c.get("time").getAsString() + "。</p>";
+				}
+				Matcher pm = Pattern.compile(Pattern.quote(webPath) + "h5/(goods/content|compute)/(\\w+)").matcher(path);
+				if (pm.matches()) synchronized (store) { html = pm.group(1).equals("compute") ? compute(pm.group(2)) : content(pm.group(2)); }
+				if (path.equals(webPath + "h5/index/discover")) synchronized (store) { html = discover(); }
 				if (path.equals(webPath + "pay") && q != null && q.startsWith("code=")) {
 					synchronized (store) {
 						Store.Order o = store.orders.get(q.substring(5));
@@ -166,6 +175,52 @@ public class MockServer {
 		} finally {
 			ex.close();
 		}
+	}
+
+	/** A product's page: its title, subtitle, pictures and value. */
+	static String content(String pid) {
+		Store.Round r = store.rounds.get(pid);
+		if (r == null) return "<p>商品不存在</p>";
+		Store.Product p = store.products.get(r.sid);
+		StringBuilder h = new StringBuilder("<h3>" + p.title + "</h3><p>" + p.title2 + "</p>");
+		for (String img : (p.thumb + ";" + p.picarr).split(";")) if (!img.isEmpty()) h.append("<img style='width:100%' src='" + imgPath + img + "'>");
+		return h + "<p>商品价值：" + p.ori_price + "元，第" + r.qishu + "期总需" + r.zong + "人次。</p>";
+	}
+
+	/** A round's calculation as Store.draw does it, once revealed; "waiting" before. */
+	static String compute(String pid) {
+		Store.Round r = store.rounds.get(pid);
+		if (r == null) return "<p>商品不存在</p>";
+		StringBuilder h = new StringBuilder("<h3>计算详情</h3><p>(第" + r.qishu + "期) " + store.products.get(r.sid).title + "</p>");
+		if (store.shengyu(r) >= 0) return h + "<p>等待揭晓</p>";
+		List<Store.Buy> l = store.drawBuys(r);
+		long sum = 0;
+		h.append("<p>截至本期售罄，全站最后" + l.size() + "条参与时间（时分秒毫秒）：</p><table>");
+		for (Store.Buy b : l) {
+			sum += Store.dayTime(b.time);
+			h.append("<tr><td>" + Store.date(b.time, "yyyy-MM-dd HH:mm:ss.SSS") + "</td><td>" + Store.dayTime(b.time) + "</td><td>" + store.users.get(b.uid).username + "</td></tr>");
+		}
+		return h + "</table><p>求和：" + sum + "</p><p>取余：" + sum + " % " + r.zong + " = " + sum % r.zong + "</p><p>幸运号码：" + sum % r.zong
+				+ " + 10000001 = " + r.code + "</p>";
+	}
+
+	/** The discovery page: the seed's banners, buttons and ads, each with its link. */
+	static String discover() {
+		JsonObject a = store.config.getAsJsonObject("appStart");
+		StringBuilder h = new StringBuilder("<h3>发现</h3>");
+		for (JsonElement e : a.getAsJsonArray("slides")) {
+			JsonObject o = e.getAsJsonObject();
+			h.append("<p><a href='" + o.get("target").getAsString() + "'><img style='width:100%' src='" + imgPath + o.get("icon_url_new").getAsString() + "'></a></p>");
+		}
+		for (JsonElement e : a.getAsJsonArray("nav_btn")) {
+			JsonObject o = e.getAsJsonObject();
+			h.append("<p><a href='" + o.get("target").getAsString() + "'>" + o.get("name").getAsString() + "</a></p>");
+		}
+		for (JsonElement e : store.config.getAsJsonArray("ads")) {
+			JsonObject o = e.getAsJsonObject();
+			h.append("<p><a href='" + o.get("click_url").getAsString() + "'>" + o.get("title").getAsString() + "<img style='width:100%' src='" + imgPath + o.get("image_url").getAsString() + "'></a></p>");
+		}
+		return h.toString();
 	}
 
 	static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
