@@ -441,12 +441,7 @@ public class Api {
 			String who = !other.isEmpty() && !other.equals("0") ? other : !uid.isEmpty() && !uid.equals("0") ? uid : "";
 			List<Post> l = new ArrayList<>();
 			for (Post p : st.posts) if (p.status == 3 && (sid.isEmpty() || sid.equals("0") || sid.equals(st.rounds.get(p.pid).sid)) && (who.isEmpty() || who.equals(p.uid))) l.add(0, p);
-			// The list's records carry their reveal time as the date text the old detail screen shows.
-			return page(q, l, p -> {
-				Map<String, Object> o = post(p, uid);
-				o.put("q_end_time", Store.date(st.rounds.get(p.pid).end, "yyyy-MM-dd HH:mm:ss"));
-				return o;
-			});
+			return page(q, l, p -> post(p, uid));
 		}
 		case "shaidan/getShaidanDetail": return ok(post(post(q), s(q, "uid")));
 		case "shaidan/getNoShaidan": {

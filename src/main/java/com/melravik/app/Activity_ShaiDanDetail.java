@@ -121,7 +121,7 @@ public class Activity_ShaiDanDetail extends CommonActivity {
 		// Html.fromHtml collapses plain spaces, so the label is padded with &nbsp; entities.
 		qihao.setText(Html.fromHtml("期&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;号：" + shaiDanRecord.sd_qishu));
 		luckyNumber.setText("幸运号码："+ shaiDanRecord.huode);
-		revealTime.setText("揭晓时间：" + shaiDanRecord.q_end_time);
+		revealTime.setText("揭晓时间：" + TimeFormatUtils.formatTimestampToSecond(shaiDanRecord.q_end_time));
 
 		time.setText(TimeFormatUtils.formatTimestampToMinute(shaiDanRecord.sd_time));
 		participantCount.setText("本期参与："+shaiDanRecord.q_user_gonumber_sum);

@@ -162,5 +162,9 @@ public class Issue10ShowBillTest extends ServerTestBase {
         bill.refreshListView.getRefreshableView().performItemClick(null, 1, 1);
         Intent detail = shadowOf(bill).getNextStartedActivity();
         assertEquals(post.id, ((VOShaiDanRecord) detail.getSerializableExtra(VOShaiDanRecord.class.getName())).sd_id);
+        Activity_ShaiDanDetail d = Robolectric.buildActivity(Activity_ShaiDanDetail.class, detail).setup().get();
+        String when = "揭晓时间：" + Store.date(MockServer.state().rounds.get(post.pid).end, "yyyy-MM-dd HH:mm:ss");
+        waitFor(() -> d.revealTime.getText().toString().equals(when));
+        assertEquals(when, d.revealTime.getText().toString());
     }
 }
