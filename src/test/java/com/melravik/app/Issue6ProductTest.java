@@ -34,6 +34,7 @@ import server.MockServer;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,8 +68,12 @@ public class Issue6ProductTest extends ServerTestBase {
 
     @Test
     public void productDetailShowsRoundAndBuysFromItsPopup() throws Exception {
-        Activity_ProductDetail a = openDetail();
         Store.Round prev = MockServer.state().previous(MockServer.state().current("3"));
+        // While the previous round counts down to its reveal, its lucky code is not out yet.
+        Activity_ProductDetail counting = openDetail();
+        assertFalse(text((TextView) counting.findViewById(R.id.textView_xinyunma)).contains(String.valueOf(prev.code)));
+        synchronized (MockServer.state()) { prev.end -= 120000; }
+        Activity_ProductDetail a = openDetail();
         assertEquals("揭晓进度: 25%", text(a.progressText));
         assertTrue(text((TextView) a.headerView.findViewById(R.id.mycanyutotal)).contains("5"));
         assertTrue(text((TextView) a.findViewById(R.id.textView_xinyunma)).contains(String.valueOf(prev.code)));
