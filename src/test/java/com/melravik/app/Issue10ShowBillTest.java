@@ -169,5 +169,9 @@ public class Issue10ShowBillTest extends ServerTestBase {
             assertEquals(bill.findViewById(ids[0]).getTop(), bill.findViewById(ids[i]).getTop()); // one row
             Issue15LayoutsTest.tap(bill.findViewById(ids[i]), filters[i]);
         }
+        Activity_ShaiDanDetail d = Robolectric.buildActivity(Activity_ShaiDanDetail.class, detail).setup().get();
+        String when = "揭晓时间：" + Store.date(MockServer.state().rounds.get(post.pid).end, "yyyy-MM-dd HH:mm:ss");
+        waitFor(() -> d.revealTime.getText().toString().equals(when));
+        assertEquals(when, d.revealTime.getText().toString());
     }
 }
