@@ -103,7 +103,7 @@ public class Activity_AddPrice extends CommonActivity implements View.OnClickLis
 	
 	void showLongToast(String payType){
 		VOPay pay=new VOPay();
-		pay.token=PrefsUtil.getPrefString(this, "user.token");
+		pay.initModelUid(this);
 		pay.order_id=order._id;
 		pay.original_price=this.feeInput.getText().toString();
 		pay.pay_type=payType;

@@ -119,6 +119,7 @@ public class Issue19CouponTest extends ServerTestBase {
             o = MockServer.state().orders.values().iterator().next();
             assertEquals("3", o.payType);
             assertEquals(10, o.money);
+            assertEquals(MockServer.state().byMobile("13800000001").uid, o.uid); // the user whose session signs the report
             assertFalse(o.paid);
         }
         assertTrue(MockServer.markPaid(o.code));
@@ -162,7 +163,7 @@ public class Issue19CouponTest extends ServerTestBase {
         waitFor(() -> text(a, R.id.textView_coupon_error).length() > 0);
         assertEquals("订单尚未支付", text(a, R.id.textView_coupon_error));
         synchronized (MockServer.state()) {
-            assertEquals("1", MockServer.state().orders.get(a.order._id).payType);
+            assertEquals("1", MockServer.state().orders.values().iterator().next().payType);
         }
     }
 }
