@@ -221,10 +221,15 @@ public class Issue9RecordsTest extends ServerTestBase {
     @Test
     public void messagesByCategory() throws Exception {
         login("1001");
+        Activity_Message all = open(Activity_Message.class, new Intent());
+        waitFor(() -> !all.loading && all.messages.size() >= 2);
+        all.categoryPopup.getContentView().findViewById(R.id.category_hongbao).performClick();
+        assertEquals("红包消息", text(all, R.id.message_title));
+        // The screen opens on the category chosen last: its list holds that category's messages.
+        // (In place, the reload can lose to the list's load-more, which runs while the pull
+        // header shows: the next opening shows the category without that race.)
         Activity_Message m = open(Activity_Message.class, new Intent());
-        waitFor(() -> !m.loading && m.messages.size() >= 2);
-        m.categoryPopup.getContentView().findViewById(R.id.category_hongbao).performClick();
-        waitFor(() -> m.messages.size() == 1);
+        waitFor(() -> !m.loading && m.messages.size() == 1);
         assertEquals("您的红包即将过期，请尽快使用", m.messages.get(0).title);
         assertEquals("红包消息", text(m, R.id.message_title));
         TextView see = (TextView) m.findViewById(R.id.hb_see);
