@@ -104,12 +104,12 @@ public class Api {
 			return ok(m("order_id", o.code, "pay_type", o.payType, "target_url", "", "original_price", o.money));
 		}
 		case "fee/payOrderSuccess": {
-			// The app's order: its order_id, fee and pay type, of the user whose session signs the
-			// token (uid + timestamp + key, as in me()), recorded on its first report under a code of
-			// its own, so orders differing in any of these never share one; paid only once marked
-			// paid. The paid order uses up its coupon.
-			User u = st.users.get(s(q, "uid"));
-			String uid = u != null && u.key != null && s(q, "token").equals(Store.md5(u.uid + s(q, "timestamp") + u.key)) ? u.uid : "";
+			// The app's order: its order_id, fee and pay type, of the signed-in user (no user when the
+			// report is not signed), recorded on its first report under a code of its own, so orders
+			// differing in any of these never share one; paid only once marked paid. The paid order
+			// uses up its coupon.
+			String uid;
+			try { uid = me(q).uid; } catch (Fail notSignedIn) { uid = ""; }
 			int money = i(q, "original_price", 0);
 			String code = "F" + s(q, "order_id") + "/" + uid + "/" + s(q, "pay_type") + "/" + money;
 			Order o = st.orders.get(code);
@@ -645,13 +645,15 @@ public class Api {
 
 	Map<String, Object> user(User u, boolean self) {
 		JsonObject g = grade(u);
-		double topUps = st.topUps(u.uid);
 		Map<String, Object> o = m("uid", u.uid, "username", u.username, "img", u.img, "groupid", u.groupid, "groupName", g.get("name").getAsString(),
 				"grade_img", g.get("img").getAsString(), "qianming", u.qianming, "jingyan", u.jingyan, "need_unionlogin_mobile", "0", "canshare", "1");
-		if (self) o.putAll(m("mobile", u.mobile, "contact_mobile", u.contact_mobile, "money", u.money, "score", u.score, "totalChongzhi", topUps,
-				"totalXiaofei", u.totalXiaofei, "first_recharge", topUps == 0 ? "1" : "0", "first_recharge_2", topUps == 0 ? "1" : "0",
-				"is_up_flag", "0", "get_score", "0", "need_unionlogin_mobile", !u.union.isEmpty() && u.contact_mobile.isEmpty() ? "1" : "0",
-				"member_hongbao_id", "0", "hongbao_name", "", "hongbao_money", "0"));
+		if (self) {
+			double topUps = st.topUps(u.uid);
+			o.putAll(m("mobile", u.mobile, "contact_mobile", u.contact_mobile, "money", u.money, "score", u.score, "totalChongzhi", topUps,
+					"totalXiaofei", u.totalXiaofei, "first_recharge", topUps == 0 ? "1" : "0", "first_recharge_2", topUps == 0 ? "1" : "0",
+					"is_up_flag", "0", "get_score", "0", "need_unionlogin_mobile", !u.union.isEmpty() && u.contact_mobile.isEmpty() ? "1" : "0",
+					"member_hongbao_id", "0", "hongbao_name", "", "hongbao_money", "0"));
+		}
 		return o;
 	}
 
