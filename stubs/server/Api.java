@@ -455,7 +455,7 @@ public class Api {
 			User u = me(q);
 			int type = i(q, "type", 0);
 			List<Round> l = wins(u.uid);
-			l.removeIf(r -> st.shengyu(r) > 0 || type != 0 && sdStatus(r) != type);
+			l.removeIf(r -> type != 0 && sdStatus(r) != type);
 			return page(q, l, r -> {
 				Map<String, Object> o = prod(r, u.uid);
 				Post p = st.post(r);
@@ -502,6 +502,10 @@ public class Api {
 	}
 
 	// ---- envelope and request helpers ----
+
+	/** A value the reply carries as JSON null (MockServer's writer drops plain null map values). */
+	static final class Null {}
+	static final Null NULL = new Null();
 
 	static Map<String, Object> m(Object... kv) {
 		Map<String, Object> o = new LinkedHashMap<>();
@@ -610,7 +614,7 @@ public class Api {
 
 	List<Round> unposted(String uid) {
 		List<Round> l = wins(uid);
-		l.removeIf(r -> st.post(r) != null || st.shengyu(r) > 0);
+		l.removeIf(r -> st.post(r) != null);
 		return l;
 	}
 
@@ -677,10 +681,10 @@ public class Api {
 				"explain_target_url", web("grade_explain_url"), "strategy_target_url", web("grade_strategy_url"));
 	}
 
-	/** A round as the app's VOProduct; `viewer` (may be null) sets gonumber/go_status. */
+	/** A round as the app's VOProduct (_id and pid: the round's id); `viewer` (may be null) sets gonumber/go_status. */
 	Map<String, Object> prod(Round r, String viewer) {
 		Product p = st.products.get(r.sid);
-		Map<String, Object> o = m("pid", r.pid, "sid", r.sid, "cateid", p.cateid, "title", p.title, "title2", p.title2, "thumb", p.thumb, "picarr", p.picarr,
+		Map<String, Object> o = m("_id", r.pid, "pid", r.pid, "sid", r.sid, "cateid", p.cateid, "title", p.title, "title2", p.title2, "thumb", p.thumb, "picarr", p.picarr,
 				"money", r.zong, "qishu", r.qishu, "zong_renshu", r.zong, "canyu_renshu", r.sold(), "shengyu_renshu", r.pool.size(), "shenyu_renshu", r.pool.size(),
 				"increasing_price", p.unit, "init_count", p.unit, "count", p.unit, "canyuqishu", 1, "support_duoqi", 1, "nav_flag", "0", "nav_img", "",
 				"virtual_type", p.virtual_type, "ori_price", p.ori_price, "time", Store.secs(r.start), "shengyu_time", st.shengyu(r),
@@ -728,6 +732,8 @@ public class Api {
 			User w = st.users.get(prev.winUid);
 			o.put("pre_shoplist", m("pid", prev.pid, "q_uid", w.uid, "q_user_code", prev.code, "q_user_gonumber_sum", st.units(prev, w.uid),
 					"show_qishu", prev.qishu, "user_img", w.img, "username", w.username, "grade", grade(w).get("name").getAsString(), "user_ip", buyOf(prev).ip));
+		} else {
+			o.put("pre_shoplist", NULL); // no revealed previous round: the app hides its panel
 		}
 		if (st.shengyu(r) < 0) {
 			User w = st.users.get(r.winUid);
@@ -876,7 +882,8 @@ public class Api {
 		int left = cost;
 		Hongbao h = null;
 		String hid = s(q, "member_hongbao_id");
-		if (!hid.isEmpty() && !hid.equals("0")) {
+		// "", "0" and the app's 未选择红包 placeholder ("-1") mean no packet.
+		if (!hid.isEmpty() && !hid.equals("0") && !hid.equals("-1")) {
 			h = st.hongbao(u.uid, hid);
 			if (h == null || !st.usable(h, now)) throw fail("红包不可用");
 			if (cost < h.manjian) throw fail("满" + h.manjian + "元才能使用该红包");

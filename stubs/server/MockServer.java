@@ -23,6 +23,9 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -44,7 +47,15 @@ public class MockServer {
 	static Store store;
 	static Api api;
 	static String apiPath = "/api/", imgPath = "/img/", webPath = "/";
-	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().registerTypeAdapter(Api.Null.class, new TypeAdapter<Api.Null>() {
+		@Override public void write(JsonWriter out, Api.Null v) throws IOException {
+			boolean nulls = out.getSerializeNulls();
+			out.setSerializeNulls(true); // this null is sent, not dropped
+			out.nullValue();
+			out.setSerializeNulls(nulls);
+		}
+		@Override public Api.Null read(JsonReader in) throws IOException { in.skipValue(); return null; }
+	}).create();
 
 	public static void main(String[] args) throws IOException {
 		Properties p = settings();

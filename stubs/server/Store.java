@@ -119,13 +119,20 @@ public class Store {
 		}
 		for (Ledger l : s.ledger) { l.time = now; ledger.add(l); }
 		// Seed purchases go through the normal allocation (without charging), so rounds, codes
-		// and draws are as real as the app's own.
+		// and draws are as real as the app's own. The rounds that seed posts are written for (a
+		// series' first rounds, one per post) are bought a reveal time ago, so they are revealed
+		// from the start; the other sell-outs count down from the start.
+		Map<String, Integer> postsOf = new HashMap<>();
+		for (Map<String, String> p : s.posts) postsOf.merge(p.get("sid"), 1, Integer::sum);
+		long revealed = now - (revealSeconds + 1) * 1000L;
 		for (Map<String, String> b : s.purchases) {
 			int n = Integer.parseInt(b.get("n"));
 			while (n > 0) {
 				Round r = current(b.get("sid"));
 				int k = Math.min(n, r.pool.size());
-				allocate(r, b.get("uid"), k, "【Android】本地,127.0.0.1", System.currentTimeMillis());
+				boolean posted = r.qishu - products.get(r.sid).qishu < postsOf.getOrDefault(r.sid, 0);
+				if (posted) r.start = Math.min(r.start, revealed);
+				allocate(r, b.get("uid"), k, "【Android】本地,127.0.0.1", posted ? revealed : System.currentTimeMillis());
 				n -= k;
 			}
 		}

@@ -173,5 +173,6 @@ public class Issue10ShowBillTest extends ServerTestBase {
         String when = "揭晓时间：" + Store.date(MockServer.state().rounds.get(post.pid).end, "yyyy-MM-dd HH:mm:ss");
         waitFor(() -> d.revealTime.getText().toString().equals(when));
         assertEquals(when, d.revealTime.getText().toString());
+        assertEquals("幸运号码：" + MockServer.state().rounds.get(post.pid).code, d.luckyNumber.getText().toString()); // the seed's round is revealed from the start
     }
 }

@@ -186,7 +186,8 @@ public class Issue16ScreensTest extends ServerTestBase {
         assertTrue(pay.payButton.isShown() && pay.payButton.getText().length() > 0);
         waitFor(() -> !"-1".equals(pay.hongbao.member_hongbao_id));
         pay.findViewById(R.id.choose_redpackage).performClick();
-        Activity packets = Robolectric.buildActivity(Activity_MyRedpackage_Pay.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+        Intent chooser = shadowOf(pay).getNextStartedActivity();
+        Activity packets = Robolectric.buildActivity(Activity_MyRedpackage_Pay.class, chooser).setup().get();
         ListView rows = ((PullToRefreshListView) packets.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
         waitFor(() -> rows.getChildCount() > 2);
         View mask = null; // an unusable packet's half-transparent cover spans its row
@@ -195,6 +196,8 @@ public class Issue16ScreensTest extends ServerTestBase {
             if (m != null && m.isShown()) mask = m;
         }
         assertTrue(mask.getBackground() != null && mask.getHeight() == ((View) mask.getParent()).getHeight());
+        Issue15LayoutsTest.tap(packets.findViewById(R.id.button_confirm), "确定"); // nothing picked: 未选择红包
+        shadowOf(pay).receiveResult(chooser, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
         pay.payButton.performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         synchronized (MockServer.state()) {

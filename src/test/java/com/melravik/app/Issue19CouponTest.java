@@ -120,6 +120,7 @@ public class Issue19CouponTest extends ServerTestBase {
             assertEquals("3", o.payType);
             assertEquals(10, o.money);
             assertEquals(MockServer.state().byMobile("13800000001").uid, o.uid); // the user whose session signs the report
+            assertTrue(o.code, o.code.startsWith("F" + MockServer.state().current("3").pid + "/")); // order_id: the round's id
             assertFalse(o.paid);
         }
         assertTrue(MockServer.markPaid(o.code));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.view.ViewPager;
 import android.util.Pair;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -57,7 +58,7 @@ public class Issue6ProductTest extends ServerTestBase {
     private static Activity_ProductDetail openDetail() throws Exception {
         login();
         Activity_ProductDetail a = Robolectric.buildActivity(Activity_ProductDetail.class, product(Activity_ProductDetail.class, MockServer.state().current("3"))).setup().get();
-        waitFor(() -> a.records.size() == 1);
+        waitFor(() -> a.records.size() == 1 && a.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE); // the detail filled in
         return a;
     }
 
@@ -68,11 +69,14 @@ public class Issue6ProductTest extends ServerTestBase {
     @Test
     public void productDetailShowsRoundAndBuysFromItsPopup() throws Exception {
         Store.Round prev = MockServer.state().previous(MockServer.state().current("3"));
-        // While the previous round counts down to its reveal, its lucky code is not out yet.
+        // While the previous round counts down to its reveal, its lucky code is not out yet: no previous-winner panel.
+        synchronized (MockServer.state()) { prev.end = System.currentTimeMillis(); }
         Activity_ProductDetail counting = openDetail();
         assertFalse(text((TextView) counting.findViewById(R.id.textView_xinyunma)).contains(String.valueOf(prev.code)));
+        assertFalse(counting.findViewById(R.id.linearlayout_zhongjiang).isShown());
         synchronized (MockServer.state()) { prev.end -= 120000; }
         Activity_ProductDetail a = openDetail();
+        assertTrue(a.findViewById(R.id.linearlayout_zhongjiang).isShown());
         assertEquals("揭晓进度: 25%", text(a.progressText));
         assertTrue(text((TextView) a.headerView.findViewById(R.id.mycanyutotal)).contains("5"));
         assertTrue(text((TextView) a.findViewById(R.id.textView_xinyunma)).contains(String.valueOf(prev.code)));
