@@ -85,6 +85,20 @@ public class Issue10ShowBillTest extends ServerTestBase {
     }
 
     @Test
+    public void allPostsListShowsEveryPhotoOfAPost() throws Exception {
+        Store st = MockServer.state();
+        synchronized (st) {
+            st.posts.get(0).photos += ";show/powerbank3.jpg;show/powerbank4.jpg"; // four photos
+        }
+        Activity list = Robolectric.buildActivity(Activity_ShaiDan_List_FragmentActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        waitFor(() -> rows.getChildCount() > 1); // the header is at 0
+        GridView grid = (GridView) rows.getChildAt(1).findViewById(R.id.listview_item_gridview);
+        assertEquals(4, grid.getChildCount()); // two rows of three columns, both laid out
+        assertTrue(grid.getChildAt(3).isShown() && grid.getChildAt(3).getBottom() <= grid.getHeight());
+    }
+
+    @Test
     public void likeAndCommentOnAPost() throws Exception {
         Store.Post post = MockServer.state().posts.get(0);
         loginAs(MockServer.state().users.get("1003"));

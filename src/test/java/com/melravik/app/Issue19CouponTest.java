@@ -2,7 +2,9 @@ package com.melravik.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -103,6 +105,12 @@ public class Issue19CouponTest extends ServerTestBase {
         assertEquals("10.0", text(a, R.id.textView_totalprice));
         type(a, R.id.editText_fee, "8");
         assertEquals("0.0", text(a, R.id.textView_totalprice));
+        EditText fee = (EditText) a.findViewById(R.id.editText_fee);
+        fee.setText("");
+        for (int key : new int[] {KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) fee.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        assertEquals("45", fee.getText().toString()); // whole yuan, as the coupon check reads it: the point is refused
+        check(a, "YH5");
+        assertEquals("40.0", text(a, R.id.textView_totalprice));
     }
 
     @Test
