@@ -171,7 +171,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	/**
 	 * Starts a refresh if none is running: shows the header and calls the refresh listener. With
 	 * doScroll the header slides in first and the listener is called afterwards (posted), as the
-	 * library does; without it the listener is called at once.
+	 * library does, unless refreshesAtOnce(); without doScroll the listener is called at once.
 	 */
 	public final void setRefreshing(boolean doScroll) {
 		if (!refreshing) {
@@ -182,6 +182,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	/** setRefreshing(true). */
 	public final void m() {
 		setRefreshing(true);
+	}
+
+	/**
+	 * Whether a refresh that scrolls the header in (setRefreshing(true), a released pull) calls the
+	 * listener at once instead of after the scroll.
+	 * The library does so for a list whose adapter already has items (the loading row shows inside
+	 * the list).
+	 */
+	protected boolean refreshesAtOnce() {
+		return false;
 	}
 
 	/** Shows the refreshing header without calling the listener; the caller loads by itself. */
@@ -215,7 +225,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			headerLayout.setTranslationY(-height);
 			headerLayout.animate().translationY(0).setDuration(HEADER_ANIMATION_MS)
 					.setInterpolator(scrollAnimationInterpolator);
-			if (callListener) {
+			if (callListener && refreshesAtOnce()) {
+				callRefreshListener();
+			} else if (callListener) {
 				post(new Runnable() {
 					@Override
 					public void run() {

@@ -4,6 +4,7 @@ package com.handmark.pulltorefresh.library;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /** Pull-to-refresh around a ListView. */
@@ -27,5 +28,12 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 		// positions start at 1.
 		listView.addHeaderView(new FrameLayout(context), null, false);
 		return listView;
+	}
+
+	/** As in the library: refreshing a list that already shows items calls the listener at once. */
+	@Override
+	protected boolean refreshesAtOnce() {
+		ListAdapter adapter = getRefreshableView().getAdapter();
+		return adapter != null && !adapter.isEmpty();
 	}
 }

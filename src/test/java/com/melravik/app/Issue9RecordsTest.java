@@ -9,12 +9,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravoza.lib.utils.PrefsUtil;
+import com.melravik.app.model.VOMessage;
 import com.melravik.app.model.VOProduct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import server.MockServer;
 import server.Store;
@@ -218,23 +223,41 @@ public class Issue9RecordsTest extends ServerTestBase {
         waitFor(() -> all.redpackages.size() == 2);
     }
 
+    /** uid's message titles of the given types (all types if none), newest first, as page 1 lists them. */
+    static List<String> messages(String uid, String... types) {
+        List<String> l = new ArrayList<>();
+        synchronized (st()) {
+            for (Store.Msg x : st().msgs) if (x.uid.equals(uid) && (types.length == 0 || Arrays.asList(types).contains(x.type))) l.add(0, x.title);
+        }
+        return l.subList(0, Math.min(10, l.size()));
+    }
+
+    /** Opens the category popup, taps the labelled choice and waits until the list holds that category's page 1 alone. */
+    static void pick(Activity_Message m, int choice, String label, String... types) throws Exception {
+        m.findViewById(R.id.message_title).performClick();
+        Issue15LayoutsTest.tap(m.categoryPopup.getContentView().findViewById(choice), label);
+        assertEquals(label, text(m, R.id.message_title));
+        List<String> page1 = messages("1001", types);
+        waitFor(() -> {
+            List<String> shown = new ArrayList<>();
+            for (VOMessage x : m.messages) shown.add(x.title);
+            return !m.loading && shown.equals(page1);
+        });
+    }
+
     @Test
     public void messagesByCategory() throws Exception {
+        wonBy("1001", "8");
         login("1001");
-        Activity_Message all = open(Activity_Message.class, new Intent());
-        waitFor(() -> !all.loading && all.messages.size() >= 2);
-        all.categoryPopup.getContentView().findViewById(R.id.category_hongbao).performClick();
-        assertEquals("红包消息", text(all, R.id.message_title));
-        // The screen opens on the category chosen last: its list holds that category's messages.
-        // (In place, the reload can lose to the list's load-more, which runs while the pull
-        // header shows: the next opening shows the category without that race.)
         Activity_Message m = open(Activity_Message.class, new Intent());
-        waitFor(() -> !m.loading && m.messages.size() == 1);
+        waitFor(() -> !m.loading && m.messages.size() == messages("1001").size());
+        pick(m, R.id.category_kaijiang, "中奖消息", "1");
+        pick(m, R.id.category_hongbao, "红包消息", "2", "3");
         assertEquals("您的红包即将过期，请尽快使用", m.messages.get(0).title);
-        assertEquals("红包消息", text(m, R.id.message_title));
         TextView see = (TextView) m.findViewById(R.id.hb_see);
         assertTrue(see.isShown() && see.getHeight() >= 40 && "查看红包".contentEquals(see.getText()));
         see.performClick();
         assertEquals(Activity_MyRedpackage.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        pick(m, R.id.category_all, "全部消息");
     }
 }
