@@ -234,7 +234,7 @@ public class Issue9RecordsTest extends ServerTestBase {
 
     /** Opens the category popup, taps the labelled choice and waits until the list holds that category's page 1 alone. */
     static void pick(Activity_Message m, int choice, String label, String... types) throws Exception {
-        m.findViewById(R.id.message_title).performClick();
+        Issue15LayoutsTest.tap(m.findViewById(R.id.message_title), text(m, R.id.message_title));
         Issue15LayoutsTest.tap(m.categoryPopup.getContentView().findViewById(choice), label);
         assertEquals(label, text(m, R.id.message_title));
         List<String> page1 = messages("1001", types);
