@@ -236,6 +236,9 @@ public class MockServer {
 
 	static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
+		// One connection per request: a reply on a kept-alive connection was once seen to reach the
+		// app ~10 s late, and no connection outlives the server between tests.
+		ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(code, b.length);
 		ex.getResponseBody().write(b);
 	}
