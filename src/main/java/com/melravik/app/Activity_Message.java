@@ -67,7 +67,7 @@ public class Activity_Message extends CommonActivity{
 
 	/**
 	 * Paging state. currentPage is the last page requested. pageCount of 0 means the total is
-	 * unknown, and it never blocks loading more. loading stays true while a request is in flight.
+	 * unknown, and it never blocks loading more. loading stays true from a request until its page is applied.
 	 */
 	String listType = null;
 	int pageCount = 1;

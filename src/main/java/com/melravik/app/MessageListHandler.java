@@ -9,6 +9,7 @@ import java.util.List;
 
 /**
  * Applies a loaded page: what 0 replaces the list and resets currentPage to 1, and what 1 appends.
+ * loading is cleared once the page is applied, so no load-more runs before it.
  */
 class MessageListHandler extends Handler{
     final Activity_Message activity;
@@ -43,5 +44,6 @@ class MessageListHandler extends Handler{
         if (activity.adapter != null) {
             activity.adapter.notifyDataSetChanged();
         }
+        activity.loading = false;
     }
 }

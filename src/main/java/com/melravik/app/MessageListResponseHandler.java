@@ -49,11 +49,12 @@ class MessageListResponseHandler extends JsonResponseHandler{
                 if (temp == null || temp.size() == 0) {
                     activity.showEmpty();
                 }
-                // The thread only posts the message; the list itself changes in
-                // MessageListHandler.
+                // The thread only posts the message; the list itself changes, and loading is
+                // cleared, in MessageListHandler.
                 new Thread(new MessageListSendRunnable(this, temp)).start();
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.loading = false;
                 activity.refreshList.l();
                 activity.showToast("数据加载失败");
             }
@@ -62,8 +63,6 @@ class MessageListResponseHandler extends JsonResponseHandler{
             activity.loading = false;
             activity.showToast("数据加载失败");
         }
-        // loading is cleared on every path of this method.
-        activity.loading = false;
         super.onJsonSuccess(statusCode, headers, response);
     }
 
@@ -82,12 +81,5 @@ class MessageListResponseHandler extends JsonResponseHandler{
         activity.showError();
         activity.dismissLoadingDialog();
         super.onFailure(statusCode, headers, content, error);
-    }
-
-    @Override
-    public void onProgress(int bytesWritten, int totalSize) {
-        // Each progress report clears loading, even before the reply arrives.
-        activity.loading = false;
-        super.onProgress(bytesWritten, totalSize);
     }
 }

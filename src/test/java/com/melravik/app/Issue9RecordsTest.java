@@ -229,28 +229,33 @@ public class Issue9RecordsTest extends ServerTestBase {
         synchronized (st()) {
             for (Store.Msg x : st().msgs) if (x.uid.equals(uid) && (types.length == 0 || Arrays.asList(types).contains(x.type))) l.add(0, x.title);
         }
-        return l.subList(0, Math.min(10, l.size()));
+        return l;
     }
 
-    /** Opens the category popup, taps the labelled choice and waits until the list holds that category's page 1 alone. */
+    static List<String> titles(Activity_Message m) {
+        List<String> l = new ArrayList<>();
+        for (VOMessage x : m.messages) l.add(x.title);
+        return l;
+    }
+
+    /** Opens the category popup, taps the labelled choice and checks that the list holds that category's page 1 alone, and keeps it. */
     static void pick(Activity_Message m, int choice, String label, String... types) throws Exception {
         Issue15LayoutsTest.tap(m.findViewById(R.id.message_title), text(m, R.id.message_title));
         Issue15LayoutsTest.tap(m.categoryPopup.getContentView().findViewById(choice), label);
         assertEquals(label, text(m, R.id.message_title));
-        List<String> page1 = messages("1001", types);
-        waitFor(() -> {
-            List<String> shown = new ArrayList<>();
-            for (VOMessage x : m.messages) shown.add(x.title);
-            return !m.loading && shown.equals(page1);
-        });
+        List<String> all = messages("1001", types), page1 = all.subList(0, Math.min(10, all.size()));
+        waitFor(() -> !m.loading && titles(m).equals(page1));
+        Thread.sleep(500);
+        waitFor(() -> !m.loading);
+        assertEquals(page1, titles(m));
     }
 
     @Test
     public void messagesByCategory() throws Exception {
-        wonBy("1001", "8");
+        for (int sid = 1; sid <= 10; sid++) wonBy("1001", "" + sid);
         login("1001");
         Activity_Message m = open(Activity_Message.class, new Intent());
-        waitFor(() -> !m.loading && m.messages.size() == messages("1001").size());
+        waitFor(() -> !m.loading && m.messages.size() == 10);
         pick(m, R.id.category_kaijiang, "中奖消息", "1");
         pick(m, R.id.category_hongbao, "红包消息", "2", "3");
         assertEquals("您的红包即将过期，请尽快使用", m.messages.get(0).title);
@@ -259,5 +264,13 @@ public class Issue9RecordsTest extends ServerTestBase {
         see.performClick();
         assertEquals(Activity_MyRedpackage.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
         pick(m, R.id.category_all, "全部消息");
+        List<String> all = messages("1001");
+        assertTrue(all.size() > 10);
+        ListView list = m.refreshList.getRefreshableView();
+        waitFor(() -> { list.scrollListBy(60); return !m.loading && m.messages.size() >= all.size(); });
+        Thread.sleep(500);
+        waitFor(() -> !m.loading);
+        assertEquals(all, titles(m));
+        pick(m, R.id.category_kaijiang, "中奖消息", "1");
     }
 }
