@@ -459,7 +459,7 @@ public class Api {
 			return page(q, l, r -> {
 				Map<String, Object> o = prod(r, u.uid);
 				Post p = st.post(r);
-				o.put("sd_id", p == null ? "0" : p.id);
+				o.put("sd_id", p == null ? NULL : p.id); // no post yet: the app opens the add screen for a null sd_id
 				o.put("sd_status", String.valueOf(sdStatus(r)));
 				return o;
 			});

@@ -5,7 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.melravik.app.model.VOShaiDanRecord;
+import com.melravik.app.model.VOWeiShaiDan;
+import com.bravoza.lib.utils.PrefsUtil;
 
 class UnshowedItemClickListener implements AdapterView.OnItemClickListener {
 	final Activity_MyShowBill bill;
@@ -17,23 +18,18 @@ class UnshowedItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Rows map to records at position - 1; for example, row 3 opens records[2].
-		if (bill.records.get(position - 1).sd_id == null) {
-			// A record without sd_id opens the add screen; otherwise the detail screen.
-			Intent intent = new Intent(bill, Activity_ShaiDan_Add.class);
-			Bundle bundle = new Bundle();
-			// The record travels in the extras under the VOShaiDanRecord class name as key.
-			bundle.putSerializable(VOShaiDanRecord.class.getName(),
-					bill.records.get(position - 1));
-			intent.putExtras(bundle);
-			bill.startActivity(intent);
-		} else {
-			Intent intent = new Intent(bill, Activity_ShaiDanDetail.class);
-			Bundle bundle = new Bundle();
-			bundle.putSerializable(VOShaiDanRecord.class.getName(),
-					bill.records.get(position - 1));
-			intent.putExtras(bundle);
-			bill.startActivity(intent);
-		}
+		// Rows map to weiRecords, the wins tab 1 lists, at position - 1; for example, row 3 opens
+		// weiRecords[2]. Each is a win with no post yet, so it opens the add screen, as the row's
+		// 晒单 button (ShowBillClickListener) does: the add screen posts for "weishai.shop_id".
+		PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(bill), "weishai.shop_id",
+				bill.weiRecords.get(position - 1).shop_id);
+		Intent intent = new Intent(bill, Activity_ShaiDan_Add.class);
+		Bundle bundle = new Bundle();
+		// The win travels in the extras under the VOWeiShaiDan class name as key.
+		bundle.putSerializable(VOWeiShaiDan.class.getName(),
+				bill.weiRecords.get(position - 1));
+		intent.putExtras(bundle);
+		bill.startActivity(intent);
+		bill.finish();
 	}
 }

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.util.Pair;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bravoza.lib.utils.PrefsUtil;
@@ -15,6 +17,7 @@ import com.melravik.app.config.MessageFactory;
 import com.melravik.app.fragment.Activity_ShaiDan_List_FragmentActivity;
 import com.melravik.app.model.VOProduct;
 import com.melravik.app.model.VOShaiDanRecord;
+import com.melravik.app.model.VOWeiShaiDan;
 import com.melravik.app.net.HttpRequest;
 import com.melravik.app.util.SignUtil;
 import com.melravik.app.util.ViewUtils;
@@ -23,6 +26,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,8 +36,11 @@ import java.util.ArrayList;
 import server.MockServer;
 import server.Store;
 
+import static com.melravik.app.Issue15LayoutsTest.scrollTo;
+import static com.melravik.app.Issue15LayoutsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +104,16 @@ public class Issue10ShowBillTest extends ServerTestBase {
         GridView grid = (GridView) rows.getChildAt(1).findViewById(R.id.listview_item_gridview);
         assertEquals(4, grid.getChildCount()); // two rows of three columns, both laid out
         assertTrue(grid.getChildAt(3).isShown() && grid.getChildAt(3).getBottom() <= grid.getHeight());
+        opensProduct(list, rows.getChildAt(1).findViewById(R.id.test_lucky), st.rounds.get(st.posts.get(0).pid).sid);
+    }
+
+    /** Taps a post's 查看商品详情 link and checks it opens the page of the post's product. */
+    static void opensProduct(Activity from, View link, String sid) {
+        scrollTo(link);
+        tap(link, "查看商品详情");
+        Intent product = shadowOf(from).getNextStartedActivity();
+        assertEquals(Activity_ProductDetail.class.getName(), product.getComponent().getClassName());
+        assertEquals(sid, product.getSerializableExtra("sid"));
     }
 
     @Test
@@ -188,5 +206,111 @@ public class Issue10ShowBillTest extends ServerTestBase {
         waitFor(() -> d.revealTime.getText().toString().equals(when));
         assertEquals(when, d.revealTime.getText().toString());
         assertEquals("幸运号码：" + MockServer.state().rounds.get(post.pid).code, d.luckyNumber.getText().toString()); // the seed's round is revealed from the start
+        opensProduct(d, d.luckyButton, MockServer.state().rounds.get(post.pid).sid);
+    }
+
+    /** The shown row (past the header) of a show-bill list whose entry is for round pid, or null. */
+    static View rowOf(ListView rows, String pid) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            Object o = rows.getItemAtPosition(rows.getFirstVisiblePosition() + i);
+            if (o instanceof VOShaiDanRecord && pid.equals(((VOShaiDanRecord) o).pid) || o instanceof VOWeiShaiDan && pid.equals(((VOWeiShaiDan) o).shop_id)) return rows.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Taps the shown row of round pid as a user does. */
+    static void tapRow(ListView rows, String pid) {
+        View row = rowOf(rows, pid);
+        Rect r = new Rect();
+        assertTrue(row.isShown() && row.getGlobalVisibleRect(r) && r.height() >= 40);
+        int at = rows.getPositionForView(row);
+        rows.performItemClick(row, at, rows.getItemIdAtPosition(at));
+    }
+
+    /** The old 我的晒单's 待晒单 rows open the add screen for their win, for a winner without posts and one with; so does the row's 晒单 button. */
+    @Test
+    public void dueWinsOfTheOldScreenOpenTheAddScreen() throws Exception {
+        String poster = MockServer.state().posts.get(0).uid;
+        for (String uid : new String[] {"1003", poster}) {
+            Store.Round win = Issue9RecordsTest.wonBy(uid, "5");
+            Issue9RecordsTest.login(uid);
+            Activity_MyShowBill bill = Robolectric.buildActivity(Activity_MyShowBill.class).setup().get();
+            waitFor(() -> bill.records.isEmpty() != uid.equals(poster)); // the posts tab has loaded the poster's post
+            tap(bill.findViewById(R.id.shaidan_daishai), "待晒单");
+            ListView rows = bill.refreshListView.getRefreshableView();
+            waitFor(() -> rowOf(rows, win.pid) != null);
+            tapRow(rows, win.pid);
+            Intent add = shadowOf(bill).getNextStartedActivity();
+            assertEquals(Activity_ShaiDan_Add.class.getName(), add.getComponent().getClassName());
+            assertEquals(win.pid, PrefsUtil.getPrefString(bill, "weishai.shop_id")); // the add screen posts for this win
+            View button = rowOf(rows, win.pid).findViewById(R.id.imageview_shaidan);
+            assertNotNull(((ImageView) button).getDrawable());
+            PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(bill), "weishai.shop_id", "");
+            tap(button, "");
+            assertEquals(Activity_ShaiDan_Add.class.getName(), shadowOf(bill).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(win.pid, PrefsUtil.getPrefString(bill, "weishai.shop_id"));
+        }
+    }
+
+    /** Reaches the new 我的晒单 from the me tab's 待晒单. */
+    static Activity_MyShowBill_new newScreen() throws Exception {
+        Activity_Tab tab = Issue15LayoutsTest.meTab();
+        View due = tab.findViewById(R.id.layout_daishaidan);
+        scrollTo(due);
+        tap(due, "待晒单");
+        return Issue20ShowBillAddTest.next(tab, Activity_MyShowBill_new.class);
+    }
+
+    /** New 我的晒单, 待晒单: a due win's 查看揭晓 opens its result, whose 计算详情 page closes by its shown back button; the row opens the add screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn: the result's 计算详情 is as wide as its words
+    public void dueWinOfTheNewScreenOpensItsResultAndTheAddScreen() throws Exception {
+        String poster = MockServer.state().posts.get(0).uid; // a winner with a post already
+        Store.Round win = Issue9RecordsTest.wonBy(poster, "5");
+        Issue9RecordsTest.login(poster);
+        Activity_MyShowBill_new mine = newScreen();
+        ListView rows = mine.refreshListView.getRefreshableView();
+        waitFor(() -> rowOf(rows, win.pid) != null);
+        tap(rowOf(rows, win.pid).findViewById(R.id.textview_chakan_daishai), "查看揭晓");
+        Activity_ProductJieXiao result = Issue20ShowBillAddTest.next(mine, Activity_ProductJieXiao.class);
+        waitFor(() -> result.seeCalculateView.isShown());
+        tap(result.seeCalculateView, "计算详情");
+        BrowserActivity_NoFragment page = (BrowserActivity_NoFragment) Issue17ReachTest.next(BrowserActivity_NoFragment.class);
+        View back = page.findViewById(R.id.iv_back);
+        assertNotNull(((ImageView) back).getDrawable());
+        tap(back, "");
+        assertTrue(page.isFinishing());
+
+        tapRow(rows, win.pid);
+        Intent add = shadowOf(mine).getNextStartedActivity();
+        assertEquals(Activity_ShaiDan_Add.class.getName(), add.getComponent().getClassName());
+        assertEquals(win.pid, ((VOShaiDanRecord) add.getSerializableExtra(VOShaiDanRecord.class.getName())).pid);
+    }
+
+    /** New 我的晒单, 已晒单: 查看晒单 opens the post; a long post scrolls to its last photo row, and 查看商品详情 opens its product. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
+    public void postedWinOfTheNewScreenOpensItsLongPost() throws Exception {
+        Store st = MockServer.state();
+        Store.Post post = st.posts.get(0);
+        synchronized (st) {
+            for (int k = 3; k <= 7; k++) post.photos += ";show/powerbank" + k + ".jpg"; // seven photos
+            post.content += "\n第二行\n第三行\n第四行\n第五行\n第六行"; // six lines
+        }
+        Issue9RecordsTest.login(post.uid);
+        Activity_MyShowBill_new mine = newScreen();
+        tap(mine.findViewById(R.id.shaidan_ok), "已晒单");
+        ListView rows = mine.refreshListView.getRefreshableView();
+        waitFor(() -> rowOf(rows, post.pid) != null);
+        tap(rowOf(rows, post.pid).findViewById(R.id.textview_chakan_ok), "查看晒单");
+        Activity_ShaiDanDetail_new detail = Issue20ShowBillAddTest.next(mine, Activity_ShaiDanDetail_new.class);
+        GridView grid = (GridView) detail.findViewById(R.id.listview_item_gridview);
+        waitFor(() -> grid.getChildCount() == 7);
+        View last = grid.getChildAt(6);
+        scrollTo(last);
+        Rect r = new Rect();
+        assertTrue(last.getGlobalVisibleRect(r) && r.height() == last.getHeight()); // the whole last row shows
+        opensProduct(detail, detail.findViewById(R.id.test_lucky), st.rounds.get(post.pid).sid);
     }
 }
