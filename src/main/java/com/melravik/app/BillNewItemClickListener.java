@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.bravoza.lib.utils.PrefsUtil;
 import com.melravik.app.model.VOShaiDanRecord;
 
 class BillNewItemClickListener implements AdapterView.OnItemClickListener {
@@ -25,7 +26,8 @@ class BillNewItemClickListener implements AdapterView.OnItemClickListener {
 			if (record.sd_id == null) {
 				Intent intent = new Intent(bill, Activity_ShaiDan_Add.class);
 				Bundle bundle = new Bundle();
-				// A record without sd_id opens the add screen.
+				// A record without sd_id opens the add screen, which posts for "weishai.shop_id".
+				PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(bill), "weishai.shop_id", record.pid);
 				bundle.putSerializable(VOShaiDanRecord.class.getName(), record);
 				intent.putExtras(bundle);
 				bill.startActivity(intent);

@@ -245,6 +245,7 @@ public class Issue10ShowBillTest extends ServerTestBase {
             assertEquals(win.pid, PrefsUtil.getPrefString(bill, "weishai.shop_id")); // the add screen posts for this win
             View button = rowOf(rows, win.pid).findViewById(R.id.imageview_shaidan);
             assertNotNull(((ImageView) button).getDrawable());
+            assertEquals("晒单", Issue15LayoutsTest.label((View) button.getParent())); // the word shown on the button
             PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(bill), "weishai.shop_id", "");
             tap(button, "");
             assertEquals(Activity_ShaiDan_Add.class.getName(), shadowOf(bill).getNextStartedActivity().getComponent().getClassName());
@@ -285,7 +286,7 @@ public class Issue10ShowBillTest extends ServerTestBase {
         tapRow(rows, win.pid);
         Intent add = shadowOf(mine).getNextStartedActivity();
         assertEquals(Activity_ShaiDan_Add.class.getName(), add.getComponent().getClassName());
-        assertEquals(win.pid, ((VOShaiDanRecord) add.getSerializableExtra(VOShaiDanRecord.class.getName())).pid);
+        assertEquals(win.pid, PrefsUtil.getPrefString(mine, "weishai.shop_id")); // the add screen posts for this win
     }
 
     /** New 我的晒单, 已晒单: 查看晒单 opens the post; a long post scrolls to its last photo row, and 查看商品详情 opens its product. */
