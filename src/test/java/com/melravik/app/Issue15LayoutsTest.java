@@ -3,7 +3,10 @@ package com.melravik.app;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -11,6 +14,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import server.MockServer;
 import server.Store;
@@ -31,12 +36,29 @@ public class Issue15LayoutsTest extends ServerTestBase {
 
     /** Taps a view as a user can: shown, on screen, at least 40 px each way, with the label given. */
     static void tap(View v, String label) {
+        shown(v, label);
+        v.performClick();
+    }
+
+    static void shown(View v, String label) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Rect r = new Rect();
         assertTrue("shown " + label, v.isShown() && v.getGlobalVisibleRect(r));
         assertTrue("size of " + label + ": " + r, r.width() >= 40 && r.height() >= 40);
         assertTrue("label " + label, label(v).contains(label));
-        v.performClick();
+    }
+
+    /** Taps a view as tap does, with a finger: a touch down at its centre, held past the tap timeout, then up, through its window. */
+    static void touch(View v, String label) {
+        shown(v, label);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout()));
+        }
     }
 
     static String label(View v) {

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabWidget;
 
@@ -22,6 +23,7 @@ import com.melravik.app.fragment.Activity_Tab4;
 import com.melravik.app.model.VOProduct;
 import com.bravoza.lib.utils.PrefsUtil;
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,16 +71,20 @@ public class Issue17ReachTest extends ServerTestBase {
         PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(app()), "user.auth_key", MockServer.state().authKey(MockServer.state().users.get(uid)));
     }
 
-    /** The home menu and banners open what the server sent; the ten-yuan and all-posts lists show theirs. */
+    /** The home menu's cells, tapped with a finger, and the banners open what the server sent; the ten-yuan and all-posts lists show theirs. */
     @Test
     public void homeMenuAndBannersOpenTheirScreens() throws Exception {
         Activity_Tab tab = (Activity_Tab) AppStart.launch(3000);
         View home = fragmentView(tab, Activity_Tab1.IndexFragment.class);
         AdapterView<?> menu = (AdapterView<?>) home.findViewById(R.id.menu_gridview);
         waitFor(() -> menu.getAdapter() != null && menu.getChildCount() == 5);
+        GridView products = ((PullToRefreshGridView) home.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        products.setSelection(products.getCount() - 1); // down to the products and back: the grid adds its header again
+        waitFor(() -> products.getFirstVisiblePosition() > 0);
+        products.setSelection(0);
         List<Class<?>> opened = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            menu.performItemClick(menu.getChildAt(i), i, i);
+            Issue15LayoutsTest.touch(menu.getChildAt(i), new String[] {"十元专区", "分类", "晒单", "帮助"}[i]);
             opened.add(AppStart.component(app(), shadowOf(app()).getNextStartedActivity()));
         }
         assertEquals(Arrays.asList(Activity_TenYuan.class, Activity_Category.class,

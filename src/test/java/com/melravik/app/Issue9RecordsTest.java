@@ -75,8 +75,16 @@ public class Issue9RecordsTest extends ServerTestBase {
     public void participationRecordsByTabOpenARound() throws Exception {
         Store.Round revealed = wonBy("1001", "8");
         login("1001");
-        Activity_MyCloudPayRecond a = open(Activity_MyCloudPayRecond.class, new Intent().putExtra("index", 0));
+        Activity_MyCloudPayRecond a = open(Activity_MyCloudPayRecond.class, new Intent().putExtra("index", 1));
         waitFor(() -> a.records.size() > 0);
+        // On 进行中, a finger tap on the first round, still selling, opens it; the row's 追买 button still opens the cart.
+        ListView list = a.refreshList.getRefreshableView();
+        android.view.View row = list.getChildAt(list.getHeaderViewsCount());
+        Issue15LayoutsTest.touch(row, a.records.get(0).title);
+        assertEquals(a.records.get(0).pid, ((VOProduct) next(a, Activity_ProductDetail.class).getIntent()
+                .getSerializableExtra(VOProduct.class.getName())).pid);
+        Issue15LayoutsTest.touch(row.findViewById(R.id.btn_zhuimai), "追买");
+        assertEquals(com.melravik.app.fragment.Activity_Cart.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.button_over).performClick();
         waitFor(() -> !a.loading && a.records.size() > 0);
         assertEquals(revealed.pid, a.records.get(0).pid);

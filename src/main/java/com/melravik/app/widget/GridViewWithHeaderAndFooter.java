@@ -136,6 +136,25 @@ public class GridViewWithHeaderAndFooter extends GridView {
 			}
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
+
+		/**
+		 * The grid adds a header again after its data changes or a scroll back; a list in it (the
+		 * home menu) then ignores touches until it is laid out, so the whole header is laid out again.
+		 */
+		@Override
+		protected void onAttachedToWindow() {
+			super.onAttachedToWindow();
+			layOutAgain(this);
+		}
+	}
+
+	private static void layOutAgain(View view) {
+		view.forceLayout();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				layOutAgain(((ViewGroup) view).getChildAt(i));
+			}
+		}
 	}
 
 	/**
