@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravoza.lib.utils.PrefsUtil;
+import com.melravik.app.fragment.Activity_Cart;
 import com.melravik.app.model.VOMessage;
 import com.melravik.app.model.VOProduct;
 
@@ -79,12 +81,12 @@ public class Issue9RecordsTest extends ServerTestBase {
         waitFor(() -> a.records.size() > 0);
         // On 进行中, a finger tap on the first round, still selling, opens it; the row's 追买 button still opens the cart.
         ListView list = a.refreshList.getRefreshableView();
-        android.view.View row = list.getChildAt(list.getHeaderViewsCount());
+        View row = list.getChildAt(list.getHeaderViewsCount());
         Issue15LayoutsTest.touch(row, a.records.get(0).title);
         assertEquals(a.records.get(0).pid, ((VOProduct) next(a, Activity_ProductDetail.class).getIntent()
                 .getSerializableExtra(VOProduct.class.getName())).pid);
         Issue15LayoutsTest.touch(row.findViewById(R.id.btn_zhuimai), "追买");
-        assertEquals(com.melravik.app.fragment.Activity_Cart.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Activity_Cart.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.button_over).performClick();
         waitFor(() -> !a.loading && a.records.size() > 0);
         assertEquals(revealed.pid, a.records.get(0).pid);
