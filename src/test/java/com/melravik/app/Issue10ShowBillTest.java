@@ -218,15 +218,6 @@ public class Issue10ShowBillTest extends ServerTestBase {
         return null;
     }
 
-    /** Taps the shown row of round pid as a user does. */
-    static void tapRow(ListView rows, String pid) {
-        View row = rowOf(rows, pid);
-        Rect r = new Rect();
-        assertTrue(row.isShown() && row.getGlobalVisibleRect(r) && r.height() >= 40);
-        int at = rows.getPositionForView(row);
-        rows.performItemClick(row, at, rows.getItemIdAtPosition(at));
-    }
-
     /** The old 我的晒单's 待晒单 rows open the add screen for their win, for a winner without posts and one with; so does the row's 晒单 button. */
     @Test
     public void dueWinsOfTheOldScreenOpenTheAddScreen() throws Exception {
@@ -239,7 +230,7 @@ public class Issue10ShowBillTest extends ServerTestBase {
             tap(bill.findViewById(R.id.shaidan_daishai), "待晒单");
             ListView rows = bill.refreshListView.getRefreshableView();
             waitFor(() -> rowOf(rows, win.pid) != null);
-            tapRow(rows, win.pid);
+            Issue15LayoutsTest.touch(rowOf(rows, win.pid), "");
             Intent add = shadowOf(bill).getNextStartedActivity();
             assertEquals(Activity_ShaiDan_Add.class.getName(), add.getComponent().getClassName());
             assertEquals(win.pid, PrefsUtil.getPrefString(bill, "weishai.shop_id")); // the add screen posts for this win
@@ -283,7 +274,7 @@ public class Issue10ShowBillTest extends ServerTestBase {
         tap(back, "");
         assertTrue(page.isFinishing());
 
-        tapRow(rows, win.pid);
+        Issue15LayoutsTest.touch(rowOf(rows, win.pid), "");
         Intent add = shadowOf(mine).getNextStartedActivity();
         assertEquals(Activity_ShaiDan_Add.class.getName(), add.getComponent().getClassName());
         assertEquals(win.pid, PrefsUtil.getPrefString(mine, "weishai.shop_id")); // the add screen posts for this win
