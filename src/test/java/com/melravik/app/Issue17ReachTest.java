@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import server.MockServer;
+import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,9 +72,13 @@ public class Issue17ReachTest extends ServerTestBase {
         PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(app()), "user.auth_key", MockServer.state().authKey(MockServer.state().users.get(uid)));
     }
 
-    /** The home menu's cells, tapped with a finger, and the banners open what the server sent; the ten-yuan and all-posts lists show theirs. */
+    /** The home menu's cells, tapped with a finger, and the banners open what the server sent, also after a scroll back and after a round through another tab; the ten-yuan and all-posts lists show theirs. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp-xhdpi") // tall enough for the home menu and a row of product cells
     public void homeMenuAndBannersOpenTheirScreens() throws Exception {
+        synchronized (MockServer.state()) { // the home header's rounds revealed: no countdown lays the page out
+            for (Store.Round r : MockServer.state().rounds.values()) r.end = Math.min(r.end, System.currentTimeMillis() - 1000);
+        }
         Activity_Tab tab = (Activity_Tab) AppStart.launch(3000);
         View home = fragmentView(tab, Activity_Tab1.IndexFragment.class);
         AdapterView<?> menu = (AdapterView<?>) home.findViewById(R.id.menu_gridview);
@@ -89,6 +94,17 @@ public class Issue17ReachTest extends ServerTestBase {
         }
         assertEquals(Arrays.asList(Activity_TenYuan.class, Activity_Category.class,
                 Activity_ShaiDan_List_FragmentActivity.class, Activity_NewHelperCenter.class), opened);
+        TabWidget tabs = (TabWidget) tab.findViewById(android.R.id.tabs);
+        for (String away : new String[] {"个人中心", "清单"}) { // the pager takes the home page out and attaches it again
+            Issue15LayoutsTest.tap(tabs.getChildTabViewAt(away.equals("清单") ? 3 : 4), away);
+            Issue15LayoutsTest.tap(tabs.getChildTabViewAt(0), "首页");
+            Issue15LayoutsTest.touch(menu.getChildAt(1), "分类");
+            assertEquals(Activity_Category.class, AppStart.component(app(), shadowOf(app()).getNextStartedActivity()));
+            int cell = 0;
+            while (!(products.getItemAtPosition(products.getFirstVisiblePosition() + cell) instanceof VOProduct)) cell++;
+            Issue15LayoutsTest.touch(products.getChildAt(cell), "");
+            assertEquals(Activity_ProductDetail.class, AppStart.component(app(), shadowOf(app()).getNextStartedActivity()));
+        }
         AdapterView<?> flow = (AdapterView<?>) home.findViewById(R.id.viewflow);
         for (Class<?> c : new Class<?>[] {Activity_CalculateMethod.class, Activity_Invite.class}) {
             int i = c == Activity_CalculateMethod.class ? 0 : 1;

@@ -138,13 +138,16 @@ public class GridViewWithHeaderAndFooter extends GridView {
 		}
 
 		/**
-		 * The grid adds a header again after its data changes or a scroll back; a list in it (the
-		 * home menu) then ignores touches until it is laid out, so the whole header is laid out again.
+		 * The grid adds a header again after its data changes or a scroll back, and a pager attaches
+		 * the whole page again after another tab; a list in it (the home menu), and the grid itself,
+		 * then ignore touches until they are laid out, so the whole header is marked and a layout
+		 * pass is asked for, which reaches the grid too.
 		 */
 		@Override
 		protected void onAttachedToWindow() {
 			super.onAttachedToWindow();
 			layOutAgain(this);
+			requestLayout();
 		}
 	}
 
