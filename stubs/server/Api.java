@@ -574,8 +574,10 @@ public class Api {
 		return u;
 	}
 
+	/** The round pid names; an empty or "0" pid with a known sid is that series' current round. */
 	Round round(JsonObject q) {
-		Round r = st.rounds.get(s(q, "pid"));
+		String pid = s(q, "pid"), sid = s(q, "sid");
+		Round r = (pid.isEmpty() || pid.equals("0")) && st.products.containsKey(sid) ? st.current(sid) : st.rounds.get(pid);
 		if (r == null) throw new Fail("202", "商品已下架");
 		return r;
 	}

@@ -3,6 +3,7 @@ package com.melravik.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.Pair;
@@ -10,10 +11,12 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bravoza.lib.utils.PrefsUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melravik.app.config.MessageFactory;
+import com.melravik.app.db.CartDao;
 import com.melravik.app.fragment.Activity_ShaiDan_List_FragmentActivity;
 import com.melravik.app.model.VOProduct;
 import com.melravik.app.model.VOShaiDanRecord;
@@ -107,13 +110,24 @@ public class Issue10ShowBillTest extends ServerTestBase {
         opensProduct(list, rows.getChildAt(1).findViewById(R.id.test_lucky), st.rounds.get(st.posts.get(0).pid).sid);
     }
 
-    /** Taps a post's 查看商品详情 link and checks it opens the page of the post's product. */
-    static void opensProduct(Activity from, View link, String sid) {
+    /** Taps a post's 查看商品详情 link and checks it opens, and keeps open, the page of the post's series' current round, whose 加入清单 adds that round. */
+    static void opensProduct(Activity from, View link, String sid) throws Exception {
         scrollTo(link);
         tap(link, "查看商品详情");
         Intent product = shadowOf(from).getNextStartedActivity();
         assertEquals(Activity_ProductDetail.class.getName(), product.getComponent().getClassName());
         assertEquals(sid, product.getSerializableExtra("sid"));
+        Store.Round round = MockServer.state().current(sid);
+        Activity_ProductDetail page = Robolectric.buildActivity(Activity_ProductDetail.class, product).setup().get();
+        waitFor(() -> ((TextView) page.headerView.findViewById(R.id.textView_product_qishu)).getText().toString().equals(round.qishu + "期"));
+        assertEquals(MockServer.state().products.get(sid).title, ((TextView) page.headerView.findViewById(R.id.textView_product_title)).getText().toString());
+        Thread.sleep(500);
+        assertFalse(page.isFinishing());
+        page.findViewById(R.id.linearlayout_button_addcart).performClick();
+        page.okButton.performClick();
+        Cursor cart = new CartDao(page).queryBySid(Integer.parseInt(sid));
+        assertTrue(cart.moveToFirst());
+        assertEquals(round.pid, cart.getString(cart.getColumnIndex("product_id")));
     }
 
     @Test
