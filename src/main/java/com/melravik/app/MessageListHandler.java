@@ -36,13 +36,15 @@ class MessageListHandler extends Handler{
             default:
                 break;
         }
+        // The list shows its empty view only once the adapter is told, and showEmpty writes only
+        // while that view is shown, so the adapter is told first.
+        if (activity.adapter != null) {
+            activity.adapter.notifyDataSetChanged();
+        }
         // The empty view appears only when the whole list is empty, not when an appended page is
         // empty.
         if (activity.messages.size() == 0) {
             activity.showEmpty();
-        }
-        if (activity.adapter != null) {
-            activity.adapter.notifyDataSetChanged();
         }
         activity.loading = false;
     }

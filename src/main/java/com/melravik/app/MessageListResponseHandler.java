@@ -44,8 +44,8 @@ class MessageListResponseHandler extends JsonResponseHandler{
                 activity.pageCount = Integer.parseInt(base.totalPage);
                 String data = response.get("data").toString();
                 List<VOMessage> temp = new Gson().fromJson(data, new MessageListTypeToken(this).getType());
-                // An empty page shows the empty view, yet it is still sent, so a replace clears
-                // the old items.
+                // An empty page is still sent, so a replace clears the old items and the handler
+                // shows the empty text once the list is empty.
                 if (temp == null || temp.size() == 0) {
                     activity.showEmpty();
                 }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -281,6 +282,12 @@ public class Issue9RecordsTest extends ServerTestBase {
         Thread.sleep(500);
         waitFor(() -> !m.loading);
         assertEquals(all, titles(m));
+        pick(m, R.id.category_kaijiang, "中奖消息", "1");
+        synchronized (st()) { st().msgs.removeIf(x -> x.type.equals("3")); } // no red-packet message left
+        pick(m, R.id.category_hongbao, "红包消息", "2", "3");
+        ViewGroup loadingRow = (ViewGroup) ((ViewGroup) list.getEmptyView()).getChildAt(1); // spinner, text
+        assertTrue(loadingRow.isShown() && !loadingRow.getChildAt(0).isShown());
+        assertEquals("你暂时还没有消息哦", ((TextView) loadingRow.getChildAt(1)).getText().toString());
         pick(m, R.id.category_kaijiang, "中奖消息", "1");
     }
 }
