@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import server.MockServer;
 import server.Store;
@@ -61,6 +62,7 @@ public class Issue9RecordsTest extends ServerTestBase {
     static Store.Round wonBy(String uid, String sid) {
         synchronized (st()) {
             Store.Round r = st().current(sid);
+            while (!r.buys.isEmpty()) r = st().round(sid, r.qishu + 1); // a round with other buyers may draw one of them
             st().allocate(r, uid, r.pool.size(), "【Android】本地,127.0.0.1", System.currentTimeMillis());
             r.end -= 120000;
             return r;
@@ -249,16 +251,23 @@ public class Issue9RecordsTest extends ServerTestBase {
         return l;
     }
 
-    /** Opens the category popup, taps the labelled choice and checks that the list holds that category's page 1 alone, and keeps it. */
+    /**
+     * Opens the category popup, taps the labelled choice and checks that the list holds that category
+     * alone from its page 1 on, and keeps it. A switch made at the list's end loads page 2 as well.
+     */
     static void pick(Activity_Message m, int choice, String label, String... types) throws Exception {
         Issue15LayoutsTest.tap(m.findViewById(R.id.message_title), text(m, R.id.message_title));
         Issue15LayoutsTest.tap(m.categoryPopup.getContentView().findViewById(choice), label);
         assertEquals(label, text(m, R.id.message_title));
-        List<String> all = messages("1001", types), page1 = all.subList(0, Math.min(10, all.size()));
-        waitFor(() -> !m.loading && titles(m).equals(page1));
+        List<String> all = messages("1001", types);
+        Callable<Boolean> fromPage1 = () -> {
+            List<String> t = titles(m);
+            return !m.loading && t.size() >= Math.min(10, all.size()) && t.size() <= all.size() && t.equals(all.subList(0, t.size()));
+        };
+        waitFor(fromPage1);
         Thread.sleep(500);
         waitFor(() -> !m.loading);
-        assertEquals(page1, titles(m));
+        assertTrue(fromPage1.call());
     }
 
     @Test
@@ -288,6 +297,8 @@ public class Issue9RecordsTest extends ServerTestBase {
         ViewGroup loadingRow = (ViewGroup) ((ViewGroup) list.getEmptyView()).getChildAt(1); // spinner, text
         assertTrue(loadingRow.isShown() && !loadingRow.getChildAt(0).isShown());
         assertEquals("你暂时还没有消息哦", ((TextView) loadingRow.getChildAt(1)).getText().toString());
+        View icon = ((ViewGroup) list.getEmptyView()).getChildAt(0); // above the text
+        assertTrue(icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0);
         pick(m, R.id.category_kaijiang, "中奖消息", "1");
     }
 }

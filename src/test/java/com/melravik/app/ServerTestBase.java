@@ -38,6 +38,9 @@ public abstract class ServerTestBase {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // Screens are reached by a finger, so windows start in touch mode, as on a phone: no list
+        // keeps a selected row that a layout pass would scroll back to.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         MockServer.start(java.net.URI.create(com.melravik.app.config.AppConfig.setting("server_url")).getPort());
     }
 
