@@ -34,6 +34,7 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +179,11 @@ public class Issue16ScreensTest extends ServerTestBase {
         View row = cart.findViewById(R.id.product_name);
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
         assertTrue(row.getHeight() < cart.getWindow().getDecorView().getHeight() / 4);
+        Issue15LayoutsTest.tap(cart.findViewById(R.id.select_ll), "全选"); // every row unticked
+        cart.findViewById(R.id.button_pay).performClick();
+        assertEquals("请至少选择一个商品进行结算", Issue7CartPayTest.toast());
+        assertNull(shadowOf(cart).getNextStartedActivity());
+        Issue15LayoutsTest.tap(cart.findViewById(R.id.select_ll), "全选"); // every row ticked again
         cart.findViewById(R.id.button_pay).performClick();
         Activity_Pay pay = Robolectric.buildActivity(Activity_Pay.class, shadowOf(cart).getNextStartedActivity()).setup().get();
         for (int id : new int[] {R.id.checkBox_yue, R.id.checkBox_wxpay, R.id.checkBox_alipay}) {

@@ -369,7 +369,8 @@ public class Activity_Cart extends CommonActivity {
 		/**
 		 * Flips the selection of every product. Totals are summed only when selecting; for example
 		 * count "3" × canyuqishu "2" plus count "5" × canyuqishu "1" gives 11, and the button
-		 * reads 结算(2). Deselecting always shows 0 and broadcasts "0".
+		 * reads 结算(2). Deselecting always shows 0 and broadcasts "0". Both set
+		 * Activity_Tab.defaultTab, which 结算 checks, to the broadcast count.
 		 */
 		public void toggleSelectAll() {
 			int len = cartProducts.size();
@@ -387,10 +388,12 @@ public class Activity_Cart extends CommonActivity {
 			if (selectAll) {
 				showTotals(totalPrice, amount, len);
 				selectIcon.setImageResource(R.drawable.cart_select);
+				Activity_Tab.defaultTab = "" + len;
 				broadcastCartCount("" + len);
 			} else {
 				selectIcon.setImageResource(R.drawable.cart_unselect);
 				showTotals(totalPrice, amount, 0);
+				Activity_Tab.defaultTab = "0";
 				broadcastCartCount("0");
 			}
 			cartAdapter.notifyDataSetChanged();
@@ -415,10 +418,12 @@ public class Activity_Cart extends CommonActivity {
 			if (selectAll) {
 				showTotals(totalPrice, amount, len);
 				selectIcon.setImageResource(R.drawable.cart_select);
+				Activity_Tab.defaultTab = "" + len;
 				broadcastCartCount("" + len);
 			} else {
 				selectIcon.setImageResource(R.drawable.cart_unselect);
 				showTotals(totalPrice, amount, 0);
+				Activity_Tab.defaultTab = "0";
 				broadcastCartCount("0");
 			}
 			cartAdapter.notifyDataSetChanged();
