@@ -369,38 +369,16 @@ public class Activity_Cart extends CommonActivity {
 		/**
 		 * Flips the selection of every product. Totals are summed only when selecting; for example
 		 * count "3" × canyuqishu "2" plus count "5" × canyuqishu "1" gives 11, and the button
-		 * reads 结算(2). Deselecting always shows 0 and broadcasts "0". Both set
-		 * Activity_Tab.defaultTab, which 结算 checks, to the broadcast count.
+		 * reads 结算(2). Deselecting always shows 0 and broadcasts "0". Activity_Tab.defaultTab,
+		 * which 结算 checks, is set to the broadcast count.
 		 */
 		public void toggleSelectAll() {
-			int len = cartProducts.size();
-			selectAll = !selectAll;
-			int totalPrice = 0, amount = 0;
-			VOProduct vo;
-			for (int i = 0; i < len; i++) {
-				vo = cartProducts.get(i);
-				vo.isSelected = selectAll;
-				if (selectAll) {
-					totalPrice += 1 * Integer.parseInt(vo.count)* Integer.parseInt(vo.canyuqishu);
-					amount += Integer.parseInt(vo.count)* Integer.parseInt(vo.canyuqishu);
-				}
-			}
-			if (selectAll) {
-				showTotals(totalPrice, amount, len);
-				selectIcon.setImageResource(R.drawable.cart_select);
-				Activity_Tab.defaultTab = "" + len;
-				broadcastCartCount("" + len);
-			} else {
-				selectIcon.setImageResource(R.drawable.cart_unselect);
-				showTotals(totalPrice, amount, 0);
-				Activity_Tab.defaultTab = "0";
-				broadcastCartCount("0");
-			}
-			cartAdapter.notifyDataSetChanged();
+			setSelectAll(!selectAll);
 		}
 
 		/**
-		 * Same as toggleSelectAll but sets the state instead of flipping it.
+		 * Sets the selection of every product, with the totals, icon and count as toggleSelectAll
+		 * describes.
 		 */
 		public void setSelectAll(boolean select) {
 			int len = cartProducts.size();
