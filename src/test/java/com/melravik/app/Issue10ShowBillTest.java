@@ -141,7 +141,10 @@ public class Issue10ShowBillTest extends ServerTestBase {
         waitFor(() -> d.title.getText().toString().equals(post.title));
         Issue15LayoutsTest.scrollTo((View) d.praiseCount.getParent());
         Issue15LayoutsTest.tap((View) d.praiseCount.getParent(), "赞");
-        waitFor(() -> d.praiseCount.getText().toString().equals("1"));
+        // The like reloads the comments; a comment sent while that reply is on its way can fail in
+        // the HTTP library, whose requests share one context (one request's connection is read by
+        // another's), so it is typed after the reload, as a person would.
+        waitFor(() -> d.praiseCount.getText().toString().equals("1") && !d.loading);
         assertTrue(post.likes.contains("1003"));
         d.commentInput.setText("恭喜恭喜，我也想中");
         d.sendButton.performClick();
