@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.TabWidget;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -48,8 +47,7 @@ public class Issue51GuideTest extends ServerTestBase {
 
     @Test
     public void newUserWalksTheGuideAndClosesIt() throws Exception {
-        Activity_Tab tab = (Activity_Tab) AppStart.launch(3000);
-        ((TabWidget) tab.findViewById(android.R.id.tabs)).getChildTabViewAt(4).performClick();
+        Activity_Tab tab = Issue15LayoutsTest.meTab();
         tap(tab.findViewById(R.id.layout_nologin), "登录");
         Activity_Regist r = next(tab, Activity_Regist.class);
         type(r, R.id.editText_mobile, "13912348801");
