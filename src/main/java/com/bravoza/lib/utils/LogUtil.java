@@ -23,7 +23,7 @@ public class LogUtil {
 	 */
 	public static void debug(String tag, final String message) {
 		if (enabled) {
-		    Log.d(tag, getCallerMethodName() + "\n" + message);
+		    Log.d(tag, getLogCallerName() + "\n" + message);
 		}
 	}
 
@@ -35,7 +35,7 @@ public class LogUtil {
 	 */
 	public static void info(String tag, final String message) {
 		if (enabled) {
-			Log.i(tag, getCallerMethodName() + "\n" + message);
+			Log.i(tag, getLogCallerName() + "\n" + message);
 		}
 	}
 
@@ -47,7 +47,7 @@ public class LogUtil {
 	 */
 	public static void error(String tag, final String message) {
 		if (enabled) {
-			Log.e(tag, getCallerMethodName() + "\n" + message);
+			Log.e(tag, getLogCallerName() + "\n" + message);
 		}
 	}
 
@@ -59,7 +59,7 @@ public class LogUtil {
 	 */
 	public static void warn(String tag, final String message) {
 		if (enabled) {
-			Log.w(tag, getCallerMethodName() + "\n" + message);
+			Log.w(tag, getLogCallerName() + "\n" + message);
 		}
 	}
 	
@@ -108,5 +108,13 @@ public class LogUtil {
 		// Frame 0 is this method and frame 1 is its direct caller. When reached through debug()
 		// and the like, that caller is the logging method itself.
 		return new Throwable().getStackTrace()[1].getMethodName();
+	}
+
+	/**
+	 * 获取调用日志方法的函数名称。
+	 */
+	private static String getLogCallerName() {
+		// Frame 0 is this method, frame 1 the logging method and frame 2 its caller.
+		return new Throwable().getStackTrace()[2].getMethodName();
 	}
 }
