@@ -10,7 +10,7 @@ public class p extends BaseTransformer {
 
     @Override
     protected void onTransform(View view, float position) {
-        if (position >= -1 || position <= 1) {
+        if (position >= -1 && position <= 1) {
             final float height = view.getHeight();
             final float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));
             final float vertMargin = height * (1 - scaleFactor) / 2;
