@@ -25,8 +25,7 @@ public class Activity_CalculateMethod extends CommonActivity {
 	}
 
 	/**
-	 * Back walks the web history while there is any. Otherwise the key is returned unhandled and
-	 * super is not called.
+	 * Back walks the web history while there is any. Otherwise the key is passed on to super.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -34,6 +33,6 @@ public class Activity_CalculateMethod extends CommonActivity {
 			webView.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 }
