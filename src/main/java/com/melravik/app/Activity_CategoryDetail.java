@@ -208,7 +208,7 @@ public class Activity_CategoryDetail extends CommonActivity implements ProductGr
 			params.height = 0;
 			headerImage.setVisibility(View.GONE);
 		} else {
-			params.height = width * Integer.parseInt(imageRatioWidth) / Integer.parseInt(imageRatioHeight);
+			params.height = width * Integer.parseInt(imageRatioHeight) / Integer.parseInt(imageRatioWidth);
 		}
 		headerImage.setLayoutParams(params);
 
