@@ -46,7 +46,7 @@ public class Activity_FindPassword_Three extends CommonActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_ok:
-                // Both fields are compared after trimming, but the untrimmed new-password text is
+                // Both fields are compared after trimming, and the trimmed new-password text is
                 // what gets sent.
                 if (!confirmPasswordInput.getText().toString().trim().equals(newPasswordInput.getText().toString().trim())){
                     showToast("前后密码不一致");
@@ -60,7 +60,7 @@ public class Activity_FindPassword_Three extends CommonActivity {
     }
 
     public void submitNewPassword() {
-        mobileInfo.password = newPasswordInput.getText().toString();
+        mobileInfo.password = newPasswordInput.getText().toString().trim();
         showLoadingDialogWithMessage("正在修改密码...");
         // Runs after the password is set and before Gson serializes the object, so whatever it
         // fills ends up in the request.
