@@ -85,7 +85,11 @@ public class Activity_More extends CommonActivity implements View.OnClickListene
                 // CALL_PHONE permission, and startActivity throws a SecurityException without it.
                 // From API 23 that permission must also be granted at runtime.
                 Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+AppConfig.customerPhone));
-                startActivity(call);
+                try {
+                    startActivity(call);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+AppConfig.customerPhone)));
+                }
                 break;
         }
         // The base handler runs for every id.
