@@ -134,8 +134,8 @@ public class Activity_MyShowBill extends CommonActivity implements View.OnClickL
 	/**
 	 * Starts a tab from page 1 with unknown maxPage. The refresh, load-more and receiver objects
 	 * are built with this index, so their later calls stay on this tab. The lists are fields, so
-	 * an adapter rebuilt for a tab reuses the rows already held. The receiver is registered again
-	 * on every call.
+	 * an adapter rebuilt for a tab reuses the rows already held. Each call unregisters the previous
+	 * receiver and registers a new one.
 	 */
 	private void setupTab(int index) {
 		page = 1;
@@ -163,6 +163,9 @@ public class Activity_MyShowBill extends CommonActivity implements View.OnClickL
 		
 		loadList(0, index);
 		
+		if (shaiDanReceiver != null) {
+			context.unregisterReceiver(shaiDanReceiver);
+		}
 		shaiDanReceiver = new RefreshReceiver(this,index);
 		context.registerReceiver(shaiDanReceiver, new IntentFilter("com.melravik.broadcast.dianzan_pinglun_refresh"));
 	}
@@ -230,6 +233,15 @@ public class Activity_MyShowBill extends CommonActivity implements View.OnClickL
 		}
 		
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (shaiDanReceiver != null) {
+			context.unregisterReceiver(shaiDanReceiver);
+			shaiDanReceiver = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
