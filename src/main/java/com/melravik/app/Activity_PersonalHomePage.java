@@ -405,7 +405,7 @@ public class Activity_PersonalHomePage extends CommonActivity {
 
     private void loadAvatar(String url, ImageView view) {
         String realUrl;
-        if (!url.contains("http://")) {
+        if (url != null && !url.contains("http://") && !url.contains("https://")) {
             realUrl = AppConfig.IMAGE_BASE_URL + url;
         }
         else {
