@@ -446,13 +446,23 @@ public class Activity_PersonalInformation extends CommonActivity
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = 1;
 		Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+		if (bm == null)
+		{
+			return;
+		}
 		File picFile = new File(file.getAbsolutePath());
 		try
 		{
 			FileOutputStream out = new FileOutputStream(picFile);
-			if (bm.compress(Bitmap.CompressFormat.JPEG, 60, out))
+			try
 			{
-				out.flush();
+				if (bm.compress(Bitmap.CompressFormat.JPEG, 60, out))
+				{
+					out.flush();
+				}
+			}
+			finally
+			{
 				out.close();
 			}
 		}
@@ -464,7 +474,7 @@ public class Activity_PersonalInformation extends CommonActivity
 		try
 		{
 			inStream = new BufferedInputStream(new FileInputStream(new File(file.getAbsolutePath())));
-			int bufferSize = Math.min(inStream.available(), 1024 * 16);
+			int bufferSize = Math.max(Math.min(inStream.available(), 1024 * 16), 1);
 			byte[] buffer = new byte[bufferSize];
 			while (inStream.read(buffer) != -1)
 			{
