@@ -380,7 +380,7 @@ public class Activity_ShaiDanDetail extends CommonActivity {
 
 	private void loadAvatar(String avatarUrl, ImageView avatarView) {
 
-		if (!avatarUrl.contains("http://")) {
+		if (!avatarUrl.contains("http://") && !avatarUrl.contains("https://")) {
 			avatarUrl = AppConfig.IMAGE_BASE_URL + avatarUrl;
 		}
 
