@@ -52,8 +52,8 @@ public class Activity_Wangqi_Jiexiao extends CommonActivity {
 
         refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
+        listView.setDivider(new ColorDrawable(0xFF666666));
         listView.setDividerHeight(10);
-        listView.setDivider(new ColorDrawable(0x666666));
         PastResultAdapter.LoadMoreListener scrollListener = new WangqiLoadMoreListener(this);
         adapter = new PastResultAdapter(this, listView, products, scrollListener);
 
