@@ -181,7 +181,7 @@ public class Activity_ZhongjiangDetail extends CommonActivity {
 				&& !TextUtils.isEmpty(product.q_user_code)
 				&& !TextUtils.isEmpty(product.title)
 				&& !TextUtils.isEmpty(product.q_end_time)) {
-			Picasso.with(Activity_ZhongjiangDetail.this).load(product.thumb.contains("http://")?product.thumb:AppConfig.IMAGE_BASE_URL+product.thumb)
+			Picasso.with(Activity_ZhongjiangDetail.this).load((product.thumb.contains("http://") || product.thumb.contains("https://"))?product.thumb:AppConfig.IMAGE_BASE_URL+product.thumb)
 					.placeholder(R.drawable.loading).error(R.drawable.noimage).into(iconImage);
 
 			luckyNumView.setText(Html.fromHtml("幸运号码: <font color = '#ff0000'>" + product.q_user_code + "</font>"));
@@ -384,9 +384,6 @@ public class Activity_ZhongjiangDetail extends CommonActivity {
 
 	private void requestZhongjiangDetail() {
 		showLoadingDialogWithMessage("正在加载中...");
-		// The step list must exist before the response arrives, because bindStatus indexes into
-		// it.
-		buildStatusList();
 		// The token is signed from the same timestamp string that is sent as "timestamp"; both
 		// must come from this one value.
 		String timestamp = String.valueOf(System.currentTimeMillis());
@@ -418,6 +415,8 @@ public class Activity_ZhongjiangDetail extends CommonActivity {
 	 */
 	protected void bindStatus() {
 		
+		// The step list is built from the loaded detail before the indexing below.
+		buildStatusList();
 		fillReceiverAddress();
 		
 		switch (Integer.parseInt(detail.go_status)) {
@@ -736,8 +735,7 @@ public class Activity_ZhongjiangDetail extends CommonActivity {
 					prizeInfoView.setText(Html
 							.fromHtml("你已获得<font color = '#1b77ff'> " + "1"
 									+ "</font>张<font color = '#ff0000'> " + detail.ori_price
-									+ "</font>元京东卡")
-							+ "\n卡密信息（长按可复制）");
+									+ "</font>元京东卡<br>卡密信息（长按可复制）"));
 					prizeLayout.setVisibility(View.VISIBLE);
 					// If the card number cannot be decrypted, prizeCodeView keeps its previous
 					// text while the rest of the card block is still shown.
