@@ -6,6 +6,7 @@ import com.melravik.app.net.JsonResponseHandler;
 import com.google.gson.Gson;
 import com.bravoza.lib.utils.LogUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -44,15 +45,20 @@ class BillNewResponseHandler extends JsonResponseHandler {
 				// clears records.
 				if (list == null || list.size() == 0) {
 					bill.showEmpty();
+					if (list == null) {
+						list = new ArrayList<VOShaiDanRecord>();
+					}
 				}
 				new Thread(new SendBillNewListRunnable(this, list)).start();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				bill.refreshListView.l();
 			}
 		} else {
 			bill.dismissLoadingDialog();
 			// A non-200 code shows the empty view and sends nothing to the handler.
 			bill.showEmpty();
+			bill.refreshListView.l();
 		}
 		bill.loading = false;
 		super.onJsonSuccess(statusCode, headers, response);
@@ -92,7 +98,6 @@ class BillNewResponseHandler extends JsonResponseHandler {
 	@Override
 	public void onProgress(int bytesWritten, int totalSize) {
 		LogUtil.warn("Activity_MyShowBill_new", bytesWritten + "/" + totalSize);
-		bill.loading = false;
 		super.onProgress(bytesWritten, totalSize);
 	}
 }
