@@ -82,6 +82,7 @@ class CardUseResponseHandler extends JsonResponseHandler{
 		// The positive button finishes the card-use activity.
 		builder.setPositiveButton("确定",
 				new CardUseDialogClickListener(this));
+		builder.show();
 		super.onJsonFailure(statusCode, headers, throwable, errorResponse);
 	}
 }
