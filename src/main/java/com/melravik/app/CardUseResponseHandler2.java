@@ -68,6 +68,7 @@ class CardUseResponseHandler2 extends JsonResponseHandler {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage("请检查网络设置");
 		builder.setPositiveButton("确定", new FinishActivityClickListener(CardUseResponseHandler2.this));
+		builder.show();
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 
