@@ -83,6 +83,7 @@ class CardUseSaveResponseHandler extends JsonResponseHandler{
 		// The positive button finishes the card-use activity.
 		builder.setPositiveButton("确定",
 				new CardUseSaveDialogClickListener(this));
+		builder.show();
 		super.onJsonFailure(statusCode, headers, throwable, errorResponse);
 	}
 }
