@@ -28,10 +28,10 @@ class CloudPayRecordItemClickListener implements AdapterView.OnItemClickListener
             if (((int) Double.parseDouble(pro.shengyu_time)) < 0) {
                 intent = new Intent(activity,
                         Activity_ProductJieXiao.class);
-            } else if (Integer.parseInt(pro.shengyu_time) > 0) {
+            } else if (((int) Double.parseDouble(pro.shengyu_time)) > 0) {
                 intent = new Intent(activity,
                         Activity_ProductJieXiao.class);
-            } else if (Integer.parseInt(pro.shengyu_time) == 0) {
+            } else if (((int) Double.parseDouble(pro.shengyu_time)) == 0) {
                 intent = new Intent(activity,
                         Activity_ProductDetail.class);
                 // Only records with zero remaining reach the detail screen, and those open on tab
