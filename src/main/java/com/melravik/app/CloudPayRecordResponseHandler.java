@@ -30,10 +30,10 @@ class CloudPayRecordResponseHandler extends JsonResponseHandler {
             JSONObject response) {
         Gson gson = new Gson();
         VOBase base = gson.fromJson(response.toString(), VOBase.class);
-        // totalPage is parsed before resultCode is checked. Error responses must therefore also
-        // carry integer text there, or a NumberFormatException escapes.
-        activity.totalPages = Integer.parseInt(base.totalPage);
+        // totalPage is parsed only after resultCode is checked, so error responses need not
+        // carry integer text there.
         if (base.resultCode.equals("200")) {
+            activity.totalPages = Integer.parseInt(base.totalPage);
 
             activity.dismissLoadingDialog();
 
@@ -51,6 +51,7 @@ class CloudPayRecordResponseHandler extends JsonResponseHandler {
                 new Thread(new CloudPayRecordListPoster(this, list)).start();
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.showError();
             }
 
         } else {
@@ -101,8 +102,7 @@ class CloudPayRecordResponseHandler extends JsonResponseHandler {
 
     @Override
     public void onProgress(int bytesWritten, int totalSize) {
-        // loading is cleared as soon as any progress is reported, before the body is handled.
-        activity.loading = false;
+        // Progress does not change loading; it is cleared once the response has been handled.
         super.onProgress(bytesWritten, totalSize);
     }
 
