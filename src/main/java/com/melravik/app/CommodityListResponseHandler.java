@@ -32,7 +32,11 @@ class CommodityListResponseHandler extends JsonResponseHandler {
 		VOBase result = new Gson().fromJson(response.toString(), VOBase.class);
 		// totalPage is parsed before resultCode is checked, so maxPage also updates on non-200
 		// responses.
-		activity.maxPage = Integer.parseInt(result.totalPage);
+		try {
+			activity.maxPage = Integer.parseInt(result.totalPage);
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
 		if (result.resultCode.equals("200")) {
 			try {
 				String dataStr = response.get("data").toString();
@@ -51,6 +55,7 @@ class CommodityListResponseHandler extends JsonResponseHandler {
 			}
 		} else {
 			activity.showToast(result.resultMessage);
+			activity.pullRefreshListView.l();
 		}
 		// loading is cleared on every JSON success, including the error branch.
 		activity.loading = false;
@@ -79,8 +84,6 @@ class CommodityListResponseHandler extends JsonResponseHandler {
 	@Override
 	public void onProgress(int bytesWritten, int totalSize) {
 		LogUtil.warn("Activity_Tab4_ObtainCommodity", bytesWritten + "/" + totalSize);
-		// Progress callbacks also clear loading.
-		activity.loading = false;
 		super.onProgress(bytesWritten, totalSize);
 	}
 }
