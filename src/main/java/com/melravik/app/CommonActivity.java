@@ -392,7 +392,7 @@ public abstract class CommonActivity extends AppCompatActivity implements View.O
                 onRightClick();
                 break;
             case R.id.button_back_icon:
-                onRightClick();
+                hideKeyboardAndFinish();
                 break;
             case R.id.button_back:
                 hideKeyboardAndFinish();
@@ -487,6 +487,7 @@ public abstract class CommonActivity extends AppCompatActivity implements View.O
         Bundle b = new Bundle();
         b.putSerializable(VOUser.class.getName(), mUser);
         mIntent.putExtras(b);
+        mIntent.setPackage(getPackageName());
         this.sendBroadcast(mIntent);
     }
 
