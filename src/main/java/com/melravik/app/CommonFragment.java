@@ -52,8 +52,9 @@ public abstract class CommonFragment extends Fragment {
 	public Handler handler = new CommonFragmentHandler(this);
 	
     protected void showLoading(View.OnClickListener l){
-    	// Each call builds a new dialog and drops the reference to any earlier one, so hideLoading
-    	// can only reach the latest.
+    	// Each call dismisses any dialog still showing, then builds a new one, so hideLoading
+    	// reaches the latest.
+    	hideLoading();
     	progressDialog = new ProgressDialog(this.getActivity());
     	progressDialog.setCanceledOnTouchOutside(false);
     	progressDialog.setMessage(loadingMessage);
