@@ -236,6 +236,7 @@ public abstract class CommonFragmentActivity extends FragmentActivity implements
                 closeActivity();
             }break;
 
+            case R.id.button_back_icon:
             case R.id.button_back:{
                 closeActivity();
 
