@@ -46,12 +46,15 @@ class CouponResponseHandler extends JsonResponseHandler {
                 activity.couponErrorText.setText("恭喜你，你的优惠卷能使用,具体优惠" + activity.coupon.content);
 
                 activity.minusText.setText("优惠￥：" + activity.coupon.content);
-                // Both the fee input and the coupon content must hold integer text. Example: fee
-                // 10 and content 5 show 5.0; the total does not go below 0.
+                // Both the fee input and the coupon content are read as integers; other text leaves
+                // the total as it was. Example: fee 10 and content 5 show 5.0; the total does not
+                // go below 0.
                 activity.minusAmount = Math.max(0, Integer.parseInt(activity.feeInput.getText().toString()) - Integer.parseInt(activity.coupon.content));
                 activity.totalPriceText.setText(activity.minusAmount + "");
             } catch (JSONException e1) {
                 e1.printStackTrace();
+            } catch (NumberFormatException e2) {
+                e2.printStackTrace();
             }
 
         } else {
