@@ -84,7 +84,6 @@ class FilteredProductPageHandler extends JsonResponseHandler {
 
     @Override
     public void onProgress(int bytesWritten, int totalSize) {
-        page.loading = false;
         super.onProgress(bytesWritten, totalSize);
     }
 }
