@@ -351,7 +351,7 @@ public abstract class HomeCommonActivity extends AppCompatActivity implements Vi
             }
             break;
             case R.id.button_back_icon: {
-                onRightClick();
+                closeActivity();
             }
             break;
             case R.id.button_back: {
