@@ -30,7 +30,7 @@ class ImageFadeOutListener implements Animator.AnimatorListener {
         ((ImageView) view).setImageBitmap(null);
         // The image is cleared from the view before recycle, so the view never draws a recycled
         // bitmap.
-        view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        view.setLayerType(View.LAYER_TYPE_NONE, null);
 
         // 动画结束后清空背景图，回收内存
         bitmap.recycle();
