@@ -73,10 +73,12 @@ class ImageUploadResponseHandler extends JsonHttpResponseHandler {
                 }
             } catch (JSONException e) {
                 task.task.activity.showToast(e.getMessage());
+                task.task.activity.uploadDialog.dismiss();
                 e.printStackTrace();
             }
         } else {
             task.task.activity.showToast(baseResponse.resultMessage);
+            task.task.activity.uploadDialog.dismiss();
         }
         // publishButton is made clickable again after every reply, including the intermediate
         // ones.
