@@ -33,7 +33,7 @@ class JieXiaoMessageHandler extends Handler {
 
                 // An empty page 0 leaves the begin time text unchanged.
                 if (activity.recordList.size() > 0) {
-                    activity.beginTimeView.setVisibility(View.GONE);
+                    activity.beginTimeView.setVisibility(View.VISIBLE);
                     // The last entry's time is shown as the start. Text without '-' is treated as
                     // a timestamp and formatted first.
                     String firstTime = activity.recordList.get(activity.recordList.size() - 1).time;
