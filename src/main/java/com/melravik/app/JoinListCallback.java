@@ -88,7 +88,6 @@ class JoinListCallback extends JsonResponseHandler {
 		@Override
 		public void onProgress(int bytesWritten, int totalSize) {
 			LogUtil.warn("Activity_Join_List", bytesWritten + "/" + totalSize);
-			activity.loading = false;
 			super.onProgress(bytesWritten, totalSize);
 		}
 		
