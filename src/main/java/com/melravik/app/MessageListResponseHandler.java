@@ -7,6 +7,7 @@ import com.melravik.app.model.VOMessage;
 import com.melravik.app.net.JsonResponseHandler;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -48,6 +49,9 @@ class MessageListResponseHandler extends JsonResponseHandler{
                 // shows the empty text once the list is empty.
                 if (temp == null || temp.size() == 0) {
                     activity.showEmpty();
+                }
+                if (temp == null) {
+                    temp = new ArrayList<VOMessage>();
                 }
                 // The thread only posts the message; the list itself changes, and loading is
                 // cleared, in MessageListHandler.
