@@ -19,17 +19,20 @@ class MyRedpackageListHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // addAll throws if the list is null.
         List<VOHongBaoResponse> redpackages = (List) msg.obj;
         switch (msg.what) {
             case 0:
                 this.activity.refreshListView.l();
                 this.activity.redpackages.clear();
-                this.activity.redpackages.addAll(redpackages);
+                if (redpackages != null) {
+                    this.activity.redpackages.addAll(redpackages);
+                }
                 break;
             case 1:
                 this.activity.refreshListView.l();
-                this.activity.redpackages.addAll(redpackages);
+                if (redpackages != null) {
+                    this.activity.redpackages.addAll(redpackages);
+                }
                 break;
         }
         // Decides between the empty view and the title from the combined list, not from this page
