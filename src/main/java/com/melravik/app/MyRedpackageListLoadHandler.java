@@ -81,8 +81,6 @@ class MyRedpackageListLoadHandler extends JsonResponseHandler {
 
     @Override
     public void onProgress(int current, int total) {
-        this.activity.isLoading = false;
-        this.activity.dismissLoadingDialog();
         super.onProgress(current, total);
     }
 }
