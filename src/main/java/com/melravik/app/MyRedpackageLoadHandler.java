@@ -80,8 +80,6 @@ class MyRedpackageLoadHandler extends JsonResponseHandler {
 
     @Override
     public void onProgress(int current, int total) {
-        this.activity.isLoading = false;
-        this.activity.dismissLoadingDialog();
         super.onProgress(current, total);
     }
 }
