@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.os.Bundle;
 
@@ -17,17 +18,18 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
-		// A null NetworkInfo for a missing network type lands in this catch, and then no service
-		// is started.
+		// A missing network type has no NetworkInfo and is treated as not connected.
 		try {
 			ConnectivityManager connectionManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			wifiState = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-			mobileState = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			NetworkInfo wifiInfo = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo mobileInfo = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			wifiState = wifiInfo != null ? wifiInfo.getState() : null;
+			mobileState = mobileInfo != null ? mobileInfo.getState() : null;
 			Intent newIntent = new Intent(context, ServiceDownloadManager.class);
 			Bundle b = new Bundle();
 			// Reports "wifi" only when wifi is connected and mobile is not. Any other mix,
 			// including both connected, is reported as "4g".
-			if (wifiState != null && mobileState != null && State.CONNECTED == wifiState && State.CONNECTED != mobileState) {
+			if (wifiState != null && State.CONNECTED == wifiState && State.CONNECTED != mobileState) {
 				// 处理wifi连接之后的逻辑
 				b.putString("network_type", "wifi");
 				newIntent.putExtras(b);
