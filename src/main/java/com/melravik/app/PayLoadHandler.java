@@ -71,8 +71,6 @@ class PayLoadHandler extends JsonResponseHandler {
 
     @Override
     public void onProgress(int current, int total) {
-        this.activity.isLoading = false;
-        this.activity.dismissLoadingDialog();
         super.onProgress(current, total);
     }
 }
