@@ -54,6 +54,7 @@ class PayWebPayHandler extends JsonResponseHandler {
             }
         } else {
             activity.showToast("错误" + vo.resultMessage);
+            activity.dismissLoadingDialog();
         }
 
         super.onJsonSuccess(statusCode, headers, baseResponse);
