@@ -32,6 +32,7 @@ class ProductDetailCartLoader implements Runnable {
             activity.productList.add(product);
             ++activity.loadCount;
         }
+        cursor.close();
 
         // The count is broadcast as a string before the delayed badge update is posted.
         activity.sendCartCountBroadcast(activity.loadCount + "");
