@@ -62,8 +62,10 @@ class ProductDetailHongBaoHandler extends JsonHttpResponseHandler {
 
                 // total_money is stored under "mVoHongBaoAds.total_money" through the application
                 // context.
-                PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(BaseApplication.getInstance().getApplicationContext()),
-                        "mVoHongBaoAds.total_money", mVoHongBaoAds.total_money);
+                if (mVoHongBaoAds != null) {
+                    PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(BaseApplication.getInstance().getApplicationContext()),
+                            "mVoHongBaoAds.total_money", mVoHongBaoAds.total_money);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
