@@ -25,7 +25,8 @@ class ProductDetailScrollListener implements AbsListView.OnScrollListener {
         // first item at position 0 and its top edge at 0. Any other position disables it, so a
         // downward drag scrolls the list.
         boolean enable = (activity.contentListView.getFirstVisiblePosition() == 0)
-                && (activity.contentListView.getChildAt(0).getTop() == 0);
+                && (activity.contentListView.getChildCount() == 0
+                        || activity.contentListView.getChildAt(0).getTop() == 0);
         if (enable) {
             activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
