@@ -53,11 +53,11 @@ class ProductListResponseHandler extends JsonResponseHandler {
                     ImgUrl = gson.fromJson(strImg, VOCategoryDetail.cate_img.class);
                     detail.detail.img = ImgUrl;
                     if (ImgUrl != null) {
-                        detail.imageRatioWidth = ImgUrl.height;
+                        detail.imageRatioWidth = ImgUrl.width;
                         // The target goes to bannerLink, which the banner click opens.
                         detail.bannerLink = ImgUrl.target;
                         detail.bannerUrl = ImgUrl.icon_url;
-                        detail.imageRatioHeight = ImgUrl.width;
+                        detail.imageRatioHeight = ImgUrl.height;
                     } else {
                         // When cate_img parses to null, only imageRatioWidth is cleared; the other
                         // banner fields keep prior values.
