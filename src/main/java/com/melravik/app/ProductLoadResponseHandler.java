@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the product for the detail page and binds it. On most paths the loading dialog is
- * dismissed afterwards.
+ * Loads the product for the detail page and binds it. The loading dialog is dismissed afterwards
+ * on every reply.
  */
 class ProductLoadResponseHandler extends JsonResponseHandler {
 	final Activity_ZhongjiangDetail activity;
@@ -28,11 +28,11 @@ class ProductLoadResponseHandler extends JsonResponseHandler {
 					try {
 						String data=response.get("data").toString();
 						// A data payload shorter than five characters, such as "{}" or "null",
-						// counts as empty. Returning here skips dismissLoadingDialog and the super
-						// call.
-						if(data.length()<5){return;}
+						// counts as empty and is not bound.
+						if(data.length()>=5){
 						 activity.product=new Gson().fromJson(data, VOProduct.class);
 						 activity.bindDetail();
+						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
