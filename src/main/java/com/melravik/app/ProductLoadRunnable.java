@@ -28,6 +28,7 @@ class ProductLoadRunnable implements Runnable {
         Cursor cursor = dao.queryAll(); // 查询所有
         Map<Integer, VOProduct> pagingProducts = new HashMap<Integer, VOProduct>();
         int tempCountA = 0;
+        try {
         while (cursor.moveToNext()) {
             VOProduct product = new VOProduct();
             product._id = cursor.getInt(cursor.getColumnIndex("_id")) + "";
@@ -56,6 +57,9 @@ class ProductLoadRunnable implements Runnable {
             // countB also accumulates across runs: count 2, price 5 and 3 periods add 30. countC,
             // by contrast, is replaced after the loop.
             detail.countB = detail.countB + Integer.parseInt(product.count) * Integer.parseInt(product.increasing_price) * Integer.parseInt(product.canyuqishu);
+        }
+        } finally {
+            cursor.close();
         }
         detail.countC = tempCountA;
         detail.sendCartCountBroadcast(detail.pageCounter + "");
