@@ -33,6 +33,7 @@ class ProductLoader implements Runnable {
 		CartDao dao = new CartDao(pay);
 		Cursor cursor = dao.queryAll();
 		LogUtil.warn(Activity_MyRedpackage_Pay.logTag, "行数＝" + cursor.getCount());
+		try {
 		while (cursor.moveToNext()) {
 			VOProduct product = new VOProduct();
 			product._id = String.valueOf(cursor
@@ -53,6 +54,9 @@ class ProductLoader implements Runnable {
 			// callback is posted.
 			size += Integer.parseInt(product.count);
 			pay.products.add(product);
+		}
+		} finally {
+			cursor.close();
 		}
 		// Posted rather than called, so loadInBackground runs on the thread of uiHandler.
 		pay.uiHandler.post(new LoadDoneRunnable(this));
