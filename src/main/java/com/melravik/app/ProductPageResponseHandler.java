@@ -45,6 +45,7 @@ class ProductPageResponseHandler extends JsonResponseHandler {
                 new Thread(new PageMessageRunnable(this, productList)).start();
             } catch (JSONException e) {
                 e.printStackTrace();
+                detail.showError();
             }
         } else {
             detail.showToast("错误" + voBase.resultMessage);
@@ -86,7 +87,6 @@ class ProductPageResponseHandler extends JsonResponseHandler {
 
     @Override
     public void onProgress(int bytesWritten, int totalSize) {
-        detail.hasMore = false;
         super.onProgress(bytesWritten, totalSize);
     }
 }
