@@ -39,6 +39,8 @@ class ProductPageResponseHandler2 extends JsonResponseHandler {
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
+		} else {
+			page.refreshListView.onRefreshComplete();
 		}
 		// loading is cleared on every JSON result, success or not, so load-more and pull-down can
 		// start again.
@@ -72,7 +74,6 @@ class ProductPageResponseHandler2 extends JsonResponseHandler {
 
 	@Override
 	public void onProgress(int bytesWritten, int totalSize) {
-		page.loading = false;
 		super.onProgress(bytesWritten, totalSize);
 	}
 }
