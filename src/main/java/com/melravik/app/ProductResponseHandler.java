@@ -37,9 +37,15 @@ class ProductResponseHandler extends JsonResponseHandler {
 				for (VOProduct pro : products) {
 					// shengyu_time is a numeric string; values of 1 or more are truncated to int,
 					// so "12.7" gives 12 and "0.5" is skipped.
-					double shengyu_time = Double.parseDouble(pro.shengyu_time);
+					double shengyu_time;
+					try {
+						shengyu_time = Double.parseDouble(pro.shengyu_time);
+					} catch (NumberFormatException nfe) {
+						nfe.printStackTrace();
+						continue;
+					}
 					if (shengyu_time >= 1) {
-						args.add((int) Double.parseDouble(pro.shengyu_time));
+						args.add((int) shengyu_time);
 					}
 				}
 				LogUtil.dumpList(args);
@@ -51,7 +57,7 @@ class ProductResponseHandler extends JsonResponseHandler {
 				service.broadcast3JiexiaoSuccess(service.interval);
 
 			} catch (Exception e) {
-				// Any failure, such as an unparsable shengyu_time, stops here after hotProducts
+				// Any other failure stops here, possibly after hotProducts
 				// was already replaced.
 				e.printStackTrace();
 			}
