@@ -73,11 +73,12 @@ public class RedPackageActivity extends CommonActivity implements View.OnClickLi
 
 	private void initData() {
 		if (this.getIntent() != null) {
-			// Index 0 requests status "1" and index 1 requests "2". Only index 0 restyles the
-			// tabs, and currentStatus is left as it was.
+			// Index 0 requests status "1" and index 1 requests "2". Both restyle the tabs and
+			// update currentStatus.
 			int index = this.getIntent().getIntExtra("index", 0);
 			updateTabs(index);
-			showLongToast("" + (index + 1));
+			currentStatus = "" + (index + 1);
+			showLongToast(currentStatus);
 		}
 	}
 
@@ -88,6 +89,12 @@ public class RedPackageActivity extends CommonActivity implements View.OnClickLi
 			overButton.setBackgroundResource(R.drawable.duobaorecord_btn_right_unselect);
 			inProgressButton.setTextColor(Color.parseColor(inProgressColor));
 			overButton.setTextColor(Color.parseColor(overColor));
+			break;
+		case 1:
+			inProgressButton.setBackgroundResource(R.drawable.duobaorecord_btn_left_unselect);
+			overButton.setBackgroundResource(R.drawable.duobaorecord_btn_right);
+			inProgressButton.setTextColor(Color.parseColor(overColor));
+			overButton.setTextColor(Color.parseColor(inProgressColor));
 			break;
 
 		default:
