@@ -49,12 +49,15 @@ class RedPackageResponseHandler extends JsonResponseHandler {
 				
 			} catch (Exception e) {
 				// A missing data key throws before clear(); a Gson failure after it leaves the
-				// list emptied and the adapter not updated.
+				// list emptied, so the adapter is handed the current list again.
 				e.printStackTrace();
+				activity.redPackageAdapter.setRedPackages(activity.redPackages);
+				activity.listView.l();
 			}
 		
 		} else {
 			activity.showToast("错误"+reponse.resultMessage);
+			activity.listView.l();
 		}
 		super.onSuccess(statusCode, headers, response);
 	}
