@@ -33,8 +33,8 @@ class RegistLoginResponseHandler extends JsonResponseHandler {
         VOBase volleyBase = new Gson().fromJson(response.toString(), VOBase.class);
         if (volleyBase.resultCode.equals("200")) {
             try {
-                // Anything thrown in this block is only printed, and the activity stays open. That
-                // covers a missing data field or a null need_unionlogin_mobile.
+                // Anything thrown in this block is printed and reported with a toast, and the
+                // activity stays open. That covers a missing data field.
                 String m_JSONObject = response.get("data").toString();
                 VOUser voUser = new Gson().fromJson(m_JSONObject, VOUser.class);
                 this.platformListener.authListener.activity.dismissLoadingDialog();
@@ -69,7 +69,7 @@ class RegistLoginResponseHandler extends JsonResponseHandler {
                 this.platformListener.authListener.activity.hideKeyboard();
                 // A value of "1" opens Activity_Help_Login with way=unionlogin and finishes. The
                 // target_url step below still runs afterwards and calls finish again.
-                if (voUser.need_unionlogin_mobile.equals("1")) {
+                if ("1".equals(voUser.need_unionlogin_mobile)) {
                     Intent help_login = new Intent(this.platformListener.authListener.activity, Activity_Help_Login.class);
                     help_login.putExtra("way", "unionlogin");
                     help_login.putExtra("is_new_user", voUser.is_new_user);
@@ -97,6 +97,7 @@ class RegistLoginResponseHandler extends JsonResponseHandler {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                this.platformListener.authListener.activity.showToast("服务器有问题，请稍候再试...");
             }
         } else {
             this.platformListener.authListener.activity.dismissLoadingDialog();
