@@ -36,8 +36,8 @@ class RegistPlatformDataListener implements SocializeListeners.UMDataListener {
 
     @Override
     public void onComplete(int status, Map<String, Object> map) {
-        // Only status 200 with a map goes on. Any other result does nothing here, including
-        // leaving the loading dialog as it is.
+        // Only status 200 with a map goes on. Any other result hides the loading dialog and
+        // shows a toast.
         if (status == 200 && map != null) {
             StringBuilder sb = new StringBuilder();
             Set<String> keys = map.keySet();
@@ -73,6 +73,9 @@ class RegistPlatformDataListener implements SocializeListeners.UMDataListener {
                 this.authListener.activity.dismissLoadingDialog();
                 e.printStackTrace();
             }
+        } else {
+            this.authListener.activity.dismissLoadingDialog();
+            Toast.makeText(this.authListener.activity, "获取平台数据失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
