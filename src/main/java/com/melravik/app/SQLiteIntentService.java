@@ -58,11 +58,11 @@ public class SQLiteIntentService extends IntentService {
 		// Decimal strings are truncated, so "1.9" gives 1; non-numeric text throws
 		// NumberFormatException.
 		int portion = (int) Double.parseDouble(vo.init_count);
-		zong_renshu.trim();
+		zong_renshu = zong_renshu.trim();
 		// The millisecond time is cast to int, which keeps only its low 32 bits, so the value can
 		// be negative.
-		long count = cartDao.insertOrMerge(Integer.parseInt(vo.pid), vo.thumb, vo.title, (int) Double.parseDouble(vo.money), Integer.parseInt(vo.shengyu_renshu), (int) System.currentTimeMillis(),
-				Integer.parseInt(vo.zong_renshu), Integer.parseInt(vo.qishu), Integer.parseInt(vo.sid), portion, (int) Double.parseDouble(vo.increasing_price),
+		long count = cartDao.insertOrMerge(Integer.parseInt(vo.pid), vo.thumb, vo.title, (int) Double.parseDouble(vo.money), shengyu_renshu, (int) System.currentTimeMillis(),
+				Integer.parseInt(zong_renshu), Integer.parseInt(vo.qishu), Integer.parseInt(vo.sid), portion, (int) Double.parseDouble(vo.increasing_price),
 				Integer.parseInt(vo.canyuqishu), Integer.parseInt(vo.support_duoqi));
 		// A return value other than the pid is counted as a new cart entry and raises the shared
 		// tab count by one.
