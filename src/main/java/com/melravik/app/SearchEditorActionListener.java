@@ -16,7 +16,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // handling.
         boolean handled = false;
         // 3 is the IME search action, 66 the enter key
-        if (actionId == 3 || (event != null && event.getKeyCode() == 66)) {
+        if ((actionId == 3 || (event != null && event.getKeyCode() == 66))
+                && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
             this.activity.doSearch();
             handled = true;
         }
