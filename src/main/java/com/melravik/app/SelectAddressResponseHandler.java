@@ -24,7 +24,7 @@ class SelectAddressResponseHandler extends JsonResponseHandler {
 
     @Override
     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
-        LogUtil.error(Activity_SelectAddress.TAG6, "response=" + response.toString());
+        LogUtil.error(Activity_SelectAddress.TAG6, "statusCode=" + statusCode);
         VOBase volleyBase = new Gson().fromJson(response.toString(), VOBase.class);
         if (volleyBase.resultCode.equals("200")) {
             // Only JSONException is caught. Gson or setupAdapter failures propagate out of this
