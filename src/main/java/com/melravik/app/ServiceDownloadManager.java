@@ -85,7 +85,7 @@ public class ServiceDownloadManager extends IntentService {
 
 	/**
 	 * An empty model list clears every cached carousel row. Otherwise the stored rows are read
-	 * first. A model is inserted only when the table was empty, and updated only when a stored row
+	 * first. A model is inserted only when no stored row has its _id, and updated only when a stored row
 	 * has the same _id and an older update_time.
 	 */
 	protected void saveAdsToDatabase(List<VOAds> models) {
@@ -139,9 +139,13 @@ public class ServiceDownloadManager extends IntentService {
 					needInsert = true;
 					
 				} else {
+					boolean found = false;
 					for (VOAds item : list) {//----- 数据库 中 已有条目
 						
 						LogUtil.warn(TAG, "正在处理内层");
+						if (ads._id.equals(item._id)) {
+							found = true;
+						}
 						
 						// update_time is compared as a string, so a row is updated only if it
 						// sorts strictly later; an equal time leaves it alone.
@@ -150,6 +154,9 @@ public class ServiceDownloadManager extends IntentService {
 							needUpdate = true;
 							break;
 						}
+					}
+					if (!found) {
+						needInsert = true;
 					}
 
 				}
@@ -206,6 +213,7 @@ public class ServiceDownloadManager extends IntentService {
 					LogUtil.warn(TAG, "不需要插入或者更新数据库");
 				}
 			}
+			cursor.close();
 		
 		
 	}
