@@ -50,9 +50,9 @@ class ShaiDanDetailLoadHandler extends JsonResponseHandler {
                 }
                 // fuck_type "0" fills the current layout and "1" the legacy one. Any other value
                 // leaves the view unfilled.
-                if (activity.shaiDanRecord.fuck_type.equals("0")) {
+                if (activity.shaiDanRecord != null && "0".equals(activity.shaiDanRecord.fuck_type)) {
                     activity.fillDetail();
-                } else if (activity.shaiDanRecord.fuck_type.equals("1")) {
+                } else if (activity.shaiDanRecord != null && "1".equals(activity.shaiDanRecord.fuck_type)) {
                     activity.fillLegacyDetail();
                 }
             } catch (JSONException e) {
