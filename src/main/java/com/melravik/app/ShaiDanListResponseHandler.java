@@ -6,6 +6,7 @@ import com.melravik.app.net.JsonResponseHandler;
 import com.google.gson.Gson;
 import com.bravoza.lib.utils.LogUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -28,13 +29,15 @@ class ShaiDanListResponseHandler extends JsonResponseHandler {
     @Override
     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
         VOBase baseResponse = new Gson().fromJson(response.toString(), VOBase.class);
-        // maxPage is set from every reply, success or not. A null or non-numeric totalPage throws
-        // NumberFormatException here.
-        activity.maxPage = Integer.parseInt(baseResponse.totalPage);
+        // maxPage is set only from a 200 reply.
         if (baseResponse.resultCode.equals("200")) {
+            activity.maxPage = Integer.parseInt(baseResponse.totalPage);
             try {
                 String json = response.get("data").toString();
                 List<VOShaiDanRecord> records = new Gson().fromJson(json, new ShaiDanRecordListTypeToken(this).getType());
+                if (records == null) {
+                    records = new ArrayList<VOShaiDanRecord>();
+                }
                 // An empty page shows the empty state but is still posted, so mode 0 clears the
                 // old records.
                 if (records == null || records.size() == 0) {
@@ -53,7 +56,7 @@ class ShaiDanListResponseHandler extends JsonResponseHandler {
             // and mode 1 leaves it unchanged.
             new Thread(new ShaiDanListEmptyRunnable(this)).start();
         }
-        // loading is reset on every reply path, and on each progress callback too.
+        // loading is reset on every reply path.
         activity.loading = false;
         super.onJsonSuccess(statusCode, headers, response);
     }
@@ -83,7 +86,6 @@ class ShaiDanListResponseHandler extends JsonResponseHandler {
     @Override
     public void onProgress(int bytesWritten, int totalSize) {
         LogUtil.warn("Activity_ShaiDan_List_Single", bytesWritten + "/" + totalSize);
-        activity.loading = false;
         super.onProgress(bytesWritten, totalSize);
     }
 }
