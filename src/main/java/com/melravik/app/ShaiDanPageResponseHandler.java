@@ -76,7 +76,6 @@ class ShaiDanPageResponseHandler extends JsonResponseHandler {
 
 	@Override
 	public void onProgress(int bytesWritten, int totalSize) {
-		page.loading = false;
 		super.onProgress(bytesWritten, totalSize);
 	}
 }
