@@ -26,13 +26,13 @@ class ShiShiCaiPageClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        String js = "javascript: document.getElementsByTagName('body').removeChild(document.getElementsByTagName('section')); ";
+        String js = "javascript: (function(){var e=document.getElementsByTagName('section');while(e.length>0){e[0].parentNode.removeChild(e[0]);}})(); ";
         // A javascript: URL runs in the current page instead of navigating. All three removals are
         // issued before the view is shown.
         activity.webView.loadUrl(js);
-        js = "javascript: document.getElementsByTagName('body').removeChild(document.getElementsByClassName('iDialogLayout')); ";
+        js = "javascript: (function(){var e=document.getElementsByClassName('iDialogLayout');while(e.length>0){e[0].parentNode.removeChild(e[0]);}})(); ";
         activity.webView.loadUrl(js);
-        js = "javascript: document.getElementsByTagName('body').removeChild(document.getElementsByClassName('iDialog iDialogNoTitle')); ";
+        js = "javascript: (function(){var e=document.getElementsByClassName('iDialog iDialogNoTitle');while(e.length>0){e[0].parentNode.removeChild(e[0]);}})(); ";
         activity.webView.loadUrl(js);
         // 完毕后显示
         activity.webView.setVisibility(View.VISIBLE);
