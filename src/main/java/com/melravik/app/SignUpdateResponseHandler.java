@@ -17,9 +17,11 @@ import org.json.JSONObject;
  */
 class SignUpdateResponseHandler extends JsonResponseHandler {
     final Activity_SignUpdate activity;
+    private final String sentSign;
 
     SignUpdateResponseHandler(Activity_SignUpdate activity) {
         this.activity = activity;
+        this.sentSign = activity.signEdit.getText().toString();
     }
 
     @Override
@@ -27,9 +29,9 @@ class SignUpdateResponseHandler extends JsonResponseHandler {
         LogUtil.error(Activity_SignUpdate.defaultSign, "response=" + response.toString());
         VOBase baseResponse = new Gson().fromJson(response.toString(), VOBase.class);
         if (baseResponse.resultCode.equals("200")) {
-            // The value stored under "user.qianming" is whatever signEdit holds when the reply
-            // arrives.
-            PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(activity), "user.qianming", activity.signEdit.getText().toString());
+            // The value stored under "user.qianming" is what signEdit held when this handler
+            // was created for the request.
+            PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(activity), "user.qianming", sentSign);
             activity.showToast("修改签名成功");
             // The result is set before finish() so the caller receives RESULT_OK. The keyboard is
             // hidden after finish() is called.
