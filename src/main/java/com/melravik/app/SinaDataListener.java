@@ -74,6 +74,10 @@ class SinaDataListener implements SocializeListeners.UMDataListener {
                 unsupportedencodingexception.printStackTrace();
             }
         }
+        else
+        {
+            parent.activity.dismissLoadingDialog();
+        }
     }
 
     @Override
