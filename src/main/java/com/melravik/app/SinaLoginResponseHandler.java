@@ -95,7 +95,7 @@ class SinaLoginResponseHandler extends JsonResponseHandler {
                     intent.putExtra("way", "unionlogin");
                     intent.putExtra("is_new_user", vouser.is_new_user);
                     parent.parent.activity.startActivity(intent);
-                    // The target_url check below still runs after this branch.
+                    // The target_url check below is skipped after this branch.
                     this.parent.parent.activity.finish();
                 }
                 else if(!TextUtils.isEmpty(vouser.is_new_user)
@@ -113,7 +113,10 @@ class SinaLoginResponseHandler extends JsonResponseHandler {
 
                 // An empty or null target_url just finishes. Otherwise register.guide.first is set
                 // to "true" and the URL is opened before finishing.
-                if(TextUtils.isEmpty(vouser.target_url)) {
+                if(vouser.need_unionlogin_mobile.equals("1")) {
+                    // Help-login screen already opened and finish already called above.
+                }
+                else if(TextUtils.isEmpty(vouser.target_url)) {
                     parent.parent.activity.finish();
                 }
                 else
