@@ -33,6 +33,7 @@ class TenYuanLoadProductsTask implements Runnable {
         CartDao dao = new CartDao(activity);
         Cursor cursor = dao.queryAll();
         int totalCount = 0;
+        try {
         LogUtil.warn("Activity_TenYuan", "行数＝" + cursor.getCount());
         Map<Integer,VOProduct> map = new HashMap<>();
         while (cursor.moveToNext()) {
@@ -59,6 +60,9 @@ class TenYuanLoadProductsTask implements Runnable {
 
             // Adds count × increasing_price × canyuqishu; 3 × 10 × 2 adds 60.
             activity.pageCountA += Integer.parseInt(product.count) * Integer.parseInt(product.increasing_price) * Integer.parseInt(product.canyuqishu);
+        }
+        } finally {
+            cursor.close();
         }
         //赋值计算结果
         activity.pageCountB = totalCount;
