@@ -54,6 +54,7 @@ class UnshowedBillResponse extends JsonResponseHandler {
 				new Thread(new SendFilteredRunnable(this, results)).start();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				bill.refreshListView.l();
 			}
 		} else {
 			// On an error code nothing is sent, so the lists and refresh view stay as they were.
