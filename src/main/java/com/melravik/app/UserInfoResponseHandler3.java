@@ -33,6 +33,7 @@ class UserInfoResponseHandler3 extends JsonResponseHandler {
 			try {
 				String data = response.get("data").toString();
 				VOUser users = new Gson().fromJson(data, VOUser.class);
+				if (users == null) throw new JSONException("data is null");
 				// Each write fetches the default prefs again.
 				PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(context), "user.uid", users.uid);
 				PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(context), "user.groupName", users.groupName);
