@@ -29,7 +29,11 @@ class WeixinDataListener implements SocializeListeners.UMDataListener {
     @Override
     public void onComplete(int i, Map<String, Object> map)
     {
-        // Only a 200 status with a non-null map goes on; any other result does nothing here.
+        // Only a 200 status with a non-null map goes on; any other result closes the dialog.
+        if(i != 200 || map == null)
+        {
+            wrapper.activity.dismissLoadingDialog();
+        }
         if(i == 200 && map != null)
         {
             StringBuilder stringbuilder = new StringBuilder();
@@ -43,16 +47,15 @@ class WeixinDataListener implements SocializeListeners.UMDataListener {
             // This listener sends union_type "1" and SinaDataListener sends "3" to the same
             // UniteLogin request.
             voquick_weixin.union_type = "1";
-            // Every key read below must be present in the map, or toString throws
-            // NullPointerException, which is not caught here.
-            voquick_weixin.city = map.get("city").toString();
-            voquick_weixin.sex = map.get("sex").toString();
-            voquick_weixin.province = map.get("province").toString();
-            voquick_weixin.country = map.get("country").toString();
-            voquick_weixin.username = map.get("nickname").toString();
-            voquick_weixin.open_id = map.get("openid").toString();
-            voquick_weixin.unionid = map.get("unionid").toString();
-            voquick_weixin.headimgurl = map.get("headimgurl").toString();
+            // A key missing from the map is sent as an empty string.
+            voquick_weixin.city = readField(map, "city");
+            voquick_weixin.sex = readField(map, "sex");
+            voquick_weixin.province = readField(map, "province");
+            voquick_weixin.country = readField(map, "country");
+            voquick_weixin.username = readField(map, "nickname");
+            voquick_weixin.open_id = readField(map, "openid");
+            voquick_weixin.unionid = readField(map, "unionid");
+            voquick_weixin.headimgurl = readField(map, "headimgurl");
             // If no IP is stored under user.user_ip, the literal default is sent instead.
             voquick_weixin.user_ip = PrefsUtil.getStringWithDefault(PrefsUtil.getDefaultPrefs(wrapper.activity), "user.user_ip", "\u3010Android\u3011");
             voquick_weixin.register_plat = "Android";
@@ -74,6 +77,11 @@ class WeixinDataListener implements SocializeListeners.UMDataListener {
                 unsupportedencodingexception.printStackTrace();
             }
         }
+    }
+
+    private static String readField(Map<String, Object> map, String key) {
+        Object value = map.get(key);
+        return value == null ? "" : value.toString();
     }
 
     @Override
