@@ -96,7 +96,7 @@ class WeixinLoginResponseHandler extends JsonResponseHandler {
                     intent.putExtra("way", "unionlogin");
                     intent.putExtra("is_new_user", vouser.is_new_user);
                     parent.wrapper.activity.startActivity(intent);
-                    // The target_url step below still runs after this branch.
+                    // The target_url step below is skipped after this branch.
                     this.parent.wrapper.activity.finish();
                 } else if (!TextUtils.isEmpty(vouser.is_new_user) && vouser.is_new_user.equals("1") && PrefsUtil.getPrefString(parent.wrapper.activity, "voApplication.dynamic_guide").equals("0") &&
                             !Boolean.parseBoolean(PrefsUtil.getStringWithDefault(PrefsUtil.getDefaultPrefs(parent.wrapper.activity), "GUIDE_HELP_IS_SHOWED", "false")))
@@ -108,9 +108,9 @@ class WeixinLoginResponseHandler extends JsonResponseHandler {
                     Intent intent5 = new Intent(parent.wrapper.activity, DialogActivity.class);
                     parent.wrapper.activity.startActivity(intent5);
                 }
-                // With no target_url the activity just finishes. Otherwise register.guide.first is
-                // set and the URL is opened first.
-                if(TextUtils.isEmpty(vouser.target_url))
+                // With no target_url, or after the binding branch, the activity just finishes.
+                // Otherwise register.guide.first is set and the URL is opened first.
+                if(TextUtils.isEmpty(vouser.target_url) || vouser.need_unionlogin_mobile.equals("1"))
                 {
                     parent.wrapper.activity.finish();
                 } else
