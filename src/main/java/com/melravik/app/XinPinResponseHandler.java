@@ -32,9 +32,9 @@ class XinPinResponseHandler extends JsonResponseHandler {
     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
         LogUtil.error("Activity_XinPin", "response=" + response.toString());
         VOBase vo = new Gson().fromJson(response.toString(), VOBase.class);
-        // 获取总页数
-        activity.maxPage = Integer.parseInt(vo.totalPage);
         if (vo.resultCode.equals("200")){
+            // 获取总页数
+            activity.maxPage = Integer.parseInt(vo.totalPage);
             try {
                 String dataString = response.get("data").toString();
                 List<VOProduct> list = new Gson().fromJson(dataString, new XinPinTypeToken(this).getType());
@@ -73,8 +73,6 @@ class XinPinResponseHandler extends JsonResponseHandler {
     @Override
     public void onProgress(int current, int total) {
         LogUtil.warn("Activity_XinPin", current + "/" + total);
-        // Every progress callback also clears the flag, even before the response has arrived.
-        activity.isLoading = false;
         super.onProgress(current, total);
     }
 
