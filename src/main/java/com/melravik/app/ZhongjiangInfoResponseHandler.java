@@ -26,9 +26,10 @@ class ZhongjiangInfoResponseHandler extends JsonResponseHandler {
 			try {
 				String data=response.get("data").toString();
 				// Data shorter than five characters means there is no record. A toast is shown,
-				// and the return skips dismissLoadingDialog and the super call.
+				// the dialog is closed, and the return skips the super call.
 				if(data.length()<5){
 					activity.showToast("没有中奖信息!");
+					activity.dismissLoadingDialog();
 					return;
 					}
 				activity.detail=new Gson().fromJson(data, VOZhongJiangDetail.class);
