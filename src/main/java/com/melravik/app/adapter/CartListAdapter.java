@@ -176,7 +176,7 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
 		holder.state.setOnClickListener(new CartSelectClickListener(this, product, finalHolder));
 
 		// This step is handed to the add and reduce listeners.
-		int increasing_price = Integer.parseInt(product.increasing_price);
+		int increasing_price = (int)Double.parseDouble(product.increasing_price);
 
 		// A recycled row drops the watcher of the item it showed before, so that item keeps its
 		// count, and shows this item's count as edited (new_count starts as the saved count).
@@ -217,7 +217,7 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
 
 		String url = "";
 
-		if (products.get(position).thumb.contains("http://")) {
+		if (products.get(position).thumb.contains("http://") || products.get(position).thumb.contains("https://")) {
 			url = products.get(position).thumb;
 		} else {
 			url = AppConfig.IMAGE_BASE_URL + products.get(position).thumb;
