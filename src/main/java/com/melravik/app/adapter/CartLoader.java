@@ -30,6 +30,7 @@ class CartLoader implements Runnable {
     int count = 0;
     // loadedCount grows by one per row, so it ends as the number of rows, not the summed
     // quantities.
+    try {
     for (; cursor.moveToNext(); adapter.loadedCount = 1 + adapter.loadedCount) {
       VOProduct product = new VOProduct();
       // Every column name read here must exist in the cart table, or getColumnIndex returns -1 and
@@ -51,6 +52,9 @@ class CartLoader implements Runnable {
       count = count + Integer.parseInt(product.count) * Integer.parseInt(product.canyuqishu);
       products.add(product);
       map.put(adapter.loadedCount, product);
+    }
+    } finally {
+      cursor.close();
     }
     // The loop has finished writing loadedCount before this post. The broadcast runs on the
     // handler's thread 50 ms later.
