@@ -15,7 +15,6 @@ import com.melravik.app.R;
 import com.melravik.app.config.AppConfig;
 import com.melravik.app.model.VOPingLun;
 import com.melravik.app.util.TimeFormatUtils;
-import com.melravik.app.util.ToastUtil;
 import com.melravik.app.widget.CircleCropTransform;
 
 import java.util.ArrayList;
@@ -91,12 +90,7 @@ public class CommentListAdapter extends BaseAdapter {
 		// sdhf_time is formatted to minute precision.
 		holder.timeText.setText(TimeFormatUtils.formatTimestampToMinute(comment.sdhf_time));
 		holder.userNameText.setText(comment.sdhf_username);
-		
-		if ( holder.contentText.length() > 60 ) {
-			ToastUtil.show(context, "字数不能超过60");
-		} else {
-			holder.contentText.setText(comment.sdhf_content);
-		}
+		holder.contentText.setText(comment.sdhf_content);
 		//滚动翻页，懒加载
 		int last = listView.getLastVisiblePosition();
 		// Same rule as the product list: it fires when the last visible row is among the final
