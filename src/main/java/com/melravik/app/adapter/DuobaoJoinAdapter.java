@@ -92,7 +92,8 @@ public class DuobaoJoinAdapter extends BaseAdapter
 
         // relative photo paths get the image host prepended
         String uri = "";
-        if (((VODuobaoRecord) records.get(position)).uphoto.contains("http://"))
+        if (((VODuobaoRecord) records.get(position)).uphoto.contains("http://")
+                || ((VODuobaoRecord) records.get(position)).uphoto.contains("https://"))
             uri = ((VODuobaoRecord) records.get(position)).uphoto;
         else
             uri = AppConfig.IMAGE_BASE_URL + ((VODuobaoRecord) records.get(position)).uphoto;
