@@ -148,11 +148,12 @@ public class DuobaoJoinJieXiaoAdapter extends BaseAdapter
         viewHolder.usernameView.setOnClickListener(new UsernameClickListener2(this, position));
 
         String uri = "";
-        // A null photo skips loading, so the avatar keeps whatever image the recycled row last
-        // showed.
+        // A null photo skips loading and shows the default image in place of what the recycled
+        // row last showed.
         if (records.get(position).uphoto != null)
         {   // relative photo paths get the image host prepended
-            if (((VODuobaoRecord) records.get(position)).uphoto.contains("http://"))
+            if (((VODuobaoRecord) records.get(position)).uphoto.contains("http://")
+                    || ((VODuobaoRecord) records.get(position)).uphoto.contains("https://"))
                 uri = ((VODuobaoRecord) records.get(position)).uphoto;
             else
                 uri = AppConfig.IMAGE_BASE_URL + ((VODuobaoRecord) records.get(position)).uphoto;
@@ -162,6 +163,11 @@ public class DuobaoJoinJieXiaoAdapter extends BaseAdapter
             Glide.with(BaseApplication.getInstance().getApplicationContext()).load(uri).fitCenter().placeholder(R.drawable.loading)
                     .error(R.drawable.icon_loading).dontAnimate()
                     .transform(new CircleCropTransform(context)).into(viewHolder.avatarView);
+        }
+        else
+        {
+            Glide.clear(viewHolder.avatarView);
+            viewHolder.avatarView.setImageResource(R.drawable.icon_loading);
         }
         int lastPosition = listView.getLastVisiblePosition();
         // Fires while the last visible row is within the final two, e.g. 18 to 20 of 20. It runs
