@@ -88,9 +88,9 @@ public class LogisticsAdapter extends BaseAdapter {
 
 		//最后一个
 		if (position == addresses.size() - 1) {
-			// This check runs after the first-row check, so with a single entry it wins: top
-			// visible, bottom invisible.
-			viewHolder.lineTopImage.setVisibility(View.VISIBLE);
+			// This check runs after the first-row check, so with a single entry the top line stays
+			// invisible and the bottom line becomes invisible.
+			viewHolder.lineTopImage.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
 			viewHolder.lineBottomImage.setVisibility(View.INVISIBLE);
 		}
 
