@@ -142,7 +142,8 @@ public class PastResultAdapter extends BaseAdapter {
 		}
 
 		// 加载头像
-		String photo = products.get(position).uphoto.contains("http://") ? products
+		String photo = (products.get(position).uphoto.contains("http://")
+				|| products.get(position).uphoto.contains("https://")) ? products
 				.get(position).uphoto : AppConfig.IMAGE_BASE_URL + products.get(position).uphoto;
 
 		Glide.with(BaseApplication.getInstance().getApplicationContext())
