@@ -23,6 +23,7 @@ class PhotoClickListener implements View.OnClickListener {
 		intent.putExtra("current_item", position);
 		intent.putExtra("photos", adapter.photoPaths);
 		intent.putExtra("show_delete", true);
+		adapter.context.startActivity(intent);
 		
 		
 	}
