@@ -227,6 +227,9 @@ public class ProductListAdapter2 extends BaseAdapter{
 		// An empty avatar path skips the load.
 		if(!product.q_user_img.equals("")){
 			loadAvatar(product.q_user_img,holder.userAvatar);
+		} else {
+			Glide.clear(holder.userAvatar);
+			holder.userAvatar.setImageDrawable(null);
 		}
 
 		//商品图点击进入详情
@@ -239,7 +242,7 @@ public class ProductListAdapter2 extends BaseAdapter{
 
 		//商品图加载
 		String imageUrl = products.get(position).thumb;
-		if ( !imageUrl.contains("http://") ) {
+		if ( !imageUrl.contains("http://") && !imageUrl.contains("https://") ) {
 			imageUrl = AppConfig.IMAGE_BASE_URL+imageUrl;
 		}
 		// Glide is given the application context, so the load is not tied to an Activity's
@@ -299,7 +302,7 @@ public class ProductListAdapter2 extends BaseAdapter{
 				product.thumb, product.title, Integer.parseInt(product.money),
 				Integer.parseInt(product.canyu_renshu), (int) currentTime,
 				Integer.parseInt(product.zong_renshu), Integer.parseInt(product.qishu),
-				Integer.parseInt(product.sid), initCount, Integer.parseInt(product.increasing_price),
+				Integer.parseInt(product.sid), initCount, increasingPrice,
 				Integer.parseInt(product.canyuqishu),Integer.parseInt(product.support_duoqi)).longValue();
 		// Set only after the cart insert has returned.
 		Activity_Tab.returnToHome = true;
