@@ -90,11 +90,13 @@ public class RedPackageAdapter extends BaseAdapter {
         // The validity range runs from sy_shengxiao_time to sy_shixiao_time, both formatted as
         // dates.
         holder.dateView.setText("有效期:" + TimeFormatUtils.formatTimestampToDate(redPackage.sy_shengxiao_time) + " 至 " + TimeFormatUtils.formatTimestampToDate(redPackage.sy_shixiao_time));
+        holder.numberView.setTextColor(0xfffda026);
         if (redPackage.money != null && !redPackage.money.equals("")) {
             holder.numberView.setText(redPackage.money);
             holder.numberView.setTextColor(0xffb8b8b8);
+        } else {
+            holder.numberView.setText("");
         }
-        holder.numberView.setTextColor(0xfffda026);
 
         // Status "1" shows the use button and "4" hides it, both on the normal background.
         // Statuses "2" and "3" use the dark background with the icon visible, and only "3" sets
