@@ -88,13 +88,14 @@ public class ShaiDanAdapter extends BaseAdapter {
         } else {
             holder = (ShaiDanViewHolder) view.getTag();
         }
+        holder.usernameView.setText("");
         if (shaiDanRecord.sd_username != null) {
             if (!shaiDanRecord.sd_username.equals("")) {
                 holder.usernameView.setText(shaiDanRecord.sd_username);
             } else if (!shaiDanRecord.sd_mobile.equals("")) {
                 // When the username is empty, the mobile number is masked, so "12345678901" shows
                 // as "123****8901". sd_mobile must then be at least 7 characters long. If both
-                // fields are empty, the text stays as it was.
+                // fields are empty, the text is empty.
                 holder.usernameView.setText(shaiDanRecord.sd_mobile.substring(0, 3) + "****" + shaiDanRecord.sd_mobile.substring(7));
             }
         }
@@ -123,6 +124,8 @@ public class ShaiDanAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(shaiDanRecord.title)) {
             holder.titleView.setText(Html.fromHtml(shaiDanRecord.title));
+        } else {
+            holder.titleView.setText("");
         }
         holder.issueView.setText("期号：" + shaiDanRecord.sd_qishu);
         holder.timeView.setText(TimeFormatUtils.formatTimestampToMinute(shaiDanRecord.sd_time));
@@ -130,7 +133,7 @@ public class ShaiDanAdapter extends BaseAdapter {
         holder.contentView.setText(Html.fromHtml(shaiDanRecord.sd_content));
         String avatarPath;
         if (!TextUtils.isEmpty(shaiDanRecords.get(i).sd_photo)) {
-            if (!shaiDanRecords.get(i).sd_photo.contains("http://")) {
+            if (!shaiDanRecords.get(i).sd_photo.contains("http://") && !shaiDanRecords.get(i).sd_photo.contains("https://")) {
                 avatarPath = AppConfig.IMAGE_BASE_URL + shaiDanRecords.get(i).sd_photo;
             } else {
                 avatarPath = shaiDanRecords.get(i).sd_photo;
