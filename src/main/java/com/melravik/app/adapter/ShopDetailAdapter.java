@@ -68,9 +68,10 @@ public class ShopDetailAdapter extends BaseAdapter {
             holder.codeView.setText("查看详情");
 
         } else if (Integer.parseInt(product.goumai_qishu) > 1) {
-            // This branch does not set periodView, so a recycled row keeps its earlier period
+            // This branch clears periodView, so a recycled row does not keep its earlier period
             // text.
             holder.nameView.setText(Html.fromHtml("多期参与        " + product.title));
+            holder.periodView.setText("");
             // Both counts are shown in red, for example "已参与3期 本期5人次" when goumai_qishu is 3 and
             // gonumber is 5.
             holder.timesView.setText(Html.fromHtml("已参与<font color = '#ff0000'>" + product.goumai_qishu + "</font>期  本期<font color = '#ff0000'>" + product.gonumber + "</font>人次"));
