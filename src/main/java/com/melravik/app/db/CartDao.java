@@ -56,6 +56,7 @@ public class CartDao {
 						 break;
 					 }
 				 }
+				cursor.close();
 				if(isExist)
 				{
 					Cursor cursor2 =  queryBySid(sid);
@@ -94,7 +95,9 @@ public class CartDao {
 					
 					db.setTransactionSuccessful();						
 					// In the merge path this is the number of matching rows, not a row id.
-					return (long) cursor2.getCount();
+					long rows = cursor2.getCount();
+					cursor2.close();
+					return rows;
 				}
 				ContentValues args = new ContentValues(); 
 				args.put("product_id", product_id);				
