@@ -264,6 +264,7 @@ public class Activity_Cart extends CommonActivity {
 		}
 
 		private void initViews() {
+			context = getActivity().getApplicationContext();
 			// Captures the starting visible frame before the layout listener is added.
 			rootView.getWindowVisibleDisplayFrame(visibleRect);
 			rootView.addOnLayoutChangeListener(new KeyboardLayoutListener(this));
@@ -695,6 +696,9 @@ public class Activity_Cart extends CommonActivity {
 			// unregisterReceiver throws IllegalArgumentException for a receiver that is not
 			// registered, hence the try. Nulling the fields makes a second call skip them.
 			try {
+				if (jumpToCartReceiver != null) {
+					getActivity().unregisterReceiver(jumpToCartReceiver);
+				}
 				if (loginReceiver != null) {
 					getActivity().unregisterReceiver(singleUpdateReceiver);
 				}
@@ -716,6 +720,7 @@ public class Activity_Cart extends CommonActivity {
 				if (unusedReceiver != null) {
 					getActivity().unregisterReceiver(unusedReceiver);
 				}
+				jumpToCartReceiver = null;
 				loginReceiver = null;
 				tabSelectReceiver = null;
 				cartUpdateReceiver = null;
