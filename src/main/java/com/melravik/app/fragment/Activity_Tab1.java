@@ -1458,6 +1458,7 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 					e1.printStackTrace();
 					dismissLoading();
 				} catch (Exception e1) {
+					dismissLoading();
 				}
 			} else {
 				showToast("错误" + vo.resultMessage);
@@ -1703,8 +1704,10 @@ public class Activity_Tab1 extends CommonFragmentActivity {
 											Intent intent = new Intent(
 													"com.melravik.broadcast.shoplist.success");
 											intent.putExtra("success", true);
-											getActivity().sendBroadcast(
-													intent);
+											if (getActivity() != null) {
+												getActivity().sendBroadcast(
+														intent);
+											}
 										}
 
 										// maxPage is refreshed from every successful page, so
