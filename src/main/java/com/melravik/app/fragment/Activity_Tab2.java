@@ -147,7 +147,7 @@ public class Activity_Tab2 extends CommonFragmentActivity {
 			idleCount = 0;
 			refreshHandler.removeCallbacks(refreshTask);
 			// The delay is refreshInterval multiplied by 1000.
-			refreshHandler.postDelayed(refreshTask, 1000*refreshInterval);
+			refreshHandler.postDelayed(refreshTask, 1000L*refreshInterval);
 		}
 		
 		public void stopAutoRefresh(){
