@@ -167,6 +167,25 @@ public class Activity_Tab4 extends CommonFragmentActivity {
             super.onResume();
         }
 
+        @Override
+        public void onDestroy() {
+            unregisterReceiverIfSet(selectTabReceiver);
+            unregisterReceiverIfSet(needLoginReceiver);
+            unregisterReceiverIfSet(loginOkReceiver);
+            unregisterReceiverIfSet(logoutReceiver);
+            unregisterReceiverIfSet(refreshFollowReceiver);
+            unregisterReceiverIfSet(winRecordReloadReceiver);
+            unregisterReceiverIfSet(payOkReceiver);
+            unregisterReceiverIfSet(refreshToReceiveReceiver);
+            super.onDestroy();
+        }
+
+        private void unregisterReceiverIfSet(BroadcastReceiver receiver) {
+            if (receiver != null && getActivity() != null) {
+                getActivity().unregisterReceiver(receiver);
+            }
+        }
+
         private void initViews() {
             titleBar = rootView.findViewById(R.id.main_title);
             ViewGroup.LayoutParams titleLayoutParams = titleBar.getLayoutParams();
@@ -410,7 +429,7 @@ public class Activity_Tab4 extends CommonFragmentActivity {
          */
         private void loadHeadImage(String headImage, ImageView imageView){
             String url = headImage;
-            if (!url.contains("http://")){
+            if (!url.contains("http://") && !url.contains("https://")){
                 url = AppConfig.IMAGE_BASE_URL + headImage;
             }
             // The application context ties the load to the app rather than to this fragment, so
