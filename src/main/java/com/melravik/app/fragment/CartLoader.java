@@ -64,6 +64,7 @@ class CartLoader implements Runnable {
             // A row with no stored count starts at the minimum step.
             if (TextUtils.isEmpty(product.count))// 如果没有缓存份数
                 product.count = product.increasing_price;
+            product.new_count = product.count;
             long max1 = Long
                     .parseLong(product.count);
             // Counts are capped before multiplying: a stored 3000000000 becomes 2147483647. max is
@@ -83,6 +84,7 @@ class CartLoader implements Runnable {
             counter++;// 购物车种类
 
         }
+        cursor.close();
         fragment.cartProducts.clear();
         fragment.cartProducts.addAll(carts);
         fragment.lastLoadTime = max;
