@@ -25,7 +25,8 @@ class CartRefreshTask implements Runnable
     task.owner.fragment.fetchCartAsync();
 
     // returnToHome is set only when the fragment sits in Activity_Cart.
-    if (task.owner.fragment.getActivity().getClass().equals(Activity_Cart.class))
+    if (task.owner.fragment.getActivity() != null
+        && task.owner.fragment.getActivity().getClass().equals(Activity_Cart.class))
       Activity_Tab.returnToHome = true;
 
     if (task.owner.fragment.cartProducts.size() == 0)
