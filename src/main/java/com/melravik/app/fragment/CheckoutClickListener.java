@@ -46,10 +46,10 @@ class CheckoutClickListener implements View.OnClickListener {
         }
     	// The map is cleared before the next guard, so stopping there leaves productMap empty.
     	Activity_Cart.productMap.clear();
-        // The guard reads Activity_Tab.defaultTab parsed as an int. A non-numeric value throws
+        // Activity_Tab.defaultTab is parsed as an int. A non-numeric value throws
         // NumberFormatException.
         int tab = Integer.parseInt(Activity_Tab.defaultTab);
-    	if(tab<1){
+    	if(count<1){
                 fragment.showToast("请至少选择一个商品进行结算");
     		return;
     	}
