@@ -37,12 +37,11 @@ class IndexPageResponseHandler extends JsonResponseHandler
     Gson gson = new Gson();
     VOBase jsonData = gson.fromJson(response.toString(), VOBase.class);
 
-    // totalPage must parse as an int, and this runs before resultCode is checked.
-    fragment.maxPage = Integer.parseInt(jsonData.totalPage);
-
     // Only the string "200" counts as success.
     if (jsonData.resultCode.equals("200"))
     {
+      // totalPage must parse as an int, and this runs only after resultCode is checked.
+      fragment.maxPage = Integer.parseInt(jsonData.totalPage);
       try
       {
         String dataStr = response.get("data").toString();
@@ -56,6 +55,8 @@ class IndexPageResponseHandler extends JsonResponseHandler
       catch (JSONException e)
       {
         e.printStackTrace();
+        new Thread(new IndexEmptyPageTask(this)).start();
+        fragment.showNoData();
       }
     }
     else
@@ -109,9 +110,7 @@ class IndexPageResponseHandler extends JsonResponseHandler
   @Override
   public void onProgress(int bytesWritten, int totalSize)
   {
-    // Progress also clears loading.
-    fragment.loading = false;
-
+    // Progress is only logged; loading stays set until the request finishes.
     LogUtil.warn(Activity_ShaiDan_List_FragmentActivity.class.getSimpleName(), bytesWritten + "/" + totalSize);
 
     super.onProgress(bytesWritten, totalSize);
