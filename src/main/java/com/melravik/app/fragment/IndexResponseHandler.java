@@ -22,7 +22,9 @@ class IndexResponseHandler extends JsonResponseHandler {
         System.out.println("执行了失败2的方法");
         e.printStackTrace();
         super.onFailure(i, headers, s, e);
+        fragment.dismissLoading();
         fragment.stopRefreshing();
+        fragment.showNetworkError();
     }
 
     @Override
