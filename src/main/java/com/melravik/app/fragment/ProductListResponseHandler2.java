@@ -29,9 +29,9 @@ class ProductListResponseHandler2 extends JsonResponseHandler {
     @Override
     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
         VOBase base = new Gson().fromJson(response.toString(), VOBase.class);
-        // Parsed before resultCode is checked, so totalPage must be a numeric string on every
-        // response, even on error codes.
-        fragment.maxPage = Integer.parseInt(base.totalPage);
+        // Parsed only on a success code, so totalPage must be a numeric string on success
+        // responses; error codes may leave it empty.
+        if (base.resultCode.equals("200")) fragment.maxPage = Integer.parseInt(base.totalPage);
         fragment.loading = false;
         fragment.refreshGrid.l();
 
