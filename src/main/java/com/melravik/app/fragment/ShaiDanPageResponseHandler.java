@@ -34,8 +34,9 @@ class ShaiDanPageResponseHandler extends JsonResponseHandler
     Gson gson = new Gson();
     VOBase jsonData = gson.fromJson(response.toString(), VOBase.class);
 
-    // totalPage must parse as an int, and this runs before resultCode is checked.
-    activity.maxPage = Integer.parseInt(jsonData.totalPage);
+    // totalPage must parse as an int; it is read only when resultCode is 200.
+    if (jsonData.resultCode.equals("200"))
+      activity.maxPage = Integer.parseInt(jsonData.totalPage);
 
     if (jsonData.resultCode.equals("200"))
     {
@@ -47,11 +48,16 @@ class ShaiDanPageResponseHandler extends JsonResponseHandler
         if (list == null || list.size() == 0)
           activity.showEmpty();
         // Records change only through the activity's handler.
-        new Thread(new ShaiDanPageDeliverTask(this, list)).start();
+        if (list == null)
+          new Thread(new ShaiDanEmptyPageTask(this)).start();
+        else
+          new Thread(new ShaiDanPageDeliverTask(this, list)).start();
       }
       catch (JSONException e)
       {
         e.printStackTrace();
+        new Thread(new ShaiDanEmptyPageTask(this)).start();
+        activity.showEmpty();
       }
     }
     else
@@ -105,9 +111,7 @@ class ShaiDanPageResponseHandler extends JsonResponseHandler
   @Override
   public void onProgress(int bytesWritten, int totalSize)
   {
-    // Progress also clears loading.
-    activity.loading = false;
-
+    // Progress is only logged.
     LogUtil.warn(Activity_ShaiDan_List.class.getSimpleName() + "_FragmentActivity", bytesWritten + "/" + totalSize);
 
     super.onProgress(bytesWritten, totalSize);
