@@ -108,9 +108,8 @@ public class NotifysDB {
                     return result;
                 if (values != null) {
                     result = database.insert(TABLE, null, values);
-                } else if (database != null){
-                    database.close();
                 }
+                database.close();
             }
         } catch (Exception e) {
         }
