@@ -147,9 +147,10 @@ public class ApiClient {
         // main thread.
         URL infoUrl = null;
         InputStream inStream = null;
+        HttpURLConnection connection = null;
         try {
             infoUrl = new URL("http://www.1356789.com");
-            HttpURLConnection connection = (HttpURLConnection) infoUrl.openConnection();
+            connection = (HttpURLConnection) infoUrl.openConnection();
             int responseCode = connection.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 inStream = connection.getInputStream();
@@ -191,6 +192,17 @@ public class ApiClient {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         // Returned on any non-200 status or any exception.
