@@ -61,4 +61,10 @@ class ApiResponseHandler extends JsonResponseHandler {
         if (callback != null)
             callback.onFailure(statusCode, headers, throwable, errorResponse);
     }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        if (callback != null)
+            callback.onFailure(statusCode, headers, responseString, throwable);
+    }
 }
