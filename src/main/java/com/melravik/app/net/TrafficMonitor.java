@@ -79,8 +79,8 @@ public class TrafficMonitor {
 
         uidRxBytes = lastUidRxBytes;
         uidTxBytes = lastUidTxBytes;
-        mobileTxBytes = lastMobileRxBytes;
-        mobileRxBytes = lastMobileTxBytes;
+        mobileTxBytes = lastMobileTxBytes;
+        mobileRxBytes = lastMobileRxBytes;
         totalRxBytes = lastTotalRxBytes;
         totalTxBytes = lastTotalTxBytes;
         mobileRxPackets = lastMobileRxPackets;
