@@ -44,7 +44,7 @@ public class MelraVikPushReceiver extends XGPushBaseReceiver {
 		String title = null;
 		Intent intent = new Intent("android.intent.action.MAIN");
 		intent.addCategory("android.intent.category.LAUNCHER");
-		Class intentClass = null;
+		Class intentClass = Activity_Tab.class;
 		if (s1.equals("recommend")) {
 			Bundle conssBundle = new Bundle();
 
@@ -119,8 +119,8 @@ public class MelraVikPushReceiver extends XGPushBaseReceiver {
 		int endTime = Integer
 				.valueOf(f.b(
 						context, "msg_end_time", "0"));
-		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8 "));
-		int nowHour = calendar.get(Calendar.HOUR);
+		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+		int nowHour = calendar.get(Calendar.HOUR_OF_DAY);
 		int nowMinute = calendar.get(Calendar.MINUTE);
 		if (startTime < endTime) {
 			if ((nowHour > startTime && nowHour < endTime)
@@ -182,7 +182,7 @@ public class MelraVikPushReceiver extends XGPushBaseReceiver {
 			message_body = tmp[0];
 			pid = tmp[2];
 		} else {
-			message_type = tmp[1];
+			message_type = tmp.length > 1 ? tmp[1] : "other";
 			message_body = tmp[0];
 		}
 		String pstatus = f.b(
