@@ -43,7 +43,7 @@ public class Service_Update extends Service {
     }
 
     final void showProgressNotification(int progress) {
-        Intent notificationIntent = new Intent(this, getClass());
+        Intent notificationIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new Notification(R.drawable.ic_stat_download, getString(R.string.app_name) + "正在下载，正载完成后会自动提示安装", System.currentTimeMillis());
