@@ -34,7 +34,7 @@ class UpdateHandler extends Handler {
                 DownloadStatus.progress = msg.arg1;
                 if (DownloadStatus.totalSize < 1024) {
                 	DownloadStatus.totalSizeText = String.format("%.2f", DownloadStatus.totalSize) + "B";
-                } else if(DownloadStatus.totalSize < 1024*1024 && DownloadStatus.totalSize > 1024) {
+                } else if(DownloadStatus.totalSize < 1024*1024 && DownloadStatus.totalSize >= 1024) {
                 	DownloadStatus.totalSizeText = String.format("%.2f", (DownloadStatus.totalSize/1024)) + "K";
                 }
                 else {
@@ -43,7 +43,7 @@ class UpdateHandler extends Handler {
                 
                 if (DownloadStatus.downloadedSize < 1024) {
                 	DownloadStatus.downloadedSizeText = String.format("%.2f", DownloadStatus.downloadedSize) + "B";
-                } else if(DownloadStatus.downloadedSize < 1024*1024 && DownloadStatus.downloadedSize > 1024) {
+                } else if(DownloadStatus.downloadedSize < 1024*1024 && DownloadStatus.downloadedSize >= 1024) {
                 	DownloadStatus.downloadedSizeText = String.format("%.2f", (DownloadStatus.downloadedSize/1024)) + "K";
                 }
                 else {
