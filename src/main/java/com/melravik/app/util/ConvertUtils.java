@@ -154,7 +154,7 @@ public class ConvertUtils {
     public static String removeSpecialChars(String title) {
         // The commas inside the brackets are literal, so commas are stripped as well.
         return null == title ? "" : title.replaceAll(
-                "[//,\\,:,*,?,\",|,<,>,-,_]", "");
+                "[//,\\\\,:,*,?,\",|,<,>,\\-,_]", "");
     }
 
     /**
