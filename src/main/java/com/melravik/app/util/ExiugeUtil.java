@@ -51,10 +51,10 @@ public  class ExiugeUtil {
 		
 		String time = String.valueOf(System.currentTimeMillis());
 		StringBuilder sb = new StringBuilder();
-		sb.append("&name=").append(name);
-		sb.append("&uid=").append(mobile);
-		sb.append("&code=").append(score);
-		sb.append("&money=").append(money);
+		sb.append("&name=").append(Uri.encode(name));
+		sb.append("&uid=").append(Uri.encode(mobile));
+		sb.append("&code=").append(Uri.encode(score));
+		sb.append("&money=").append(Uri.encode(money));
 		sb.append("&time=").append(time);
 		
 		sb.append("&token=").append(SignUtil.sign("YOUR_SIGN_KEY|"+ mobile+"|"+money+"|"+score+"|"+time));
@@ -109,6 +109,8 @@ public  class ExiugeUtil {
 				picIntent.setType("image/png");
 				Uri u = Uri.fromFile(f);
 				picIntent.putExtra(Intent.EXTRA_STREAM, u);
+			} else {
+				picIntent.setType("text/plain");
 			}
 		} else {
 			picIntent.setType("text/plain");
