@@ -59,6 +59,7 @@ public class FileUtils {
 			}
 			OutputStream os;
 			os = new FileOutputStream(file);
+			try {
 			XmlSerializer serializer = Xml.newSerializer();
 			serializer.setOutput(os, "UTF-8");
 			serializer.startDocument("UTF-8", true);
@@ -74,7 +75,9 @@ public class FileUtils {
 
 			serializer.endDocument();
 			os.flush();
-			os.close();
+			} finally {
+				os.close();
+			}
 		} catch (FileNotFoundException e) {
 			System.out.println("FileNotFoundException");
 		} catch (IllegalArgumentException e) {
@@ -104,7 +107,9 @@ public class FileUtils {
 
 			File file = new File(filePath);
 			
-			parser.setInput(new FileInputStream(file), "UTF-8");
+			FileInputStream fis = new FileInputStream(file);
+			try {
+			parser.setInput(fis, "UTF-8");
 
 			int eventType = parser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -121,6 +126,9 @@ public class FileUtils {
 					break;
 				}
 				eventType = parser.next();
+			}
+			} finally {
+				fis.close();
 			}
 		} catch (NumberFormatException e) {
 			System.out.println("NumberFormatException");
@@ -152,7 +160,7 @@ public class FileUtils {
 			builder.append(","+search);
 			
 			if(!TextUtils.isEmpty(phone_history)){
-				if(!phone_history.contains(search)){
+				if(!Arrays.asList(phone_history.split(",")).contains(search)){
 					SharedPreferences.Editor editor = newconfig_preferences.edit();
 					editor.putString("phone_history", builder.toString());
 					editor.commit();
@@ -171,7 +179,7 @@ public class FileUtils {
 			builder.append(","+search);
 			
 			if(!TextUtils.isEmpty(qq_history)){
-				if(!qq_history.contains(search)){
+				if(!Arrays.asList(qq_history.split(",")).contains(search)){
 					SharedPreferences.Editor editor = newconfig_preferences.edit();
 					editor.putString("qq_history", builder.toString());
 					editor.commit();
