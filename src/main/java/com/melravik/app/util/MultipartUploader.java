@@ -81,17 +81,20 @@ public class MultipartUploader {
 				dos.write(sb.toString().getBytes());
 
 				InputStream is = new FileInputStream(file);
-				byte[] bytes = new byte[1024];
-				int len;
-				while ((len = is.read(bytes)) != -1) {
-					dos.write(bytes, 0, len);
+				try {
+					byte[] bytes = new byte[1024];
+					int len;
+					while ((len = is.read(bytes)) != -1) {
+						dos.write(bytes, 0, len);
+					}
+				} finally {
+					is.close();
 				}
-				is.close();
 				dos.write(lineEnd.getBytes());
-				dos.write((hyphens + boundary + hyphens + lineEnd).getBytes());
 
 				/* 将Param内容写到Server */
 				writeFormFields(param, dos);
+				dos.write((hyphens + boundary + hyphens + lineEnd).getBytes());
 				
 				dos.flush();
 				
@@ -106,7 +109,9 @@ public class MultipartUploader {
 	        	} catch (Exception e) {
 					e.printStackTrace();
 				}
-				result = new String(data);
+				if (data != null) {
+					result = new String(data);
+				}
 			}
 
 		} catch (MalformedURLException e) {
