@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.SuperscriptSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class JumpBean {
         }
 
         public JumpBean build() {
-            JumpBean bean = new JumpBean();
+            final JumpBean bean = new JumpBean();
             if (!dots) {
                 return bean;
             }
@@ -66,6 +67,23 @@ public class JumpBean {
             for (ValueAnimator animator : bean.animators) {
                 animator.start();
             }
+            textView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    for (ValueAnimator animator : bean.animators) {
+                        if (!animator.isStarted()) {
+                            animator.start();
+                        }
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    for (ValueAnimator animator : bean.animators) {
+                        animator.cancel();
+                    }
+                }
+            });
             return bean;
         }
     }
