@@ -72,8 +72,8 @@ public class GridViewGallery extends LinearLayout {
 	}
 
 	private void initDots() {
-		// Four items per page: 6 items give 6/4+1 = 2 pages, and 0 items give 1.
-		pageCount = privileges.size() / 4 + 1;
+		// Four items per page, rounded up: 6 items give 2 pages, 4 give 1, and 0 items give 1.
+		pageCount = privileges.isEmpty() ? 1 : (privileges.size() + 3) / 4;
 		if (pageCount > 0) {
 			dotsLayout.removeAllViews();
 			if (1 == pageCount) {
