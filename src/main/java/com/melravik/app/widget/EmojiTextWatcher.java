@@ -44,9 +44,9 @@ class EmojiTextWatcher implements TextWatcher {
                 if (count < 2) {
                     // dont process any single char is added on
                 } else {
-                    // The inserted chunk is taken to start at the cursor saved before the edit,
-                    // e.g. cursor 3 and 4 chars pasted give chars 3 to 6.
-                    String s2 = s.subSequence(editText.cursorPosition, editText.cursorPosition + count).toString();
+                    // The inserted chunk starts at the start offset of the change,
+                    // e.g. start 3 and 4 chars pasted give chars 3 to 6.
+                    String s2 = s.subSequence(start, start + count).toString();
                     boolean hasEmoji = ContainsEmojiEditText.containsEmoji(s2);
                     if (hasEmoji) {
                         // The flag is set before setText because setText fires this watcher again.
