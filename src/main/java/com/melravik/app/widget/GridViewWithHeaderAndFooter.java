@@ -91,6 +91,9 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
+		if (wrapper != null) {
+			wrapper.adapter.unregisterDataSetObserver(wrapper.observer);
+		}
 		wrapper = adapter == null ? null : new HeaderFooterAdapter(adapter);
 		super.setAdapter(wrapper);
 	}
@@ -166,11 +169,12 @@ public class GridViewWithHeaderAndFooter extends GridView {
 	 */
 	private class HeaderFooterAdapter extends BaseAdapter implements WrapperListAdapter {
 		final ListAdapter adapter;
+		DataSetObserver observer;
 		int columns = 1;
 
 		HeaderFooterAdapter(ListAdapter adapter) {
 			this.adapter = adapter;
-			adapter.registerDataSetObserver(new DataSetObserver() {
+			adapter.registerDataSetObserver(observer = new DataSetObserver() {
 				@Override
 				public void onChanged() {
 					notifyDataSetChanged();
