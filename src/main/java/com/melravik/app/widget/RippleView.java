@@ -160,7 +160,7 @@ public class RippleView extends LinearLayout implements Runnable {
             case MotionEvent.ACTION_UP:
                 pressed = false;
                 postInvalidateDelayed(delayMillis);
-                clickTask.event = event;
+                clickTask.event = MotionEvent.obtain(event);
                 // 延迟400ms后触发目标控件的点击
                 postDelayed(clickTask, 400);
                 return dispatch;
