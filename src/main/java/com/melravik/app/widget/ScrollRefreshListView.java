@@ -61,8 +61,8 @@ public class ScrollRefreshListView extends ListView implements AbsListView.OnScr
     private RotateAnimation flipDownAnimation;
 
     /**
-     * True from the first touch at the top of the list until ACTION_UP. startY is only recorded
-     * while it is false.
+     * True from the first touch at the top of the list until ACTION_UP or ACTION_CANCEL. startY is
+     * only recorded while it is false.
      */
     private boolean dragging;
 
@@ -78,7 +78,7 @@ public class ScrollRefreshListView extends ListView implements AbsListView.OnScr
 
     /**
      * Set when entering RELEASE and consumed by the next PULL to play the flip-down animation.
-     * Cleared on ACTION_UP.
+     * Cleared on ACTION_UP and ACTION_CANCEL.
      */
     private boolean flipPending;
     /**
@@ -298,6 +298,14 @@ public class ScrollRefreshListView extends ListView implements AbsListView.OnScr
                         headView.setPadding(0, ((moveY - startY) / 3) - headHeight, 0, 0);
                     }
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (state == PULL || state == RELEASE) {
+                    state = DONE;
+                    updateHeaderState();
+                }
+                dragging = false;
+                flipPending = false;
                 break;
             default:
                 break;
