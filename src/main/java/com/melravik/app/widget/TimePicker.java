@@ -137,11 +137,11 @@ public class TimePicker extends FrameLayout implements View.OnClickListener {
         isAm = !isAm;
 
         if (isAm) {
-            calendar.roll(Calendar.HOUR, -12);
+            calendar.roll(Calendar.HOUR_OF_DAY, -12);
             amPmSwitcher.setText("am");
         }
         else {
-            calendar.roll(Calendar.HOUR, 12);
+            calendar.roll(Calendar.HOUR_OF_DAY, 12);
             amPmSwitcher.setText("pm");
         }
     }
