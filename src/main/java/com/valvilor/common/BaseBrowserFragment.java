@@ -77,6 +77,9 @@ public abstract class BaseBrowserFragment extends BaseFragment {
 
         // The WebView is built in code rather than from the layout, and is added to rootContainer
         // below.
+        if (webView != null) {
+            webView.destroy();
+        }
         initWebView(getActivity());
         webView.setWebViewClient(createWebViewClient());
         webView.setWebChromeClient(createWebChromeClient());
