@@ -36,7 +36,10 @@ public abstract class BaseFragment extends Fragment {
         // A reused root is detached before being returned again. removeAllViews also drops any
         // siblings in that parent.
         if (rootView != null) {
-            ((ViewGroup) rootView.getParent()).removeAllViews();
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeAllViews();
+            }
         } else {
             rootView = inflater.inflate(layoutResId, container, false);
             activity = getActivity();
