@@ -110,6 +110,11 @@ public class ApiClient {
                 listener.onFailure(statusCode, throwable == null || throwable.getMessage() == null
                         ? "网络请求失败" : throwable.getMessage());
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
         });
     }
 
