@@ -35,10 +35,9 @@ class AccountDetailResponseHandler2 extends JsonResponseHandler {
                               JSONObject response) {
         Gson gson = new Gson();
         VOBase base = gson.fromJson(response.toString(), VOBase.class);
-        // totalPage is parsed before resultCode is checked. Error responses must therefore also
-        // carry integer text there, or a NumberFormatException escapes.
-        activity.totalPages = Integer.parseInt(base.totalPage);
         if (base.resultCode.equals("200")) {
+            // Read only on a 200 result; totalPage must then be integer text.
+            activity.totalPages = Integer.parseInt(base.totalPage);
             try {
                 String data = response.get("data").toString();
                 List<VOAccountDetail> list = gson.fromJson(data,

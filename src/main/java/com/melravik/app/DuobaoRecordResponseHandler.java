@@ -34,10 +34,9 @@ class DuobaoRecordResponseHandler extends JsonResponseHandler {
 
         Gson gson = new Gson();
         VOBase base = gson.fromJson(response.toString(), VOBase.class);
-        // Set before the result code is checked, so it updates on errors too. totalPage must be
-        // integer text.
-        activity.maxPage = Integer.parseInt(base.totalPage);
         if (base.resultCode.equals("200")) {
+            // Read only on a 200 result; totalPage must then be integer text.
+            activity.maxPage = Integer.parseInt(base.totalPage);
             try {
 
                 Object resultValue;

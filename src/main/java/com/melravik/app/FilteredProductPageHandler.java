@@ -28,10 +28,9 @@ class FilteredProductPageHandler extends JsonResponseHandler {
     @Override
     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
         VOBase base = new Gson().fromJson(response.toString(), VOBase.class);
-        // maxPage is read before the result code is checked, so totalPage must parse as an int on
-        // every response, errors included.
-        page.maxPage = Integer.parseInt(base.totalPage);
         if (base.resultCode.equals("200")) {
+            // Read only on a 200 result; totalPage must then be integer text.
+            page.maxPage = Integer.parseInt(base.totalPage);
             try {
                 String data = response.get("data").toString();
                 List<VOProduct> products = new Gson().fromJson(data,

@@ -33,10 +33,9 @@ class JoinListCallback extends JsonResponseHandler {
 					"response=" + jsonObject.toString());
 			Gson gson = new Gson();
 			VOBase resp = gson.fromJson(jsonObject.toString(), VOBase.class);
-			// Parsed before resultCode is checked, so totalPage must be a number on error
-			// responses too, or parseInt throws.
-			activity.totalPages = Integer.parseInt(resp.totalPage);
 			if (resp.resultCode.equals("200")) {
+				// Read only on a 200 result; totalPage must then be integer text.
+				activity.totalPages = Integer.parseInt(resp.totalPage);
 				try {
 					String joinsString = jsonObject.get("data").toString();
 					final List<VODuobaoRecord> list = gson.fromJson(joinsString,

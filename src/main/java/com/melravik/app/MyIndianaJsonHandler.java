@@ -32,8 +32,8 @@ class MyIndianaJsonHandler extends JsonResponseHandler {
         indiana.pullRefreshList.l();
         Gson gson = new Gson();
         VOBase vo = gson.fromJson(response.toString(), VOBase.class);
-        indiana.totalPages = Integer.parseInt(vo.totalPage);
         if (vo.resultCode.equals("200")) {
+            indiana.totalPages = Integer.parseInt(vo.totalPage);
             try {
                 String result = response.get("data").toString();
                 List<VOAccountDetail> list = gson.fromJson(result, new MyIndianaAccountTypeToken(this).getType());

@@ -31,10 +31,9 @@ class ShowBillResponse extends JsonResponseHandler {
 			JSONObject response) {
 		LogUtil.error("Activity_MyShowBill", "response=" + response.toString());
 		VOBase vo = new Gson().fromJson(response.toString(), VOBase.class);
-		// Parsed before resultCode is checked, so a non-numeric totalPage throws here whatever the
-		// code.
-		bill.maxPage = Integer.parseInt(vo.totalPage);
 		if (vo.resultCode.equals("200")) {
+			// Read only on a 200 result; totalPage must then be integer text.
+			bill.maxPage = Integer.parseInt(vo.totalPage);
 			try {
 				Object object = response.get("data");
 				String data = object.toString();

@@ -30,10 +30,9 @@ class WangqiResponseHandler extends JsonResponseHandler {
     @Override
     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
         VOBase vo = new Gson().fromJson(response.toString(), VOBase.class);
-        // This runs before the result code is checked, so a missing or non-numeric totalPage
-        // throws even on an error response.
-        activity.maxPageIndex = Integer.parseInt(vo.totalPage);
         if (vo.resultCode.equals("200")){
+            // Read only on a 200 result; totalPage must then be integer text.
+            activity.maxPageIndex = Integer.parseInt(vo.totalPage);
             try {
                 String dataString = response.get("data").toString();
                 List<VOProduct> list = new Gson().fromJson(dataString, new WangqiTypeToken(this).getType());

@@ -32,9 +32,9 @@ class ProductListResponseHandler extends JsonResponseHandler {
         // The flag is cleared before parsing, so IntegerCallback may start another request from
         // here on.
         fragment.isRequesting = false;
-        // maxPage changes only when totalPage is non-empty. For example, "12" gives maxPage 12,
-        // and a non-numeric value throws NumberFormatException.
-        if (!base.totalPage.equals("")) {
+        // maxPage changes only on a 200 result with a non-empty totalPage. For example, "12" gives
+        // maxPage 12, and a non-numeric value throws NumberFormatException.
+        if (base.resultCode.equals("200") && !base.totalPage.equals("")) {
             fragment.maxPage = Integer.parseInt(base.totalPage);
         }
 
