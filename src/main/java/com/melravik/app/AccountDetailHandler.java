@@ -25,11 +25,11 @@ class AccountDetailHandler extends Handler{
 				activity.currentPage = 1;
 				activity.refreshList.l();
 				activity.accountDetails.clear();
-				activity.accountDetails.addAll(list);
+				if (list != null) activity.accountDetails.addAll(list);
 				break;
 			case 1:
 				activity.refreshList.l();
-				activity.accountDetails.addAll(list);
+				if (list != null) activity.accountDetails.addAll(list);
 				break;
 			}
 			activity.adapter.notifyDataSetChanged();

@@ -26,11 +26,11 @@ class CannotListHandler extends Handler {
                 this.activity.currentPage = 1;
                 this.activity.refreshListView.l();
                 this.activity.redpackages.clear();
-                this.activity.redpackages.addAll(redpackages);
+                if (redpackages != null) this.activity.redpackages.addAll(redpackages);
                 break;
             case 1:
                 this.activity.refreshListView.l();
-                this.activity.redpackages.addAll(redpackages);
+                if (redpackages != null) this.activity.redpackages.addAll(redpackages);
                 break;
         }
         // Other `what` values leave the list unchanged, but the adapter is still notified.

@@ -42,7 +42,7 @@ class CommodityListResponseHandler extends JsonResponseHandler {
 				String dataStr = response.get("data").toString();
 				List<VOProduct> list = new Gson().fromJson(dataStr, new ProductListTypeToken(this).getType());
 				List<VOProduct> data = new ArrayList<VOProduct>();
-				for (VOProduct product : list) {
+				if (list != null) for (VOProduct product : list) {
 					// shengyu_time is parsed as a double and truncated: "0.9" becomes 0 and the
 					// product is kept, "1.2" becomes 1 and it is dropped.
 					int remaining = (int) Double.parseDouble(product.shengyu_time);

@@ -38,7 +38,7 @@ class FilteredProductPageHandler extends JsonResponseHandler {
                 List<VOProduct> modelList = new ArrayList<VOProduct>();
                 // shengyu_time is parsed as a double and cut toward zero. "-3.5" gives -3 and
                 // "0.9" gives 0, so both are kept. "1.2" gives 1 and is dropped.
-                for (VOProduct product : products)
+                if (products != null) for (VOProduct product : products)
                     if ((int) Double.parseDouble(product.shengyu_time) <= 0) {
                         modelList.add(product);
                     }

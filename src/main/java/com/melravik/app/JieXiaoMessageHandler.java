@@ -29,7 +29,7 @@ class JieXiaoMessageHandler extends Handler {
 
                 activity.recordList.clear();
 
-                activity.recordList.addAll(moreList);
+                if (moreList != null) activity.recordList.addAll(moreList);
 
                 // An empty page 0 leaves the begin time text unchanged.
                 if (activity.recordList.size() > 0) {
@@ -47,7 +47,7 @@ class JieXiaoMessageHandler extends Handler {
             case 1:
                 activity.refreshList.l();
 
-                activity.recordList.addAll(moreList);
+                if (moreList != null) activity.recordList.addAll(moreList);
                 break;
             default:
                 break;

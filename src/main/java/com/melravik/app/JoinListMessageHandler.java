@@ -27,12 +27,12 @@ class JoinListMessageHandler extends Handler {
 					activity.listView.l();
 					// With an empty list this clears the records.
 					activity.records.clear();
-					activity.records.addAll(list);
+					if (list != null) activity.records.addAll(list);
 					break;
 				}
 				case 1: {
 					activity.listView.l();
-					activity.records.addAll(list);
+					if (list != null) activity.records.addAll(list);
 					break;
 				}
 				default:

@@ -23,11 +23,11 @@ class MyDuoBaoBiHandler extends Handler {
                 activity.page = 1;
                 activity.refreshList.l();
                 activity.details.clear();
-                activity.details.addAll(list2);
+                if (list2 != null) activity.details.addAll(list2);
                 break;
             case 1:
                 activity.refreshList.l();
-                activity.details.addAll(list2);
+                if (list2 != null) activity.details.addAll(list2);
                 break;
         }
         activity.adapter.notifyDataSetChanged();

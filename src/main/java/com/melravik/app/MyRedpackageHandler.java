@@ -23,11 +23,11 @@ class MyRedpackageHandler extends Handler {
             case 0:
                 activity.refreshListView.l();
                 activity.redpackages.clear();
-                activity.redpackages.addAll(list);
+                if (list != null) activity.redpackages.addAll(list);
                 break;
             case 1:
                 activity.refreshListView.l();
-                activity.redpackages.addAll(list);
+                if (list != null) activity.redpackages.addAll(list);
                 break;
         }
         // The state is checked after merging, so an empty append still shows the empty state when

@@ -25,11 +25,11 @@ class NewCommodityListHandler extends Handler {
 				activity.page = 1;
 				activity.pullRefreshListView.l();
 				activity.products.clear();
-				activity.products.addAll(list);
+				if (list != null) activity.products.addAll(list);
 				break;
 			case 1:
 				activity.pullRefreshListView.l();
-				activity.products.addAll(list);
+				if (list != null) activity.products.addAll(list);
 				break;
 		}
 		activity.adapter.notifyDataSetChanged();

@@ -24,11 +24,11 @@ class PayListHandler extends Handler {
             case 0:
                 this.activity.refreshListView.l();
                 this.activity.redpackages.clear();
-                this.activity.redpackages.addAll(redpackages);
+                if (redpackages != null) this.activity.redpackages.addAll(redpackages);
                 break;
             case 1:
                 this.activity.refreshListView.l();
-                this.activity.redpackages.addAll(redpackages);
+                if (redpackages != null) this.activity.redpackages.addAll(redpackages);
                 break;
         }
         // An empty result only changes the empty text. The title stays as it was.

@@ -24,11 +24,11 @@ class PayRecordHandler extends Handler {
                 activity.currentPage = 1;
                 activity.refreshList.l();
                 activity.records.clear();
-                activity.records.addAll(recordList);
+                if (recordList != null) activity.records.addAll(recordList);
                 break;
             case 1:
                 activity.refreshList.l();
-                activity.records.addAll(recordList);
+                if (recordList != null) activity.records.addAll(recordList);
                 break;
             default:
                 break;

@@ -30,7 +30,7 @@ class ProductDetailRecordHandler extends Handler {
             case 0:
                 activity.listView.l();
                 activity.records.clear();
-                activity.records.addAll(records);
+                if (records != null) activity.records.addAll(records);
                 if (activity.records.size() > 0) {
                     activity.beginTimeText.setVisibility(View.GONE);
                     // The last record's time becomes the "since" label. Times without "-" are
@@ -44,7 +44,7 @@ class ProductDetailRecordHandler extends Handler {
                 break;
             case 1:
                 activity.listView.l();
-                activity.records.addAll(records);
+                if (records != null) activity.records.addAll(records);
                 break;
         }
 

@@ -32,7 +32,7 @@ class WangqiListHandler extends Handler {
                 // 清空列表
                 activity.products.clear();
                 // 加入新数据
-                activity.products.addAll(list);
+                if (list != null) activity.products.addAll(list);
                 break;
             // Append keeps the existing items and leaves pageIndex unchanged.
             case WangqiResponseHandler.TYPE_MORE:
@@ -40,7 +40,7 @@ class WangqiListHandler extends Handler {
                 // 隐藏刷新
                 activity.refreshList.l();
                 // 加入新数据
-                activity.products.addAll(list);
+                if (list != null) activity.products.addAll(list);
                 break;
         }
         // 通知列表内容更新

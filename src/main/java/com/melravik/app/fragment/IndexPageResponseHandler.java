@@ -50,7 +50,10 @@ class IndexPageResponseHandler extends JsonResponseHandler
         if (list == null || list.size() == 0)
           fragment.showNoData();
         // Records change only through handler2.
-        new Thread(new IndexPageDeliverTask(this, list)).start();
+        if (list == null)
+          new Thread(new IndexEmptyPageTask(this)).start();
+        else
+          new Thread(new IndexPageDeliverTask(this, list)).start();
       }
       catch (JSONException e)
       {
