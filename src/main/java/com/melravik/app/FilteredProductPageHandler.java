@@ -49,9 +49,11 @@ class FilteredProductPageHandler extends JsonResponseHandler {
             } catch (JSONException e) {
                 e.printStackTrace();
                 page.dismissLoading();
+                page.refreshListView.onRefreshComplete();
             }
         }else{
             page.dismissLoading();
+            page.refreshListView.onRefreshComplete();
         }
         // loading is cleared on every JSON result so further loads can start.
         page.loading = false;

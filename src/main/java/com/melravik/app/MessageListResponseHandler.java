@@ -65,6 +65,7 @@ class MessageListResponseHandler extends JsonResponseHandler{
         } else {
             activity.dismissLoadingDialog();
             activity.loading = false;
+            activity.refreshList.l();
             activity.showToast("数据加载失败");
         }
         super.onJsonSuccess(statusCode, headers, response);

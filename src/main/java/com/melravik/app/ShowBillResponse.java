@@ -43,6 +43,7 @@ class ShowBillResponse extends JsonResponseHandler {
 				new Thread(new SendListRunnable(this, list)).start();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				bill.refreshListView.l();
 			}
 		} else {
 			bill.showToast(vo.resultMessage);

@@ -50,10 +50,12 @@ class WangqiResponseHandler extends JsonResponseHandler {
                 t.start();
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.refreshList.l();
             }
         } else {
             activity.showToast("错误" + vo.resultMessage);
             activity.showEmpty();
+            activity.refreshList.l();
         }
         // The flag is cleared before the posted list is applied, so a new load can start first.
         activity.loading = false;
