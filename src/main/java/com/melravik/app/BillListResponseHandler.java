@@ -45,6 +45,7 @@ class BillListResponseHandler extends JsonResponseHandler {
 				new Thread(new BillListPoster(this, data)).start();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.showError();
 			}
 		} else {
 			activity.dismissLoadingDialog();

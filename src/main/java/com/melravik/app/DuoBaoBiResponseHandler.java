@@ -47,6 +47,7 @@ class DuoBaoBiResponseHandler extends JsonResponseHandler {
 				new Thread(new DuoBaoBiListPoster(this,list)).start();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.showError();
 			}
 			
 		} else {
