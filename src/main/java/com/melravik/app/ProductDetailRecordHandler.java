@@ -32,7 +32,7 @@ class ProductDetailRecordHandler extends Handler {
                 activity.records.clear();
                 if (records != null) activity.records.addAll(records);
                 if (activity.records.size() > 0) {
-                    activity.beginTimeText.setVisibility(View.GONE);
+                    activity.beginTimeText.setVisibility(View.VISIBLE);
                     // The last record's time becomes the "since" label. Times without "-" are
                     // formatted as timestamps, and dates already containing "-" pass through.
                     date = activity.records.get(activity.records.size() - 1).time;
