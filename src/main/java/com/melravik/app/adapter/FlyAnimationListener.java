@@ -27,7 +27,7 @@ class FlyAnimationListener implements Animator.AnimatorListener {
   @Override
   public void onAnimationEnd(Animator animator) {
     ((ImageView) view).setImageBitmap(null);
-    view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+    view.setLayerType(View.LAYER_TYPE_NONE, null);
     bitmap.recycle();
   }
 

@@ -28,7 +28,7 @@ class FlyAnimationListener2 implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator paramAnimator) {
         ((ImageView) animatedView).setImageBitmap(null);
 
-        animatedView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        animatedView.setLayerType(View.LAYER_TYPE_NONE, null);
 
         bitmap.recycle();
 

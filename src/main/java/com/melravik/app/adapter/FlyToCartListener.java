@@ -23,7 +23,7 @@ class FlyToCartListener implements Animator.AnimatorListener {
         // a recycled bitmap.
         ImageView w = (ImageView) view;
         w.setImageBitmap(null);
-        view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        view.setLayerType(View.LAYER_TYPE_NONE, null);
         bitmap.recycle();
     }
 
