@@ -89,8 +89,8 @@ class SinaLoginResponseHandler extends JsonResponseHandler {
                 parent.parent.activity.hideKeyboard();
 
                 // need_unionlogin_mobile "1" opens Activity_Help_Login with way=unionlogin and
-                // passes is_new_user on. A null value throws and skips all navigation.
-                if (vouser.need_unionlogin_mobile.equals("1")) {
+                // passes is_new_user on. A null value counts as not "1".
+                if ("1".equals(vouser.need_unionlogin_mobile)) {
                     Intent intent = new Intent(parent.parent.activity, Activity_Help_Login.class);
                     intent.putExtra("way", "unionlogin");
                     intent.putExtra("is_new_user", vouser.is_new_user);
@@ -113,7 +113,7 @@ class SinaLoginResponseHandler extends JsonResponseHandler {
 
                 // An empty or null target_url just finishes. Otherwise register.guide.first is set
                 // to "true" and the URL is opened before finishing.
-                if(vouser.need_unionlogin_mobile.equals("1")) {
+                if("1".equals(vouser.need_unionlogin_mobile)) {
                     // Help-login screen already opened and finish already called above.
                 }
                 else if(TextUtils.isEmpty(vouser.target_url)) {

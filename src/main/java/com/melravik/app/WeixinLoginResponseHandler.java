@@ -90,8 +90,8 @@ class WeixinLoginResponseHandler extends JsonResponseHandler {
                 parent.wrapper.activity.sendNeedLoginBroadcast();
                 parent.wrapper.activity.hideKeyboard();
                 // need_unionlogin_mobile "1" leads to Activity_Help_Login with way=unionlogin. A
-                // null value throws here and skips everything below.
-                if (vouser.need_unionlogin_mobile.equals("1")) {
+                // null value counts as not "1".
+                if ("1".equals(vouser.need_unionlogin_mobile)) {
                     Intent intent = new Intent(parent.wrapper.activity, Activity_Help_Login.class);
                     intent.putExtra("way", "unionlogin");
                     intent.putExtra("is_new_user", vouser.is_new_user);
@@ -110,7 +110,7 @@ class WeixinLoginResponseHandler extends JsonResponseHandler {
                 }
                 // With no target_url, or after the binding branch, the activity just finishes.
                 // Otherwise register.guide.first is set and the URL is opened first.
-                if(TextUtils.isEmpty(vouser.target_url) || vouser.need_unionlogin_mobile.equals("1"))
+                if(TextUtils.isEmpty(vouser.target_url) || "1".equals(vouser.need_unionlogin_mobile))
                 {
                     parent.wrapper.activity.finish();
                 } else
