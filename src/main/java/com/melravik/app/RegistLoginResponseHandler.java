@@ -68,7 +68,7 @@ class RegistLoginResponseHandler extends JsonResponseHandler {
                 this.platformListener.authListener.activity.sendNeedLoginBroadcast();
                 this.platformListener.authListener.activity.hideKeyboard();
                 // A value of "1" opens Activity_Help_Login with way=unionlogin and finishes. The
-                // target_url step below still runs afterwards and calls finish again.
+                // target_url is then not opened.
                 if ("1".equals(voUser.need_unionlogin_mobile)) {
                     Intent help_login = new Intent(this.platformListener.authListener.activity, Activity_Help_Login.class);
                     help_login.putExtra("way", "unionlogin");
@@ -85,9 +85,10 @@ class RegistLoginResponseHandler extends JsonResponseHandler {
                     Intent dialog = new Intent(this.platformListener.authListener.activity, DialogActivity.class);
                     this.platformListener.authListener.activity.startActivity(dialog);
                 }
-                // Without a target_url the activity just finishes. Otherwise register.guide.first
-                // is set to "true", the URL is opened, and register.guide.url is removed.
-                if (TextUtils.isEmpty(voUser.target_url)) {
+                // Without a target_url, or after the help-login branch, the activity just finishes.
+                // Otherwise register.guide.first is set to "true", the URL is opened, and
+                // register.guide.url is removed.
+                if (TextUtils.isEmpty(voUser.target_url) || "1".equals(voUser.need_unionlogin_mobile)) {
                     this.platformListener.authListener.activity.finish();
                 } else {
                     PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(this.platformListener.authListener.activity), "register.guide.first", "true");
