@@ -46,16 +46,16 @@ class RegistPlatformDataListener implements SocializeListeners.UMDataListener {
             }
             VOQuick_Weixin vo = new VOQuick_Weixin();
             vo.union_type = "2";
-            // Each of these map keys, and openid in the bundle, must be present. A missing one
-            // throws NullPointerException before any request is sent.
-            vo.city = map.get("city").toString();
-            vo.sex = map.get("gender").toString();
-            vo.province = map.get("province").toString();
+            // A key missing from the map is sent as an empty string. openid must be in the bundle,
+            // or NullPointerException is thrown before any request is sent.
+            vo.city = readField(map, "city");
+            vo.sex = readField(map, "gender");
+            vo.province = readField(map, "province");
             vo.country = "";
-            vo.username = map.get("screen_name").toString();
+            vo.username = readField(map, "screen_name");
             vo.open_id = this.platformBundle.get("openid").toString();
             vo.unionid = "";
-            vo.headimgurl = map.get("profile_image_url").toString();
+            vo.headimgurl = readField(map, "profile_image_url");
             // Falls back to the literal 【Android】 when no user_ip is stored.
             vo.user_ip = PrefsUtil.getStringWithDefault(PrefsUtil.getDefaultPrefs(this.authListener.activity), "user.user_ip", "【Android】");
             vo.register_plat = "Android";
@@ -77,5 +77,10 @@ class RegistPlatformDataListener implements SocializeListeners.UMDataListener {
             this.authListener.activity.dismissLoadingDialog();
             Toast.makeText(this.authListener.activity, "获取平台数据失败", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private static String readField(Map<String, Object> map, String key) {
+        Object value = map.get(key);
+        return value == null ? "" : value.toString();
     }
 }

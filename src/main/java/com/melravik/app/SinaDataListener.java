@@ -42,17 +42,17 @@ class SinaDataListener implements SocializeListeners.UMDataListener {
             VOQuick_Weixin voquick_weixin = new VOQuick_Weixin();
             // "3" separates this request from the Weixin path's "1".
             voquick_weixin.union_type = "3";
-            // Only location, screen_name, uid and profile_image_url are read; a missing one throws
-            // NullPointerException. The other profile fields are sent as empty strings.
-            voquick_weixin.city = map.get("location").toString();
+            // Only location, screen_name, uid and profile_image_url are read; a missing one is sent
+            // as an empty string. The other profile fields are sent as empty strings.
+            voquick_weixin.city = readField(map, "location");
             voquick_weixin.sex = "";
             voquick_weixin.province = "";
             voquick_weixin.country = "";
-            voquick_weixin.username = map.get("screen_name").toString();
+            voquick_weixin.username = readField(map, "screen_name");
             // The Sina uid is sent as open_id, and unionid stays empty.
-            voquick_weixin.open_id = map.get("uid").toString();
+            voquick_weixin.open_id = readField(map, "uid");
             voquick_weixin.unionid = "";
-            voquick_weixin.headimgurl = map.get("profile_image_url").toString();
+            voquick_weixin.headimgurl = readField(map, "profile_image_url");
             // If user.user_ip is not stored, the literal default is sent.
             voquick_weixin.user_ip = PrefsUtil.getStringWithDefault(PrefsUtil.getDefaultPrefs(parent.activity), "user.user_ip", "\u3010Android\u3011");
             voquick_weixin.register_plat = "Android";
@@ -78,6 +78,12 @@ class SinaDataListener implements SocializeListeners.UMDataListener {
         {
             parent.activity.dismissLoadingDialog();
         }
+    }
+
+    private static String readField(Map<String, Object> map, String key)
+    {
+        Object value = map.get(key);
+        return value == null ? "" : value.toString();
     }
 
     @Override
