@@ -23,7 +23,7 @@ class EmptyBillListPoster implements Runnable {
 		message.what = parent.what;
 		message.obj = products;
 		parent.activity.handler.sendMessage(message);
-		// The empty view is shown even when what 1 leaves existing rows in place.
+		// showEmpty changes the empty view only while it is showing.
 		parent.activity.showEmpty();
 	}
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Hands a parsed page to the activity's handler: what carries the page mode, and obj the list,
- * which may be null.
+ * never null.
  */
 class MessageListSendRunnable implements Runnable{
     final MessageListResponseHandler parent;

@@ -5,7 +5,8 @@ import android.database.Cursor;
 import com.melravik.app.db.CartDao;
 
 /**
- * Counts the cart rows into Activity_Tab.defaultTab (the cart count) and sends it as b.cart.count.
+ * Counts the cart rows into Activity_Tab.defaultTab (the cart count) and hands it to showLongToast,
+ * which broadcasts it as com.melravik.broadcast.cart.count (no toast).
  */
 class ProductLoader2 implements Runnable {
 

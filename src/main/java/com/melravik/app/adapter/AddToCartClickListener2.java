@@ -25,8 +25,8 @@ class AddToCartClickListener2 implements View.OnClickListener
 
     public void onClick(View v)
     {
-        // addToCart runs before the cart screen starts; the page URL is CART_URL_PREFIX followed
-        // by the product pid.
+        // addToCart runs before the cart screen starts; the page URL is
+        // AppConfig.PRODUCT_CONTENT_URL followed by the product pid.
         owner.addToCart((VOProduct)owner.products.get(position));
         Intent intent = new Intent(owner.context, Activity_Cart.class);
         Bundle cartBundle = new Bundle();

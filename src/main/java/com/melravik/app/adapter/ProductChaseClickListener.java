@@ -23,7 +23,7 @@ class ProductChaseClickListener implements View.OnClickListener {
 		Intent localIntent = new Intent(adapter.context, Activity_Cart.class);
 		//加上额外带过去的数据
 		Bundle bundle = new Bundle();
-		// The cart URL is CART_URL with the product's pid appended.
+		// The URL is AppConfig.PRODUCT_CONTENT_URL with the product's pid appended.
 		bundle.putString("url", AppConfig.PRODUCT_CONTENT_URL+adapter.products.get(position).pid);
 		localIntent.putExtras(bundle);
 		adapter.context.startActivity(localIntent);
