@@ -71,12 +71,12 @@ public  class ExiugeUtil {
 		
 		String time = String.valueOf(System.currentTimeMillis());
 		StringBuilder sb = new StringBuilder();
-		sb.append("&name=").append(name);
-		sb.append("&uid=").append(mobile);
-		sb.append("&score=").append(score);
+		sb.append("&name=").append(Uri.encode(name));
+		sb.append("&uid=").append(Uri.encode(mobile));
+		sb.append("&score=").append(Uri.encode(score));
 		sb.append("&time=").append(time);
 		
-		sb.append("&score=").append(score);
+		sb.append("&score=").append(Uri.encode(score));
 		
 		sb.append("&token=").append(SignUtil.sign("YOUR_SIGN_KEY|"+ mobile+"|"+score+"|"+time));
 		
