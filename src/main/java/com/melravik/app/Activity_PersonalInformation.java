@@ -422,7 +422,7 @@ public class Activity_PersonalInformation extends CommonActivity
 	void loadAvatar(String url, ImageView view)
 	{
 		String realUrl;
-		if (!url.contains("http://"))
+		if (!url.contains("http://") && !url.contains("https://"))
 		{
 			realUrl = AppConfig.IMAGE_BASE_URL + url;
 		}

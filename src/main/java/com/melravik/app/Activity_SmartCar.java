@@ -144,7 +144,7 @@ public class Activity_SmartCar extends Activity implements View.OnClickListener 
         countInput.setOnClickListener(new SmartCarSelectAllClick(this));
 
 		String imgUrl = product.thumb;
-		if (!imgUrl.contains("http://")) {
+		if (!imgUrl.contains("http://") && !imgUrl.contains("https://")) {
 			imgUrl = AppConfig.IMAGE_BASE_URL + product.thumb;
 		}
 		

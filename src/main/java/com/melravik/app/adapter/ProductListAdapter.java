@@ -216,7 +216,7 @@ public class ProductListAdapter extends BaseAdapter {
 	private ProductEndListener endListener = null;
 
 	private void loadThumbnail(String url, ImageView imageView) {
-		if (url.contains("http://") == false) {
+		if (url.contains("http://") == false && url.contains("https://") == false) {
 			url = AppConfig.IMAGE_BASE_URL + url;
 		}
 

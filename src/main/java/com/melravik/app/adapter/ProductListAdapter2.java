@@ -309,7 +309,7 @@ public class ProductListAdapter2 extends BaseAdapter{
 	}
 	
 	private void loadAvatar(String url,ImageView imageView) {
-		if ( !url.contains("http://") ) {
+		if ( !url.contains("http://") && !url.contains("https://") ) {
 			url = AppConfig.IMAGE_BASE_URL+url;
 		}
 		// Avatars are circle-cropped. A failed load shows icon_loading instead of noimage.
