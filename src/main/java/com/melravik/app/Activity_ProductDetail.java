@@ -772,7 +772,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 		long insert = cartDao.insertOrMerge(Integer.parseInt(product.pid), product.thumb, product.title, Integer.parseInt(product.money), Integer.parseInt(product.canyu_renshu), (int) System.currentTimeMillis(),
 				Integer.parseInt(product.zong_renshu), Integer.parseInt(product.qishu), Integer.parseInt(product.sid),
 				init_count,
-				Integer.parseInt(product.increasing_price), Integer.parseInt(product.canyuqishu), Integer.parseInt(product.support_duoqi));
+				increasing_price, Integer.parseInt(product.canyuqishu), Integer.parseInt(product.support_duoqi));
 		Activity_Tab.returnToHome = true;
 	}
 	

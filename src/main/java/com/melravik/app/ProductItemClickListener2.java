@@ -20,14 +20,14 @@ class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
 		VOProduct model = (VOProduct) parent.getItemAtPosition(position);
 		if (model != null) {
 			// A negative or positive shengyu_time opens Activity_ProductJieXiao, and only 0 opens
-			// Activity_ProductDetail. The value must be an integer string.
-			if(Integer.parseInt(model.shengyu_time)<0){
+			// Activity_ProductDetail. The value is parsed as a double and truncated.
+			if(((int) Double.parseDouble(model.shengyu_time))<0){
 				intent = new Intent(activity,
 						Activity_ProductJieXiao.class);
-			}else if(Integer.parseInt(model.shengyu_time)>0){
+			}else if(((int) Double.parseDouble(model.shengyu_time))>0){
 				intent = new Intent(activity,
 						Activity_ProductJieXiao.class);
-			}else if(Integer.parseInt(model.shengyu_time)==0){
+			}else if(((int) Double.parseDouble(model.shengyu_time))==0){
 				intent = new Intent(activity,
 						Activity_ProductDetail.class);
 			}

@@ -313,7 +313,7 @@ public class ProductListAdapter3 extends BaseAdapter {
 					 * 商品的原始数(库存)
 					 */
 					k,
-					Integer.parseInt(product.increasing_price),
+					i,
 					Integer.parseInt(product.canyuqishu),
 					/*
 					 * 是否多期
