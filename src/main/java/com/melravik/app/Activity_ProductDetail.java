@@ -229,7 +229,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 	
 	void showHongbao(VOHongBaoAds mVoHongBaoAds) {
 		if (product.tip_message_type.equals("1")) {
-			if (mVoHongBaoAds.total_money.equals("0") || TextUtils.isEmpty(mVoHongBaoAds.total_money)) {
+			if (mVoHongBaoAds == null || mVoHongBaoAds.total_money.equals("0") || TextUtils.isEmpty(mVoHongBaoAds.total_money)) {
 				hongbaoLayout.setVisibility(View.GONE);
 			} else {
 				hongbaoLayout.setClickable(true);
