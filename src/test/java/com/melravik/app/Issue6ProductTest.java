@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.view.ViewPager;
 import android.util.Pair;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -132,6 +133,8 @@ public class Issue6ProductTest extends ServerTestBase {
         Store.Round drawn = MockServer.state().previous(MockServer.state().current("3"));
         Activity_ProductJieXiao a = Robolectric.buildActivity(Activity_ProductJieXiao.class, product(Activity_ProductJieXiao.class, drawn)).setup().get();
         waitFor(() -> a.recordList.size() == 2);
+        assertEquals(View.VISIBLE, a.beginTimeView.getVisibility()); // the round's start, from its first record
+        assertTrue(text(a.beginTimeView), text(a.beginTimeView).startsWith("(自"));
         assertTrue(text(a.usernameView).contains(MockServer.state().users.get(drawn.winUid).username));
         assertTrue(text(a.luckyCodeView).contains(String.valueOf(drawn.code)));
         assertTrue(text((TextView) a.headerView.findViewById(R.id.mycanyutotal)).contains("12"));
@@ -146,6 +149,8 @@ public class Issue6ProductTest extends ServerTestBase {
         Activity_CalculateMethod m = Robolectric.buildActivity(Activity_CalculateMethod.class).setup().get();
         WebView web = (WebView) ((ViewGroup) m.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(AppConfig.WEB_BASE_URL + "app_html/compute_rule/", shadowOf(web).getLastLoadedUrl());
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) m.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        assertTrue(m.isFinishing()); // no web history to walk back: the back key leaves the screen
         Activity_DuoBaoXiangQing d = Robolectric.buildActivity(Activity_DuoBaoXiangQing.class,
                 product(Activity_DuoBaoXiangQing.class, MockServer.state().current("3")).putExtra("state", "2")).setup().get();
         assertEquals("总需:20", text((TextView) d.findViewById(R.id.text_zongxu)));
