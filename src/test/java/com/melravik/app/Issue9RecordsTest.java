@@ -111,7 +111,9 @@ public class Issue9RecordsTest extends ServerTestBase {
         clickRow(wins.pullRefreshListView.getRefreshableView(), row);
         Activity_ZhongjiangDetail d = next(wins, Activity_ZhongjiangDetail.class);
         waitFor(() -> d.statusAdapter != null);
-        d.statusAdapter.getView(1, null, d.statusListView).findViewById(R.id.button_selectAddress).performClick();
+        View step2 = d.statusAdapter.getView(1, null, d.statusListView);
+        assertEquals("确认收货地址", ((TextView) step2.findViewById(R.id.tv_wuliu_status)).getText().toString()); // a physical prize
+        step2.findViewById(R.id.button_selectAddress).performClick();
         Activity_UsualAddress addr = next(d, Activity_UsualAddress.class);
         waitFor(() -> addr.addressAdapter != null);
         addr.findViewById(R.id.add_address).performClick();
