@@ -111,6 +111,9 @@ public class Issue19CouponTest extends ServerTestBase {
         assertEquals("45", fee.getText().toString()); // whole yuan, as the coupon check reads it: the point is refused
         check(a, "YH5");
         assertEquals("40.0", text(a, R.id.textView_totalprice));
+        type(a, R.id.editText_fee, "99999999999"); // 11 digits, as the number field takes them: past an int
+        check(a, "YH5");
+        assertEquals("恭喜你，你的优惠卷能使用,具体优惠5", text(a, R.id.textView_coupon_error));
     }
 
     @Test
