@@ -108,13 +108,20 @@ public class Issue11WebShareUpdateTest extends ServerTestBase {
 
     @Test
     public void pushMessageShowsNotificationOpeningTheProduct() {
+        NotificationManager nm = (NotificationManager) app.getSystemService("notification");
         XGPushBaseReceiver.deliverTextMessage(app, new MelraVikPushReceiver(), "t", "新品到了_recommend_42", null);
-        Notification n = shadowOf((NotificationManager) app.getSystemService("notification")).getAllNotifications().get(0);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("新品推荐", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("新品到了", n.extras.getString(Notification.EXTRA_TEXT));
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(Activity_ProductDetail.class.getName(), open.getComponent().getClassName());
         assertEquals("42", ((VOProduct) open.getSerializableExtra(VOProduct.class.getName())).pid);
+        nm.cancelAll();
+        XGPushBaseReceiver.deliverTextMessage(app, new MelraVikPushReceiver(), "t", "欢迎回来", null); // plain text, no "_type"
+        n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("你有新消息", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("欢迎回来", n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(Activity_Tab.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
