@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.melravik.app.fragment.Activity_Tab4;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -128,6 +130,7 @@ public class Issue8AccountTest extends ServerTestBase {
         assertEquals("好运常在", text(s, R.id.usersign));
         type(s, R.id.usersign, "今天也要中奖");
         s.findViewById(R.id.save).performClick();
+        type(s, R.id.usersign, "今天也要中奖吧"); // typed on while the save is on its way
         waitFor(s::isFinishing);
         shadowOf(p).receiveResult(i, shadowOf(s).getResultCode(), null);
         assertEquals("今天也要中奖", text(p, R.id.user_qianming));
@@ -144,6 +147,18 @@ public class Issue8AccountTest extends ServerTestBase {
         tab.sendBroadcast(new Intent("com.melravik.broadcast.login.needlogin"));
         next(tab, Activity_Regist.class);
         waitFor(() -> tab.findViewById(R.id.layout_nologin).isShown());
+        assertEquals("", pref("user.uid"));
+    }
+
+    @Test
+    public void logoutAfterTheMeScreenIsLeft() throws Exception {
+        signIn();
+        ActivityController<Activity_Tab4> me = Robolectric.buildActivity(Activity_Tab4.class).setup();
+        waitFor(() -> text(me.get(), R.id.duobaobi).startsWith("500"));
+        me.pause().stop().destroy(); // left by the back key
+        Activity_setting s = open(Activity_setting.class, null);
+        s.findViewById(R.id.button_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the logout broadcast reaches no receiver of the closed screen
         assertEquals("", pref("user.uid"));
     }
 
