@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -232,6 +233,12 @@ public class Issue5ScreensTest extends ServerTestBase {
         assertEquals("手机", history.getAdapter().getItem(0));
         again.findViewById(R.id.clear_history_button).performClick();
         assertEquals(0, history.getAdapter().getCount());
+        EditText field = (EditText) again.findViewById(R.id.search_edit); // the enter key searches once
+        field.setText("手机");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(Activity_TenYuan.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
     }
 
     private static View home(FragmentActivity tab) {
