@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 /**
  * A vertical container: a loading header above a FrameLayout that holds the refreshable view.
  * Dragging down while the refreshable view is at its top (or calling setRefreshing) shows the
- * header and calls the refresh listener; onRefreshComplete / l() hides it again.
+ * header and calls the refresh listener; onRefreshComplete hides it again.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -30,33 +30,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		void onRefresh(PullToRefreshBase<V> refreshView);
 	}
 
-	/** Two-direction listener: a = pulled down from the start, b = pulled up from the end. */
-	public interface d<V extends View> {
-		void a(PullToRefreshBase<V> refreshView);
+	/** Two-direction listener: pulled down from the start, or pulled up from the end. */
+	public interface OnRefreshListener2<V extends View> {
+		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-		void b(PullToRefreshBase<V> refreshView);
-	}
-
-	/**
-	 * Two-direction listener with readable names. Callers implement either pair: the short names
-	 * hand on to the long ones unless they are overridden.
-	 */
-	public interface OnRefreshListener2<V extends View> extends d<V> {
-		default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
-		}
-
-		default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
-		}
-
-		@Override
-		default void a(PullToRefreshBase<V> refreshView) {
-			onPullDownToRefresh(refreshView);
-		}
-
-		@Override
-		default void b(PullToRefreshBase<V> refreshView) {
-			onPullUpToRefresh(refreshView);
-		}
+		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
 
 	public interface OnLastItemVisibleListener {
@@ -80,7 +58,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private Interpolator scrollAnimationInterpolator;
 
 	private OnRefreshListener onRefreshListener;
-	private d onRefreshListener2;
+	private OnRefreshListener2 onRefreshListener2;
 
 	public PullToRefreshBase(Context context) {
 		this(context, null);
@@ -137,7 +115,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		onRefreshListener2 = null;
 	}
 
-	public final void setOnRefreshListener(d<? super T> listener) {
+	public final void setOnRefreshListener(OnRefreshListener2<? super T> listener) {
 		onRefreshListener2 = listener;
 		onRefreshListener = null;
 	}
@@ -148,11 +126,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public final boolean isRefreshing() {
 		return refreshing;
-	}
-
-	/** Same as isRefreshing(). */
-	public final boolean j() {
-		return isRefreshing();
 	}
 
 	/** True while the top loading layout is on screen (pulling or refreshing from the start). */
@@ -180,7 +153,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/** setRefreshing(true). */
-	public final void m() {
+	public final void setRefreshing() {
 		setRefreshing(true);
 	}
 
@@ -208,11 +181,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			headerLayout.reset();
 			headerLayout.setVisibility(GONE);
 		}
-	}
-
-	/** Same as onRefreshComplete(). */
-	public final void l() {
-		onRefreshComplete();
 	}
 
 	private void startRefreshing(boolean doScroll, boolean callListener) {
@@ -247,7 +215,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		if (onRefreshListener != null) {
 			onRefreshListener.onRefresh(this);
 		} else if (onRefreshListener2 != null) {
-			onRefreshListener2.a(this);
+			onRefreshListener2.onPullDownToRefresh(this);
 		}
 	}
 

@@ -23,12 +23,12 @@ class AccountDetailHandler extends Handler{
 			case 0:
 				// 更新 list
 				activity.currentPage = 1;
-				activity.refreshList.l();
+				activity.refreshList.onRefreshComplete();
 				activity.accountDetails.clear();
 				if (list != null) activity.accountDetails.addAll(list);
 				break;
 			case 1:
-				activity.refreshList.l();
+				activity.refreshList.onRefreshComplete();
 				if (list != null) activity.accountDetails.addAll(list);
 				break;
 			}

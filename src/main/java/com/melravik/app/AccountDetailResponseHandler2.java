@@ -95,8 +95,8 @@ class AccountDetailResponseHandler2 extends JsonResponseHandler {
     public void onJsonFailure(int statusCode, Header[] headers,
                               Throwable throwable, JSONObject response) {
         activity.loading = false;
-        // Of all the failure paths here, only this one calls refreshList.l().
-        activity.refreshList.l();
+        // Of all the failure paths here, only this one calls refreshList.onRefreshComplete().
+        activity.refreshList.onRefreshComplete();
         super.onJsonFailure(statusCode, headers, throwable, response);
     }
 

@@ -760,7 +760,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 			e.printStackTrace();
 			
 			hideBuyButtons();
-			listView.l();
+			listView.onRefreshComplete();
 		}
 	}
 	
@@ -1447,7 +1447,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 	public void onResume() {
 		super.onResume();
 		startLoading();
-		if(!listView.j()){
+		if(!listView.isRefreshing()){
 		  	loadProductDetail();
         }
 	}

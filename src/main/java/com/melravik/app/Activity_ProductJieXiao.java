@@ -541,7 +541,7 @@ public class Activity_ProductJieXiao extends CommonActivity implements View.OnCl
 
 	@Override
 	public void onEmptyState() {
-		refreshList.m();
+		refreshList.setRefreshing();
 	}
 
 	final void loadProductDetail() {
@@ -557,7 +557,7 @@ public class Activity_ProductJieXiao extends CommonActivity implements View.OnCl
 			// On failure the bottom bar stays hidden and the error view is shown.
 			bottomLayout.setVisibility(View.GONE);
 			showError();
-			refreshList.l();
+			refreshList.onRefreshComplete();
 		}
 	}
 

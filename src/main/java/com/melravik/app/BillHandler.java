@@ -26,13 +26,13 @@ class BillHandler extends Handler {
 			List<VOWeiShaiDan> list = (List) msg.obj;
 			switch (msg.what) {
 			case 0:
-				// refreshListView.l() is called before the data changes, in both modes.
-				bill.refreshListView.l();
+				// refreshListView.onRefreshComplete() is called before the data changes, in both modes.
+				bill.refreshListView.onRefreshComplete();
 				bill.weiRecords.clear();
 				bill.weiRecords.addAll(list);
 				break;
 			case 1:
-				bill.refreshListView.l();
+				bill.refreshListView.onRefreshComplete();
 				bill.weiRecords.addAll(list);
 				break;
 			}
@@ -41,12 +41,12 @@ class BillHandler extends Handler {
 			List<VOShaiDanRecord> list = (List) msg.obj;
 			switch (msg.what) {
 			case 0:
-				bill.refreshListView.l();
+				bill.refreshListView.onRefreshComplete();
 				bill.records.clear();
 				bill.records.addAll(list);
 				break;
 			case 1:
-				bill.refreshListView.l();
+				bill.refreshListView.onRefreshComplete();
 				bill.records.addAll(list);
 				break;
 			}

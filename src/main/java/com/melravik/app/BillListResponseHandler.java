@@ -83,8 +83,8 @@ class BillListResponseHandler extends JsonResponseHandler {
 		activity.dismissLoadingDialog();
 		activity.showToast("请检查网络设置");
 		activity.loading = false;
-		// JSON failures also toast a network hint and call l() on the list.
-		activity.pullRefreshListView.l();
+		// JSON failures also toast a network hint and call onRefreshComplete() on the list.
+		activity.pullRefreshListView.onRefreshComplete();
 		activity.showError();
 		super.onJsonFailure(statusCode, headers, throwable, errorResponse);
 	}

@@ -24,12 +24,12 @@ class BillNewHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			bill.page = 1;
-			bill.refreshListView.l();
+			bill.refreshListView.onRefreshComplete();
 			bill.records.clear();
 			bill.records.addAll(list);
 			break;
 		case 1:
-			bill.refreshListView.l();
+			bill.refreshListView.onRefreshComplete();
 			bill.records.addAll(list);
 			break;
 		}

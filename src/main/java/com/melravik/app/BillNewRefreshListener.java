@@ -5,9 +5,9 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-down reloads the current tabIndex in mode 0 unless loading. b does nothing.
+ * Pull-down reloads the current tabIndex in mode 0 unless loading. A pull up does nothing.
  */
-class BillNewRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.d<ListView> {
+class BillNewRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 	final Activity_MyShowBill_new bill;
 
 	BillNewRefreshListener(Activity_MyShowBill_new bill) {
@@ -15,13 +15,13 @@ class BillNewRefreshListener implements com.handmark.pulltorefresh.library.PullT
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (!bill.loading) {
 			bill.requestRecords(0, bill.tabIndex);
 		}
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
 }

@@ -52,13 +52,13 @@ class BillNewResponseHandler extends JsonResponseHandler {
 				new Thread(new SendBillNewListRunnable(this, list)).start();
 			} catch (JSONException e) {
 				e.printStackTrace();
-				bill.refreshListView.l();
+				bill.refreshListView.onRefreshComplete();
 			}
 		} else {
 			bill.dismissLoadingDialog();
 			// A non-200 code shows the empty view and sends nothing to the handler.
 			bill.showEmpty();
-			bill.refreshListView.l();
+			bill.refreshListView.onRefreshComplete();
 		}
 		bill.loading = false;
 		super.onJsonSuccess(statusCode, headers, response);
@@ -78,7 +78,7 @@ class BillNewResponseHandler extends JsonResponseHandler {
 			String responseString, Throwable throwable) {
 		bill.loading = false;
 		bill.dismissLoadingDialog();
-		// This path shows the error view; onJsonFailure also toasts and calls refreshListView.l().
+		// This path shows the error view; onJsonFailure also toasts and calls refreshListView.onRefreshComplete().
 		bill.showError();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
@@ -90,7 +90,7 @@ class BillNewResponseHandler extends JsonResponseHandler {
 		bill.showToast("请检查网络设置");
 		bill.loading = false;
 		// Called here because no message reaches the handler on this path.
-		bill.refreshListView.l();
+		bill.refreshListView.onRefreshComplete();
 		bill.showError();
 		super.onJsonFailure(statusCode, headers, throwable, errorResponse);
 	}

@@ -24,12 +24,12 @@ class CannotListHandler extends Handler {
             case 0:
                 // A reload starts paging over again from page 1.
                 this.activity.currentPage = 1;
-                this.activity.refreshListView.l();
+                this.activity.refreshListView.onRefreshComplete();
                 this.activity.redpackages.clear();
                 if (redpackages != null) this.activity.redpackages.addAll(redpackages);
                 break;
             case 1:
-                this.activity.refreshListView.l();
+                this.activity.refreshListView.onRefreshComplete();
                 if (redpackages != null) this.activity.redpackages.addAll(redpackages);
                 break;
         }

@@ -5,9 +5,9 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh for unusable red packets. a reloads from page 0.
+ * Pull-to-refresh for unusable red packets. A pull down reloads from page 0.
  */
-class CannotRefreshListener implements PullToRefreshBase.d<ListView> {
+class CannotRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final Activity_MyRedpackage_Cannot activity;
 
     CannotRefreshListener(Activity_MyRedpackage_Cannot activity_myredpackage_cannot) {
@@ -15,7 +15,7 @@ class CannotRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Skips the reload while a request is still running.
         if (!this.activity.isLoading) {
             this.activity.loadPage(0);
@@ -23,6 +23,6 @@ class CannotRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -28,7 +28,7 @@ class CategoryDetailMessageHandler extends Handler {
                 products = (List<VOProduct>) msg.obj;
                 // A replacing load resets page to 1 and sets the adapter again.
                 detail.page = 1;
-                detail.pullRefreshGrid.l();
+                detail.pullRefreshGrid.onRefreshComplete();
                 detail.products.clear();
                 detail.products.addAll(products);
                 detail.updateBanner();
@@ -41,7 +41,7 @@ class CategoryDetailMessageHandler extends Handler {
             case 1:
                 // An append leaves page unchanged.
                 products = (List<VOProduct>) msg.obj;
-                detail.pullRefreshGrid.l();
+                detail.pullRefreshGrid.onRefreshComplete();
                 detail.products.addAll(products);
                 detail.actionContainer.getLocationInWindow(loc); // 获取购物车的位置
                 detail.productAdapter.setCartLocation(loc);

@@ -73,8 +73,8 @@ class CategoryListResponseHandler extends JsonResponseHandler {
         } else {
             activity.showToast("错误" + voBase.resultMessage);
         }
-        // gridView.l() runs on the success and error paths alike, before the empty check.
-        activity.gridView.l();
+        // gridView.onRefreshComplete() runs on the success and error paths alike, before the empty check.
+        activity.gridView.onRefreshComplete();
         // The empty view appears whenever no categories are held, including after a non-200 result
         // when none were loaded earlier.
         if (activity.categories == null || activity.categories.size() == 0) {
@@ -88,22 +88,22 @@ class CategoryListResponseHandler extends JsonResponseHandler {
         super.onSuccess(statusCode, headers, responseString);
         // A success body that is not JSON is treated as no content.
         activity.showEmpty();
-        activity.gridView.l();
+        activity.gridView.onRefreshComplete();
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        // Both failure callbacks show the error view and then call gridView.l().
+        // Both failure callbacks show the error view and then call gridView.onRefreshComplete().
         activity.showError();
         super.onFailure(statusCode, headers, responseString, throwable);
-        activity.gridView.l();
+        activity.gridView.onRefreshComplete();
     }
 
     @Override
     public void onJsonFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         activity.showError();
         super.onJsonFailure(statusCode, headers, throwable, errorResponse);
-        activity.gridView.l();
+        activity.gridView.onRefreshComplete();
     }
 
     @Override

@@ -95,7 +95,7 @@ class CloudPayRecordResponseHandler extends JsonResponseHandler {
         activity.dismissLoadingDialog();
         activity.showToast("请检查网络设置");
         activity.loading = false;
-        activity.refreshList.l();
+        activity.refreshList.onRefreshComplete();
         activity.showError();
         super.onJsonFailure(statusCode, headers, throwable, response);
     }

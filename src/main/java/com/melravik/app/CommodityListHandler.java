@@ -23,12 +23,12 @@ class CommodityListHandler extends Handler {
 		switch (msg.what) {
 			case 0:
 				activity.page = 1;
-				activity.pullRefreshListView.l();
+				activity.pullRefreshListView.onRefreshComplete();
 				activity.products.clear();
 				activity.products.addAll(list);
 				break;
 			case 1:
-				activity.pullRefreshListView.l();
+				activity.pullRefreshListView.onRefreshComplete();
 				activity.products.addAll(list);
 				break;
 		}

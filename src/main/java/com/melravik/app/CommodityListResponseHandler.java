@@ -55,7 +55,7 @@ class CommodityListResponseHandler extends JsonResponseHandler {
 			}
 		} else {
 			activity.showToast(result.resultMessage);
-			activity.pullRefreshListView.l();
+			activity.pullRefreshListView.onRefreshComplete();
 		}
 		// loading is cleared on every JSON success, including the error branch.
 		activity.loading = false;
@@ -77,7 +77,7 @@ class CommodityListResponseHandler extends JsonResponseHandler {
 	@Override
 	public void onJsonFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		activity.loading = false;
-		activity.pullRefreshListView.l();
+		activity.pullRefreshListView.onRefreshComplete();
 		super.onJsonFailure(statusCode, headers, throwable, errorResponse);
 	}
 

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class DuoBaoBiRefreshListener implements PullToRefreshBase.d<ListView> {
+class DuoBaoBiRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final Activity_MyDuoBaoBi activity;
 	DuoBaoBiRefreshListener(Activity_MyDuoBaoBi activity) {
 		this.activity=activity;
@@ -15,14 +15,14 @@ class DuoBaoBiRefreshListener implements PullToRefreshBase.d<ListView> {
 	 * set.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if(!activity.loading) {
 			activity.loadDetails(0, activity.type);
 		}
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 	}
 }

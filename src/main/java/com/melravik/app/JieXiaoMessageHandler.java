@@ -25,7 +25,7 @@ class JieXiaoMessageHandler extends Handler {
         List<VODuobaoRecord> moreList = (List<VODuobaoRecord>) msg.obj;
         switch (msg.what) {
             case 0:
-                activity.refreshList.l();
+                activity.refreshList.onRefreshComplete();
 
                 activity.recordList.clear();
 
@@ -45,7 +45,7 @@ class JieXiaoMessageHandler extends Handler {
 
                 break;
             case 1:
-                activity.refreshList.l();
+                activity.refreshList.onRefreshComplete();
 
                 if (moreList != null) activity.recordList.addAll(moreList);
                 break;

@@ -54,8 +54,8 @@ class JieXiaoProductResponseHandler extends JsonResponseHandler {
             activity.bottomLayout.setVisibility(View.GONE);
         }
 
-        // refreshList.l() is called on both result codes and in the JSON onFailure.
-        activity.refreshList.l();
+        // refreshList.onRefreshComplete() is called on both result codes and in the JSON onFailure.
+        activity.refreshList.onRefreshComplete();
         // Cleared here so pull refresh and scrolling can start the next load.
         activity.isLoading = false;
         super.onSuccess(statusCode, headers, response);
@@ -67,7 +67,7 @@ class JieXiaoProductResponseHandler extends JsonResponseHandler {
         activity.isLoading = false;
         activity.bottomLayout.setVisibility(View.GONE);
 
-        activity.refreshList.l();
+        activity.refreshList.onRefreshComplete();
         super.onFailure(statusCode, headers, throwable, errorJson);
     }
 

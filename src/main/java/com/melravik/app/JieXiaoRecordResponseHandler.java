@@ -83,9 +83,9 @@ class JieXiaoRecordResponseHandler extends JsonResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorJson) {
-        // Only this failure variant calls refreshList.l(); both variants show the error view.
+        // Only this failure variant calls refreshList.onRefreshComplete(); both variants show the error view.
         activity.isLoading = false;
-        activity.refreshList.l();
+        activity.refreshList.onRefreshComplete();
         activity.showError();
         super.onFailure(statusCode, headers, throwable, errorJson);
     }

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class JieXiaoRefreshListener implements PullToRefreshBase.d<ListView> {
+class JieXiaoRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     private final Activity_ProductJieXiao activity;
 
     JieXiaoRefreshListener(Activity_ProductJieXiao activity) {
@@ -12,16 +12,16 @@ class JieXiaoRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-        // a() reloads the product unless a load is running; b() does nothing.
+        // A pull down reloads the product unless a load is running; a pull up does nothing.
         if (!activity.isLoading) {
             activity.loadProductDetail();
         }
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
 }

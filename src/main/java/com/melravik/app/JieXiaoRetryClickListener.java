@@ -11,7 +11,7 @@ class JieXiaoRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Retry goes through refreshList.m() instead of loading directly.
-        activity.refreshList.m();
+        // Retry goes through refreshList.setRefreshing() instead of loading directly.
+        activity.refreshList.setRefreshing();
     }
 }

@@ -80,7 +80,7 @@ class JoinListCallback extends JsonResponseHandler {
 				Throwable throwable, JSONObject errorResponse) {
 			
 			activity.loading = false;
-			activity.listView.l();
+			activity.listView.onRefreshComplete();
 			super.onJsonFailure(statusCode, headers, throwable, errorResponse);
 		}
 		

@@ -24,14 +24,14 @@ class JoinListMessageHandler extends Handler {
 			// refresh the adapter.
 			switch (msg.what) {
 				case 0: {
-					activity.listView.l();
+					activity.listView.onRefreshComplete();
 					// With an empty list this clears the records.
 					activity.records.clear();
 					if (list != null) activity.records.addAll(list);
 					break;
 				}
 				case 1: {
-					activity.listView.l();
+					activity.listView.onRefreshComplete();
 					if (list != null) activity.records.addAll(list);
 					break;
 				}

@@ -25,12 +25,12 @@ class MessageListHandler extends Handler{
         switch (msg.what) {
             case 0:
                 activity.currentPage = 1;
-                activity.refreshList.l();
+                activity.refreshList.onRefreshComplete();
                 activity.messages.clear();
                 activity.messages.addAll(messageList);
                 break;
             case 1:
-                activity.refreshList.l();
+                activity.refreshList.onRefreshComplete();
                 activity.messages.addAll(messageList);
                 break;
             default:

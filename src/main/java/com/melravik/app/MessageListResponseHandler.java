@@ -40,7 +40,7 @@ class MessageListResponseHandler extends JsonResponseHandler{
                 e.printStackTrace();
             }
             try {
-                activity.refreshList.l();
+                activity.refreshList.onRefreshComplete();
                 // totalPage must be numeric, because only JSONException is caught here.
                 activity.pageCount = Integer.parseInt(base.totalPage);
                 String data = response.get("data").toString();
@@ -59,13 +59,13 @@ class MessageListResponseHandler extends JsonResponseHandler{
             } catch (JSONException e) {
                 e.printStackTrace();
                 activity.loading = false;
-                activity.refreshList.l();
+                activity.refreshList.onRefreshComplete();
                 activity.showToast("数据加载失败");
             }
         } else {
             activity.dismissLoadingDialog();
             activity.loading = false;
-            activity.refreshList.l();
+            activity.refreshList.onRefreshComplete();
             activity.showToast("数据加载失败");
         }
         super.onJsonSuccess(statusCode, headers, response);

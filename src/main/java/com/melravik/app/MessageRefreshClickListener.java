@@ -14,6 +14,6 @@ class MessageRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.refreshList.m();
+        activity.refreshList.setRefreshing();
     }
 }

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-down reloads as a replace (0) unless a load is running. The second callback does nothing.
  */
-class MessageRefreshListener implements PullToRefreshBase.d<ListView> {
+class MessageRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final Activity_Message activity;
 
     MessageRefreshListener(Activity_Message activity){
@@ -15,14 +15,14 @@ class MessageRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (!activity.loading) {
             activity.loadMessages(0, activity.listType);
         }
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 }

@@ -21,12 +21,12 @@ class MyDuoBaoBiHandler extends Handler {
         switch (msg.what) {
             case 0:
                 activity.page = 1;
-                activity.refreshList.l();
+                activity.refreshList.onRefreshComplete();
                 activity.details.clear();
                 if (list2 != null) activity.details.addAll(list2);
                 break;
             case 1:
-                activity.refreshList.l();
+                activity.refreshList.onRefreshComplete();
                 if (list2 != null) activity.details.addAll(list2);
                 break;
         }

@@ -29,7 +29,7 @@ class MyIndianaJsonHandler extends JsonResponseHandler {
     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
         LogUtil.info("MyIndiana", "response=" + response.toString());
         // The refresh indicator is stopped before parsing, so it ends even if parsing throws.
-        indiana.pullRefreshList.l();
+        indiana.pullRefreshList.onRefreshComplete();
         Gson gson = new Gson();
         VOBase vo = gson.fromJson(response.toString(), VOBase.class);
         if (vo.resultCode.equals("200")) {
@@ -74,7 +74,7 @@ class MyIndianaJsonHandler extends JsonResponseHandler {
         // error view.
         indiana.hasMore = false;
         super.onFailure(statusCode, headers, content, t);
-        indiana.pullRefreshList.l();
+        indiana.pullRefreshList.onRefreshComplete();
         indiana.showError();
     }
 
@@ -82,7 +82,7 @@ class MyIndianaJsonHandler extends JsonResponseHandler {
     public void onJsonFailure(int statusCode, Header[] headers, Throwable t, JSONObject error) {
         indiana.hasMore = false;
         super.onJsonFailure(statusCode, headers, t, error);
-        indiana.pullRefreshList.l();
+        indiana.pullRefreshList.onRefreshComplete();
         indiana.showError();
     }
 

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class MyIndianaRefreshListener implements PullToRefreshBase.d<ListView> {
+class MyIndianaRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final MyIndiana myIndiana;
 
     MyIndianaRefreshListener(MyIndiana myIndiana) {
@@ -12,7 +12,7 @@ class MyIndianaRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Reloads from 0 only while hasMore is false. The response handler resets it on every
         // callback.
         if (!myIndiana.hasMore) {
@@ -25,7 +25,7 @@ class MyIndianaRefreshListener implements PullToRefreshBase.d<ListView> {
      * This refresh direction does nothing.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 

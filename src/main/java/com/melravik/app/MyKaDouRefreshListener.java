@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class MyKaDouRefreshListener implements PullToRefreshBase.d<ListView> {
+class MyKaDouRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final Activity_MyKaDou activity;
 	MyKaDouRefreshListener(Activity_MyKaDou activity) {
 		this.activity=activity;
@@ -15,14 +15,14 @@ class MyKaDouRefreshListener implements PullToRefreshBase.d<ListView> {
 	 * set.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if(!activity.loading) {
 			activity.loadDetails(0, activity.type);
 		}
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 	}
 }

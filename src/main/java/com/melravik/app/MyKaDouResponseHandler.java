@@ -76,7 +76,7 @@ class MyKaDouResponseHandler extends JsonResponseHandler {
 		activity.showToast("请检查网络设置");
 		activity.loading = false;
 		// Failure paths here only show a toast and never call showError.
-		activity.refreshList.l();
+		activity.refreshList.onRefreshComplete();
 		super.onJsonFailure(statusCode, headers, throwable, response);
 	}
 

@@ -21,12 +21,12 @@ class MyRedpackageHandler extends Handler {
         // here.
         switch (message.what) {
             case 0:
-                activity.refreshListView.l();
+                activity.refreshListView.onRefreshComplete();
                 activity.redpackages.clear();
                 if (list != null) activity.redpackages.addAll(list);
                 break;
             case 1:
-                activity.refreshListView.l();
+                activity.refreshListView.onRefreshComplete();
                 if (list != null) activity.redpackages.addAll(list);
                 break;
         }

@@ -50,13 +50,13 @@ class MyRedpackageListLoadHandler extends JsonResponseHandler {
                 new Thread(new SendMyRedpackageListDataRunnable(this, redpackages)).start();
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.activity.refreshListView.l();
+                this.activity.refreshListView.onRefreshComplete();
                 this.activity.showEmpty();
                 this.activity.showToast("红包数据加载失败");
             }
         } else {
             this.activity.dismissLoadingDialog();
-            this.activity.refreshListView.l();
+            this.activity.refreshListView.onRefreshComplete();
             this.activity.showEmpty();
             this.activity.showToast("红包数据加载失败");
         }

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh for the red packet list. a reloads from page 0.
  */
-class MyRedpackageListRefreshListener implements PullToRefreshBase.d<ListView> {
+class MyRedpackageListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final Activity_MyRedpackageList activity;
 
     MyRedpackageListRefreshListener(Activity_MyRedpackageList activity_myredpackagelist) {
@@ -15,7 +15,7 @@ class MyRedpackageListRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Skips the reload while a request is still running, so requests do not overlap.
         if (!this.activity.isLoading) {
             this.activity.loadPage(0);
@@ -23,6 +23,6 @@ class MyRedpackageListRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -49,13 +49,13 @@ class MyRedpackageLoadHandler extends JsonResponseHandler {
                 new Thread(new SendMyRedpackageDataRunnable(this, redpackages)).start();
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.activity.refreshListView.l();
+                this.activity.refreshListView.onRefreshComplete();
                 this.activity.showEmpty();
                 this.activity.showToast("红包数据加载失败");
             }
         } else {
             this.activity.dismissLoadingDialog();
-            this.activity.refreshListView.l();
+            this.activity.refreshListView.onRefreshComplete();
             this.activity.showEmpty();
             this.activity.showToast("红包数据加载失败");
         }

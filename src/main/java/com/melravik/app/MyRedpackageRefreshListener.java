@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class MyRedpackageRefreshListener implements PullToRefreshBase.d<ListView> {
+class MyRedpackageRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final Activity_MyRedpackage activity;
 
@@ -13,7 +13,7 @@ class MyRedpackageRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // This screen guards with isLoading, not loading. A pull refresh requests page 0 only when
         // no load is running.
         if (!activity.isLoading) {
@@ -22,7 +22,7 @@ class MyRedpackageRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 }

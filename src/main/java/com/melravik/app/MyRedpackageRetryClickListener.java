@@ -14,6 +14,6 @@ class MyRedpackageRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        this.activity.refreshListView.m();
+        this.activity.refreshListView.setRefreshing();
     }
 }

@@ -18,17 +18,17 @@ class NewCommodityListHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		List<VOProduct> list = (List<VOProduct>) msg.obj;
-		// what 0 resets page to 1 and replaces products; what 1 appends. Both call l() before the
+		// what 0 resets page to 1 and replaces products; what 1 appends. Both call onRefreshComplete() before the
 		// adapter is notified.
 		switch (msg.what) {
 			case 0:
 				activity.page = 1;
-				activity.pullRefreshListView.l();
+				activity.pullRefreshListView.onRefreshComplete();
 				activity.products.clear();
 				if (list != null) activity.products.addAll(list);
 				break;
 			case 1:
-				activity.pullRefreshListView.l();
+				activity.pullRefreshListView.onRefreshComplete();
 				if (list != null) activity.products.addAll(list);
 				break;
 		}

@@ -11,10 +11,10 @@ class NotifyDispatchHandler extends Handler {
     }
 
     /**
-     * Every message only calls l() on the list. handleMessage and posted Runnables never run.
+     * Every message only calls onRefreshComplete() on the list. handleMessage and posted Runnables never run.
      */
     @Override
     public void dispatchMessage(Message msg) {
-        activity.listView.l();
+        activity.listView.onRefreshComplete();
     }
 }

@@ -32,7 +32,7 @@ public class NotifyslActivity extends CommonActivity {
 	Handler handler = new NotifyDispatchHandler(this);
 
 	// ---下拉刷新监听---
-	PullToRefreshBase.d<ListView> refreshListener = new PullRefreshListener3(this);
+	PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullRefreshListener3(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -22,12 +22,12 @@ class PayListHandler extends Handler {
         List<VOHongBaoResponse> redpackages = (List) msg.obj;
         switch (msg.what) {
             case 0:
-                this.activity.refreshListView.l();
+                this.activity.refreshListView.onRefreshComplete();
                 this.activity.redpackages.clear();
                 if (redpackages != null) this.activity.redpackages.addAll(redpackages);
                 break;
             case 1:
-                this.activity.refreshListView.l();
+                this.activity.refreshListView.onRefreshComplete();
                 if (redpackages != null) this.activity.redpackages.addAll(redpackages);
                 break;
         }

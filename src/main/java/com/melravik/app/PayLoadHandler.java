@@ -45,12 +45,12 @@ class PayLoadHandler extends JsonResponseHandler {
                 new Thread(new SendPayDataRunnable(this, redpackages)).start();
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.activity.refreshListView.l();
+                this.activity.refreshListView.onRefreshComplete();
                 this.activity.showToast("红包数据加载失败");
             }
         } else {
             this.activity.dismissLoadingDialog();
-            this.activity.refreshListView.l();
+            this.activity.refreshListView.onRefreshComplete();
             this.activity.showToast("红包数据加载失败");
         }
         this.activity.isLoading = false;

@@ -16,12 +16,12 @@ class PayMessageHandler extends Handler {
         List list = (List) msg.obj;
         switch (msg.what) {
             case 1:
-                activity.pullRefreshList.l();
+                activity.pullRefreshList.onRefreshComplete();
                 activity.selectedProducts.addAll(list);
                 break;
             case 0:
                 activity.quantity = 1;
-                activity.pullRefreshList.l();
+                activity.pullRefreshList.onRefreshComplete();
                 activity.selectedProducts.clear();
                 activity.selectedProducts.addAll(list);
                 activity.loadMemberInfo();

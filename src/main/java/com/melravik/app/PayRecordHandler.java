@@ -22,12 +22,12 @@ class PayRecordHandler extends Handler {
         switch (msg.what) {
             case 0:
                 activity.currentPage = 1;
-                activity.refreshList.l();
+                activity.refreshList.onRefreshComplete();
                 activity.records.clear();
                 if (recordList != null) activity.records.addAll(recordList);
                 break;
             case 1:
-                activity.refreshList.l();
+                activity.refreshList.onRefreshComplete();
                 if (recordList != null) activity.records.addAll(recordList);
                 break;
             default:

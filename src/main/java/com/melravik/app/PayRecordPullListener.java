@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-down reloads records as a replace (0) unless loading. The second callback does nothing.
  */
-class PayRecordPullListener implements PullToRefreshBase.d<ListView> {
+class PayRecordPullListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final Activity_MyCloudPayRecond activity;
 
     PayRecordPullListener(Activity_MyCloudPayRecond activity) {
@@ -15,14 +15,14 @@ class PayRecordPullListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (!activity.loading) {
             activity.loadRecords(0, activity.recordType);
         }
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 }

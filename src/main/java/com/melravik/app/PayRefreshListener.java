@@ -5,9 +5,9 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh for the pay screen's red packets. a reloads from page 0.
+ * Pull-to-refresh for the pay screen's red packets. A pull down reloads from page 0.
  */
-class PayRefreshListener implements PullToRefreshBase.d<ListView> {
+class PayRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final Activity_MyRedpackage_Pay activity;
 
     PayRefreshListener(Activity_MyRedpackage_Pay activity_myredpackage_pay) {
@@ -15,7 +15,7 @@ class PayRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Skips the reload while a request is still running.
         if (!this.activity.isLoading) {
             this.activity.loadPage(0);
@@ -23,6 +23,6 @@ class PayRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

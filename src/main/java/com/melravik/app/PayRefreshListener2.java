@@ -12,12 +12,12 @@ class PayRefreshListener2 implements OnRefreshListener2<ListView> {
         this.activity = activity;
     }
 
-    public void a(
+    public void onPullDownToRefresh(
             PullToRefreshBase<ListView> refreshView) {
-        activity.pullRefreshList.l();
+        activity.pullRefreshList.onRefreshComplete();
     }
 
-    public void b(
+    public void onPullUpToRefresh(
             PullToRefreshBase<ListView> refreshView) {
     }
 }

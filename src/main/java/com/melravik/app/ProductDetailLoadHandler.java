@@ -54,7 +54,7 @@ class ProductDetailLoadHandler extends JsonResponseHandler {
                         }
                     }
                     activity.finish();
-                    // return skips the listView.l() call, loadTipRecords and super.onJsonSuccess
+                    // return skips the listView.onRefreshComplete() call, loadTipRecords and super.onJsonSuccess
                     // below.
                     return;
                 } else {
@@ -72,10 +72,10 @@ class ProductDetailLoadHandler extends JsonResponseHandler {
             activity.finish();
         } else {
             activity.showToast("加载商品数据异常");
-            activity.listView.l();
+            activity.listView.onRefreshComplete();
             activity.hideBuyButtons();
         }
-        activity.listView.l();
+        activity.listView.onRefreshComplete();
         // loadTipRecords runs after every non-redirect JSON reply, including error codes.
         activity.loadTipRecords();
 
@@ -86,7 +86,7 @@ class ProductDetailLoadHandler extends JsonResponseHandler {
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         activity.showToast("请检查网络设置");
         activity.hideBuyButtons();
-        activity.listView.l();
+        activity.listView.onRefreshComplete();
         super.onFailure(statusCode, headers, responseString, throwable);
 
     }

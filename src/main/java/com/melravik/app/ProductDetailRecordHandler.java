@@ -28,7 +28,7 @@ class ProductDetailRecordHandler extends Handler {
 
         switch (msg.what) {
             case 0:
-                activity.listView.l();
+                activity.listView.onRefreshComplete();
                 activity.records.clear();
                 if (records != null) activity.records.addAll(records);
                 if (activity.records.size() > 0) {
@@ -43,7 +43,7 @@ class ProductDetailRecordHandler extends Handler {
                 }
                 break;
             case 1:
-                activity.listView.l();
+                activity.listView.onRefreshComplete();
                 if (records != null) activity.records.addAll(records);
                 break;
         }

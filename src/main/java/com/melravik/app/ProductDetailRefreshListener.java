@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class ProductDetailRefreshListener implements PullToRefreshBase.d<ListView> {
+class ProductDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final Activity_ProductDetail activity;
 
@@ -13,7 +13,7 @@ class ProductDetailRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Ignored while loading. tabName is set to "1" first, so the load handler's redirect check
         // sees a non-null name other than "tab".
         if (!activity.loading) {
@@ -23,7 +23,7 @@ class ProductDetailRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 }

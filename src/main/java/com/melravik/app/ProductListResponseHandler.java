@@ -31,7 +31,7 @@ class ProductListResponseHandler extends JsonResponseHandler {
         VOBase voBase = gson.fromJson(response + "", VOBase.class);
         if (voBase.resultCode.equals("200")) {
             try {
-                detail.pullRefreshGrid.l();
+                detail.pullRefreshGrid.onRefreshComplete();
                 // totalPage must parse as an int; a missing or non-numeric value throws outside
                 // the JSONException catch.
                 detail.totalPages = Integer.parseInt(voBase.totalPage);
@@ -79,7 +79,7 @@ class ProductListResponseHandler extends JsonResponseHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                detail.pullRefreshGrid.l();
+                detail.pullRefreshGrid.onRefreshComplete();
                 detail.showEmpty();
             }
         } else {
@@ -94,13 +94,13 @@ class ProductListResponseHandler extends JsonResponseHandler {
         // hasMore is cleared on every outcome. Load-more and pull-refresh only start a load while
         // it is false.
         detail.hasMore = false;
-        detail.pullRefreshGrid.l();
+        detail.pullRefreshGrid.onRefreshComplete();
         super.onJsonSuccess(statusCode, headers, response);
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-        detail.pullRefreshGrid.l();
+        detail.pullRefreshGrid.onRefreshComplete();
         detail.hasMore = false;
         super.onSuccess(statusCode, headers, responseString);
         detail.showEmpty();
@@ -108,7 +108,7 @@ class ProductListResponseHandler extends JsonResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        detail.pullRefreshGrid.l();
+        detail.pullRefreshGrid.onRefreshComplete();
         detail.hasMore = false;
         detail.showError();
         super.onFailure(statusCode, headers, responseString, throwable);
@@ -119,7 +119,7 @@ class ProductListResponseHandler extends JsonResponseHandler {
         detail.hasMore = false;
         detail.showError();
 
-        detail.pullRefreshGrid.l();
+        detail.pullRefreshGrid.onRefreshComplete();
         super.onJsonFailure(statusCode, headers, throwable, errorResponse);
     }
 

@@ -71,7 +71,7 @@ class ProductPageResponseHandler extends JsonResponseHandler {
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         detail.showError();
 
-        detail.pullRefreshGrid.l();
+        detail.pullRefreshGrid.onRefreshComplete();
         detail.hasMore = false;
         super.onFailure(statusCode, headers, responseString, throwable);
     }
@@ -81,7 +81,7 @@ class ProductPageResponseHandler extends JsonResponseHandler {
 
         detail.showError();
         detail.hasMore = false;
-        detail.pullRefreshGrid.l();
+        detail.pullRefreshGrid.onRefreshComplete();
         super.onJsonFailure(statusCode, headers, throwable, errorResponse);
     }
 

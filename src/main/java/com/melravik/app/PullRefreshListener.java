@@ -11,9 +11,9 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridVi
     }
 
     @Override
-    public void a(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
         // When hasMore is false, this shows loading and calls loadProducts(0), the replacing path.
-        // b does nothing.
+        // A pull up does nothing.
         if (!detail.hasMore) {
             detail.showLoading();
             detail.loadProducts(0);
@@ -21,7 +21,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridVi
     }
 
     @Override
-    public void b(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
 
     }
 }

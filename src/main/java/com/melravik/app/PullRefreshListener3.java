@@ -23,7 +23,7 @@ class PullRefreshListener3 implements PullToRefreshBase.OnRefreshListener2<ListV
      * adapter is told to redraw.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.notifications = (ArrayList) new NotifysDB(activity).query();
         activity.adapter.notifyDataSetChanged();
         // Completion is signalled about 300 ms later through the activity handler, not here.
@@ -31,12 +31,12 @@ class PullRefreshListener3 implements PullToRefreshBase.OnRefreshListener2<ListV
     }
 
     /**
-     * Same reload as above, but listView.l() is called at once instead of the delayed message.
+     * Same reload as above, but listView.onRefreshComplete() is called at once instead of the delayed message.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.notifications = (ArrayList) new NotifysDB(activity).query();
         activity.adapter.notifyDataSetChanged();
-        activity.listView.l();
+        activity.listView.onRefreshComplete();
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
  * 红包界面，用于显示个人中心 --》红包记录
  * 
  */
-public class RedPackageActivity extends CommonActivity implements View.OnClickListener, PullToRefreshBase.d {
+public class RedPackageActivity extends CommonActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2 {
 
 	private Button inProgressButton, overButton;
 	String inProgressColor = "#ffffff";
@@ -176,7 +176,7 @@ public class RedPackageActivity extends CommonActivity implements View.OnClickLi
 		try {
 			ApiClient.getInstance(BaseApplication.getInstance().getApplicationContext()).sendRequest(HttpRequest.GETREDPACKAGEDETAIL, json, new RedPackageResponseHandler(this));
 		} catch (UnsupportedEncodingException e) {
-			listView.l();
+			listView.onRefreshComplete();
 			dismissLoadingDialog();
 			e.printStackTrace();
 		}
@@ -187,12 +187,12 @@ public class RedPackageActivity extends CommonActivity implements View.OnClickLi
 	 * Both pull directions reload the current status; there is no paging.
 	 */
 	@Override
-	public void a(PullToRefreshBase arg0) {
+	public void onPullDownToRefresh(PullToRefreshBase arg0) {
 		showLongToast(currentStatus);
 	}
 
 	@Override
-	public void b(PullToRefreshBase arg0) {
+	public void onPullUpToRefresh(PullToRefreshBase arg0) {
 		showLongToast(currentStatus);
 	}
 }

@@ -24,9 +24,9 @@ class RedPackageResponseHandler extends JsonResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
 			String errorResponse, Throwable e) {
-		// On failure listView.l() is still called, as on success.
+		// On failure listView.onRefreshComplete() is still called, as on success.
 		activity.dismissLoadingDialog();
-		activity.listView.l();
+		activity.listView.onRefreshComplete();
 		super.onFailure(statusCode, headers, errorResponse, e);
 	}
 
@@ -45,19 +45,19 @@ class RedPackageResponseHandler extends JsonResponseHandler {
 				activity.redPackages.clear();
 				activity.redPackages = (List) new Gson().fromJson(data,new RedPackageListTypeToken(this).getType());
 				activity.redPackageAdapter.setRedPackages(activity.redPackages);
-				activity.listView.l();
+				activity.listView.onRefreshComplete();
 				
 			} catch (Exception e) {
 				// A missing data key throws before clear(); a Gson failure after it leaves the
 				// list emptied, so the adapter is handed the current list again.
 				e.printStackTrace();
 				activity.redPackageAdapter.setRedPackages(activity.redPackages);
-				activity.listView.l();
+				activity.listView.onRefreshComplete();
 			}
 		
 		} else {
 			activity.showToast("错误"+reponse.resultMessage);
-			activity.listView.l();
+			activity.listView.onRefreshComplete();
 		}
 		super.onSuccess(statusCode, headers, response);
 	}

@@ -25,12 +25,12 @@ class ShaiDanListHandler extends Handler {
         List<VOShaiDanRecord> records = (List<VOShaiDanRecord>) msg.obj;
         switch (msg.what) {
             case 0:
-                activity.pullToRefreshView.l();
+                activity.pullToRefreshView.onRefreshComplete();
                 activity.records.clear();
                 activity.records.addAll(records);
                 break;
             case 1:
-                activity.pullToRefreshView.l();
+                activity.pullToRefreshView.onRefreshComplete();
                 activity.records.addAll(records);
                 break;
         }

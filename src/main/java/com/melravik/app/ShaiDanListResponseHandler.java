@@ -70,7 +70,7 @@ class ShaiDanListResponseHandler extends JsonResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         activity.loading = false;
-        activity.pullToRefreshView.l();
+        activity.pullToRefreshView.onRefreshComplete();
         super.onFailure(statusCode, headers, responseString, throwable);
         activity.showError();
     }
@@ -78,7 +78,7 @@ class ShaiDanListResponseHandler extends JsonResponseHandler {
     @Override
     public void onJsonFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         activity.loading = false;
-        activity.pullToRefreshView.l();
+        activity.pullToRefreshView.onRefreshComplete();
         super.onJsonFailure(statusCode, headers, throwable, errorResponse);
         activity.showError();
     }

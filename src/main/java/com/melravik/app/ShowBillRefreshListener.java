@@ -5,11 +5,11 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-down reloads pageType in mode 0, replacing the list, unless a load is running. b does
- * nothing.
+ * Pull-down reloads pageType in mode 0, replacing the list, unless a load is running. A pull up
+ * does nothing.
  */
 class ShowBillRefreshListener implements
-		PullToRefreshBase.d<ListView> {
+		PullToRefreshBase.OnRefreshListener2<ListView> {
 	final Activity_MyShowBill bill;
 	final int pageType;
 
@@ -19,7 +19,7 @@ class ShowBillRefreshListener implements
 	}
 
 	@Override
-	public void a(
+	public void onPullDownToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		if (!bill.loading) {
 			bill.loadList(0, pageType);
@@ -27,6 +27,6 @@ class ShowBillRefreshListener implements
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
 }

@@ -43,11 +43,11 @@ class ShowBillResponse extends JsonResponseHandler {
 				new Thread(new SendListRunnable(this, list)).start();
 			} catch (JSONException e) {
 				e.printStackTrace();
-				bill.refreshListView.l();
+				bill.refreshListView.onRefreshComplete();
 			}
 		} else {
 			bill.showToast(vo.resultMessage);
-			// An empty list is still sent so the handler calls refreshListView.l() and, for
+			// An empty list is still sent so the handler calls refreshListView.onRefreshComplete() and, for
 			// pageType 0, clears records.
 			new Thread(new SendEmptyRunnable(this)).start();
 		}
@@ -79,7 +79,7 @@ class ShowBillResponse extends JsonResponseHandler {
 		bill.dismissLoadingDialog();
 		bill.showToast("请检查网络设置");
 		bill.loading = false;
-		bill.refreshListView.l();
+		bill.refreshListView.onRefreshComplete();
 		super.onJsonFailure(statusCode, headers, throwable, errorResponse);
 	}
 

@@ -26,7 +26,7 @@ class TenYuanHandler extends Handler {
             activity.currentPage = 1;
             activity.products.clear();
         }
-        activity.pullRefreshGrid.l();
+        activity.pullRefreshGrid.onRefreshComplete();
         if (products != null) {
             activity.products.addAll(products);
         }

@@ -37,7 +37,7 @@ class TenYuanProductResponseHandler extends JsonResponseHandler {
         // Only the string "200" counts as success; a null resultCode throws here.
         if (base.resultCode.equals("200")) {
             try {
-                activity.pullRefreshGrid.l();
+                activity.pullRefreshGrid.onRefreshComplete();
                 // totalPage must be an integer string; a NumberFormatException here is not caught
                 // by the JSONException handler.
                 activity.maxPage = Integer.parseInt(base.totalPage);
@@ -55,7 +55,7 @@ class TenYuanProductResponseHandler extends JsonResponseHandler {
                 new Thread(new ProductListMessageRunnable2(this, list)).start();
             } catch (JSONException e) {
                 e.printStackTrace();
-                activity.pullRefreshGrid.l();
+                activity.pullRefreshGrid.onRefreshComplete();
                 activity.showEmpty();
             }
         } else {
@@ -67,13 +67,13 @@ class TenYuanProductResponseHandler extends JsonResponseHandler {
         // Runs after either branch and after a caught JSONException, so loading is cleared on all
         // these paths.
         activity.loading = false;
-        activity.pullRefreshGrid.l();
+        activity.pullRefreshGrid.onRefreshComplete();
         super.onJsonSuccess(statusCode, headers, response);
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-        activity.pullRefreshGrid.l();
+        activity.pullRefreshGrid.onRefreshComplete();
         activity.loading = false;
         super.onSuccess(statusCode, headers, responseString);
         activity.showEmpty();
@@ -81,7 +81,7 @@ class TenYuanProductResponseHandler extends JsonResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        activity.pullRefreshGrid.l();
+        activity.pullRefreshGrid.onRefreshComplete();
         activity.loading = false;
         activity.showError();
         super.onFailure(statusCode, headers, responseString, throwable);
@@ -91,7 +91,7 @@ class TenYuanProductResponseHandler extends JsonResponseHandler {
     public void onJsonFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         activity.loading = false;
         activity.showError();
-        activity.pullRefreshGrid.l();
+        activity.pullRefreshGrid.onRefreshComplete();
         super.onJsonFailure(statusCode, headers, throwable, errorResponse);
     }
 

@@ -54,7 +54,7 @@ class UnshowedBillResponse extends JsonResponseHandler {
 				new Thread(new SendFilteredRunnable(this, results)).start();
 			} catch (JSONException e) {
 				e.printStackTrace();
-				bill.refreshListView.l();
+				bill.refreshListView.onRefreshComplete();
 			}
 		} else {
 			// On an error code nothing is sent, so the lists and refresh view stay as they were.
@@ -86,9 +86,9 @@ class UnshowedBillResponse extends JsonResponseHandler {
 		bill.dismissLoadingDialog();
 		bill.showToast("请检查网络设置");
 		bill.loading = false;
-		// Called here because the handler, which otherwise calls refreshListView.l(), gets no
+		// Called here because the handler, which otherwise calls refreshListView.onRefreshComplete(), gets no
 		// message on this path.
-		bill.refreshListView.l();
+		bill.refreshListView.onRefreshComplete();
 		super.onJsonFailure(statusCode, headers, throwable, errorResponse);
 	}
 

@@ -28,7 +28,7 @@ class WangqiListHandler extends Handler {
                 // 如果是刷新的话，重置page的值
                 activity.pageIndex = 1;
                 // 隐藏刷新
-                activity.refreshList.l();
+                activity.refreshList.onRefreshComplete();
                 // 清空列表
                 activity.products.clear();
                 // 加入新数据
@@ -38,7 +38,7 @@ class WangqiListHandler extends Handler {
             case WangqiResponseHandler.TYPE_MORE:
                 // 不是刷新的话，则是添加更多
                 // 隐藏刷新
-                activity.refreshList.l();
+                activity.refreshList.onRefreshComplete();
                 // 加入新数据
                 if (list != null) activity.products.addAll(list);
                 break;

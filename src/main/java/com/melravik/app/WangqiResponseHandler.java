@@ -50,12 +50,12 @@ class WangqiResponseHandler extends JsonResponseHandler {
                 t.start();
             } catch (JSONException e) {
                 e.printStackTrace();
-                activity.refreshList.l();
+                activity.refreshList.onRefreshComplete();
             }
         } else {
             activity.showToast("错误" + vo.resultMessage);
             activity.showEmpty();
-            activity.refreshList.l();
+            activity.refreshList.onRefreshComplete();
         }
         // The flag is cleared before the posted list is applied, so a new load can start first.
         activity.loading = false;
@@ -72,7 +72,7 @@ class WangqiResponseHandler extends JsonResponseHandler {
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // A failure ends the refresh state and shows the error view.
         activity.loading = false;
-        activity.refreshList.l();
+        activity.refreshList.onRefreshComplete();
         super.onFailure(statusCode, headers, responseString, throwable);
         activity.showError();
     }
@@ -87,7 +87,7 @@ class WangqiResponseHandler extends JsonResponseHandler {
     @Override
     public void onJsonFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject responseJson) {
         activity.loading = false;
-        activity.refreshList.l();
+        activity.refreshList.onRefreshComplete();
         super.onJsonFailure(statusCode, headers, throwable, responseJson);
         activity.showError();
     }

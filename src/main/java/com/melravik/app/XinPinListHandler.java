@@ -29,7 +29,7 @@ class XinPinListHandler extends Handler {
                 // 如果是刷新的话，重置page的值
                 activity.currentPage = 1;
                 // 隐藏刷新
-                activity.refreshView.l();
+                activity.refreshView.onRefreshComplete();
                 // 清空列表
                 activity.products.clear();
                 // 加入新数据
@@ -39,7 +39,7 @@ class XinPinListHandler extends Handler {
             case XinPinResponseHandler.TYPE_MORE:
                 // 不是刷新的话，则是添加更多
                 // 隐藏刷新
-                activity.refreshView.l();
+                activity.refreshView.onRefreshComplete();
                 // 加入新数据
                 activity.products.addAll(list);
                 break;

@@ -65,7 +65,7 @@ class XinPinResponseHandler extends JsonResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // 停止下拉刷新
-        activity.refreshView.l();
+        activity.refreshView.onRefreshComplete();
         activity.isLoading = false;
         super.onFailure(statusCode, headers, responseString, throwable);
     }
@@ -79,7 +79,7 @@ class XinPinResponseHandler extends JsonResponseHandler {
     @Override
     public void onJsonFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject responseJson) {
         activity.isLoading = false;
-        activity.refreshView.l();
+        activity.refreshView.onRefreshComplete();
         super.onJsonFailure(statusCode, headers, throwable, responseJson);
     }
 }

@@ -32,7 +32,7 @@ class IndexPageResponseHandler extends JsonResponseHandler
     // Logs the full response.
     LogUtil.error(Activity_ShaiDan_List_FragmentActivity.class.getSimpleName(), "response=" + response.toString());
 
-    fragment.refreshLayout.l();
+    fragment.refreshLayout.onRefreshComplete();
 
     Gson gson = new Gson();
     VOBase jsonData = gson.fromJson(response.toString(), VOBase.class);
@@ -80,7 +80,7 @@ class IndexPageResponseHandler extends JsonResponseHandler
   {
     // A body that is not JSON is shown as no data.
     fragment.loading = false;
-    fragment.refreshLayout.l();
+    fragment.refreshLayout.onRefreshComplete();
 
     fragment.showNoData();
 
@@ -91,7 +91,7 @@ class IndexPageResponseHandler extends JsonResponseHandler
   public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
   {
     fragment.loading = false;
-    fragment.refreshLayout.l();
+    fragment.refreshLayout.onRefreshComplete();
 
     fragment.showNetworkError();
 
@@ -105,7 +105,7 @@ class IndexPageResponseHandler extends JsonResponseHandler
 
     fragment.showNetworkError();
 
-    fragment.refreshLayout.l();
+    fragment.refreshLayout.onRefreshComplete();
 
     super.onJsonFailure(statusCode, headers, throwable, response);
   }

@@ -17,6 +17,6 @@ class IndexRetryClickListener implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    fragment.refreshLayout.m();
+    fragment.refreshLayout.setRefreshing();
   }
 }

@@ -36,9 +36,9 @@ class IndexScrollListener implements AbsListView.OnScrollListener {
      */
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Returns early when pullRefreshGrid.j() is true, leaving alpha and title bar visibility
+        // Returns early when pullRefreshGrid.isRefreshing() is true, leaving alpha and title bar visibility
         // as they were.
-        if (fragment.pullRefreshGrid.j()) {
+        if (fragment.pullRefreshGrid.isRefreshing()) {
             return;
         }
 

@@ -26,7 +26,7 @@ class ProductListHandler extends Handler {
                 fragment.productAdapter.notifyDataSetChanged();
                 fragment.productAdapter.start();
                 fragment.startAutoRefresh();
-                fragment.refreshGrid.l();
+                fragment.refreshGrid.onRefreshComplete();
                 fragment.refreshGrid.getGridView().smoothScrollToPosition(0);
                 break;
 

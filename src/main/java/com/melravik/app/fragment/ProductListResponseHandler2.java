@@ -33,7 +33,7 @@ class ProductListResponseHandler2 extends JsonResponseHandler {
         // responses; error codes may leave it empty.
         if (base.resultCode.equals("200")) fragment.maxPage = Integer.parseInt(base.totalPage);
         fragment.loading = false;
-        fragment.refreshGrid.l();
+        fragment.refreshGrid.onRefreshComplete();
 
         if (base.resultCode.equals("200")) {
             try {
@@ -62,14 +62,14 @@ class ProductListResponseHandler2 extends JsonResponseHandler {
         }
         // Every outcome path clears loading and stops the refresh indicator.
         fragment.loading = false;
-        fragment.refreshGrid.l();
+        fragment.refreshGrid.onRefreshComplete();
         super.onJsonSuccess(statusCode, headers, response);
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         fragment.loading = false;
-        fragment.refreshGrid.l();
+        fragment.refreshGrid.onRefreshComplete();
         // A plain-string body is treated as having no data.
         fragment.showNoData();
         super.onSuccess(statusCode, headers, responseString);
@@ -77,7 +77,7 @@ class ProductListResponseHandler2 extends JsonResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        fragment.refreshGrid.l();
+        fragment.refreshGrid.onRefreshComplete();
         fragment.loading = false;
         fragment.showNetworkError();
         super.onFailure(statusCode, headers, responseString, throwable);
@@ -86,7 +86,7 @@ class ProductListResponseHandler2 extends JsonResponseHandler {
     @Override
     public void onJsonFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         fragment.loading = false;
-        fragment.refreshGrid.l();
+        fragment.refreshGrid.onRefreshComplete();
         fragment.showNetworkError();
         super.onJsonFailure(statusCode, headers, throwable, errorResponse);
     }

@@ -11,7 +11,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridVi
     }
 
     @Override
-    public void a(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
         fragment.refreshData();
         if (fragment.headerPresenter != null) {
             fragment.headerPresenter.refreshList();
@@ -22,6 +22,6 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridVi
      * Left empty, so this callback starts no loading.
      */
     @Override
-    public void b(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
     }
 }

@@ -4,22 +4,22 @@ import com.melravik.app.widget.GridViewWithHeaderAndFooter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /* ===== Pull-to-refresh listener ===== */
-class PullToRefreshListener implements PullToRefreshBase.d<GridViewWithHeaderAndFooter> {
+class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridViewWithHeaderAndFooter> {
     final Activity_Tab2.IndexFragment fragment;
     PullToRefreshListener(Activity_Tab2.IndexFragment f) { fragment = f; }
 
     @Override
-    public void a(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
         // During a running load the pull is dismissed at once, so no second request starts.
         if (!fragment.loading) fragment.loadPage(0);
-        else fragment.refreshGrid.l();
+        else fragment.refreshGrid.onRefreshComplete();
     }
 
     /**
      * Left empty, so this callback starts no load.
      */
     @Override
-    public void b(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
         // no-op
     }
 }

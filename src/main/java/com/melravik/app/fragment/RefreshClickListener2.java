@@ -3,7 +3,7 @@ package com.melravik.app.fragment;
 import android.view.View;
 
 /**
- * A click only forwards to pullRefreshGrid.m(). No fragment state changes here.
+ * A click only forwards to pullRefreshGrid.setRefreshing(). No fragment state changes here.
  */
 class RefreshClickListener2 implements View.OnClickListener {
     final Activity_Tab1.IndexFragment fragment;
@@ -14,6 +14,6 @@ class RefreshClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        this.fragment.pullRefreshGrid.m();
+        this.fragment.pullRefreshGrid.setRefreshing();
     }
 }

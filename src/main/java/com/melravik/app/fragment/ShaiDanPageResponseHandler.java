@@ -29,7 +29,7 @@ class ShaiDanPageResponseHandler extends JsonResponseHandler
   @Override
   public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response)
   {
-    activity.refreshLayout.l();
+    activity.refreshLayout.onRefreshComplete();
 
     Gson gson = new Gson();
     VOBase jsonData = gson.fromJson(response.toString(), VOBase.class);
@@ -78,7 +78,7 @@ class ShaiDanPageResponseHandler extends JsonResponseHandler
   {
     // A body that is not JSON is shown as empty.
     activity.loading = false;
-    activity.refreshLayout.l();
+    activity.refreshLayout.onRefreshComplete();
 
     activity.showEmpty();
 
@@ -89,7 +89,7 @@ class ShaiDanPageResponseHandler extends JsonResponseHandler
   public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
   {
     activity.loading = false;
-    activity.refreshLayout.l();
+    activity.refreshLayout.onRefreshComplete();
 
     activity.showError();
 
@@ -103,7 +103,7 @@ class ShaiDanPageResponseHandler extends JsonResponseHandler
 
     activity.showError();
 
-    activity.refreshLayout.l();
+    activity.refreshLayout.onRefreshComplete();
 
     super.onJsonFailure(statusCode, headers, throwable, response);
   }

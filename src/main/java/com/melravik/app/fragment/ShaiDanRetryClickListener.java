@@ -17,6 +17,6 @@ class ShaiDanRetryClickListener implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    activity.refreshLayout.m();
+    activity.refreshLayout.setRefreshing();
   }
 }
