@@ -269,7 +269,7 @@ public class Activity_MyCloudPayRecond extends CommonActivity implements
 		// 加载失败提示文字
 		retryText.setTextColor(getResources().getColor(R.color.button_text));
 		// 17 is Gravity.CENTER.
-		retryText.setGravity(17);
+		retryText.setGravity(Gravity.CENTER);
 		retryText.setText("重新加载");
 		retryText.setBackgroundResource(R.drawable.common_button_yellow_selector);
 		retryText.setLayoutParams(new ViewGroup.LayoutParams(

@@ -235,7 +235,7 @@ public class Activity_MyDuoBaoBi extends CommonActivity implements
 		retryText = new TextView(this);
 		// 加载失败提示文字
 		retryText.setTextColor(getResources().getColor(R.color.button_text));
-		retryText.setGravity(17);
+		retryText.setGravity(Gravity.CENTER);
 		retryText.setText("重新加载");
 		retryText
 				.setBackgroundResource(R.drawable.common_button_yellow_selector);

@@ -32,7 +32,7 @@ class MyRedpackageItemClickListener implements AdapterView.OnItemClickListener {
                 this.activity.sendBroadcast(broadcast);
                 Intent intent = new Intent();
                 intent.setClass(this.activity, Activity_Tab.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.activity.startActivity(intent);
             } else if (redpackage.shengxiao.equals("1")) {
                 UrlOpener.open(this.activity.context, redpackage.target_url);

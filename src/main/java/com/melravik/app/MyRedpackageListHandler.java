@@ -2,6 +2,7 @@ package com.melravik.app;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.melravik.app.model.VOHongBaoResponse;
 
@@ -40,7 +41,7 @@ class MyRedpackageListHandler extends Handler {
         if (this.activity.redpackages.size() == 0) {
             this.activity.showEmpty();
         } else {
-            this.activity.totalTitle.setVisibility(0);
+            this.activity.totalTitle.setVisibility(View.VISIBLE);
         }
         if (this.activity.adapter != null) {
             this.activity.adapter.notifyDataSetChanged();

@@ -2,6 +2,7 @@ package com.melravik.app;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.melravik.app.model.VOHongBaoResponse;
 
@@ -35,7 +36,7 @@ class PayListHandler extends Handler {
         if (this.activity.redpackages.size() == 0) {
             this.activity.emptyText3.setText("你暂时无可用的红包唷");
         } else {
-            this.activity.totalTitle.setVisibility(0);
+            this.activity.totalTitle.setVisibility(View.VISIBLE);
         }
         // preselect the red packet whose id was passed in
         this.activity.selectedKey = this.activity.getIntent().getExtras().getString("hongbao._id");

@@ -1,6 +1,7 @@
 package com.melravik.app;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -15,8 +16,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // Returning true only when a search ran leaves other editor actions to their default
         // handling.
         boolean handled = false;
-        // 3 is the IME search action, 66 the enter key
-        if ((actionId == 3 || (event != null && event.getKeyCode() == 66))
+        if ((actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
                 && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
             this.activity.doSearch();
             handled = true;

@@ -23,7 +23,7 @@ class SinaAuthListener implements SocializeListeners.UMAuthListener {
     @Override
     public void onCancel(SHARE_MEDIA share_media)
     {
-        Toast.makeText(activity.context, "\u6388\u6743\u53D6\u6D88", 0).show();
+        Toast.makeText(activity.context, "\u6388\u6743\u53D6\u6D88", Toast.LENGTH_SHORT).show();
         activity.dismissLoadingDialog();
     }
 
@@ -37,7 +37,7 @@ class SinaAuthListener implements SocializeListeners.UMAuthListener {
             activity.socialService.getPlatformInfo(activity, com.umeng.socialize.bean.SHARE_MEDIA.SINA,new SinaDataListener(this));
         } else
         {
-            Toast.makeText(activity, "\u6388\u6743\u5931\u8D25", 0).show();
+            Toast.makeText(activity, "\u6388\u6743\u5931\u8D25", Toast.LENGTH_SHORT).show();
             activity.dismissLoadingDialog();
         }
     }
@@ -50,7 +50,7 @@ class SinaAuthListener implements SocializeListeners.UMAuthListener {
     @Override
     public void onStart(SHARE_MEDIA share_media)
     {
-        Toast.makeText(activity.context, "\u6388\u6743\u5F00\u59CB", 0).show();
+        Toast.makeText(activity.context, "\u6388\u6743\u5F00\u59CB", Toast.LENGTH_SHORT).show();
         activity.showLoadingDialog();
     }
 }

@@ -89,6 +89,6 @@ class SinaDataListener implements SocializeListeners.UMDataListener {
     @Override
     public void onStart()
     {
-        Toast.makeText(parent.activity, "\u83B7\u53D6\u5E73\u53F0\u6570\u636E\u5F00\u59CB...", 0).show();
+        Toast.makeText(parent.activity, "\u83B7\u53D6\u5E73\u53F0\u6570\u636E\u5F00\u59CB...", Toast.LENGTH_SHORT).show();
     }
 }

@@ -540,8 +540,8 @@ public class Activity_Cart extends CommonActivity {
 							// Clamps to Integer.MAX_VALUE before the Integer.parseInt below, so a
 							// stored count like "5000000000" cannot make the database update
 							// throw.
-							if (count >= 2147483647) {
-								count = 2147483647;
+							if (count >= Integer.MAX_VALUE) {
+								count = Integer.MAX_VALUE;
 							}
 							long cappedCount =  count;
 							// The kept count is the smaller of the local count and the remaining

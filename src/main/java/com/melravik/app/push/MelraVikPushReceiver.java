@@ -75,7 +75,7 @@ public class MelraVikPushReceiver extends XGPushBaseReceiver {
 		}
 
 		intent.setClass(ctx, intentClass);
-		intent.setFlags(270532608);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
 		PendingIntent pendingintent = PendingIntent.getActivity(
 				ctx.getApplicationContext(), notificationId, intent, PendingIntent.FLAG_IMMUTABLE);

@@ -50,7 +50,7 @@ public class CustomDialog extends Dialog {
                     ((TextView)view.findViewById(R.id.negativeButton)).setOnClickListener(new NegativeClickListener(this,dialog));
                 }
             } else {
-                view.findViewById(R.id.negativeButton).setVisibility(8);
+                view.findViewById(R.id.negativeButton).setVisibility(View.GONE);
             }
             if (message != null) {
                 ((TextView)view.findViewById(R.id.message)).setText(message);
