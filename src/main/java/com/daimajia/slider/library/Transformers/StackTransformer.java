@@ -1,4 +1,4 @@
-package com.daimajia.slider.library.b;
+package com.daimajia.slider.library.Transformers;
 
 import android.view.View;
 

@@ -1,10 +1,10 @@
-package com.daimajia.slider.library.b;
+package com.daimajia.slider.library.Transformers;
 
 import android.view.View;
 
 import com.nineoldandroids.view.ViewHelper;
 
-public class p extends BaseTransformer {
+public class ZoomOutSlideTransformer extends BaseTransformer {
 
     private static final float MIN_SCALE = 0.85f;
 

@@ -1,4 +1,4 @@
-package com.daimajia.slider.library.b;
+package com.daimajia.slider.library.Transformers;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
