@@ -47,9 +47,6 @@ class CartLoader implements Runnable {
                     .getColumnIndex("sid"));
             product.count = cursor.getString(cursor
                     .getColumnIndex("count"));
-            // new_count starts equal to count, so CartCountUpdater sees no edit until the user
-            // changes it.
-            product.new_count = product.count;
             product.increasing_price = cursor.getString(cursor
                     .getColumnIndex("increasing_price"));// 最小购买份数
             product.zong_renshu = cursor.getString(cursor
@@ -64,6 +61,8 @@ class CartLoader implements Runnable {
             // A row with no stored count starts at the minimum step.
             if (TextUtils.isEmpty(product.count))// 如果没有缓存份数
                 product.count = product.increasing_price;
+            // new_count starts equal to count, so CartCountUpdater sees no edit until the user
+            // changes it.
             product.new_count = product.count;
             long max1 = Long
                     .parseLong(product.count);

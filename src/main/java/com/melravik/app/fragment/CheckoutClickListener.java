@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.melravik.app.Activity_Pay;
 import com.melravik.app.Activity_Regist;
-import com.melravik.app.Activity_Tab;
 import com.melravik.app.config.OrderStatusUtil;
 import com.melravik.app.model.VOProduct;
 import com.umeng.analytics.MobclickAgent;
@@ -46,9 +45,6 @@ class CheckoutClickListener implements View.OnClickListener {
         }
     	// The map is cleared before the next guard, so stopping there leaves productMap empty.
     	Activity_Cart.productMap.clear();
-        // Activity_Tab.defaultTab is parsed as an int. A non-numeric value throws
-        // NumberFormatException.
-        int tab = Integer.parseInt(Activity_Tab.defaultTab);
     	if(count<1){
                 fragment.showToast("请至少选择一个商品进行结算");
     		return;
