@@ -330,7 +330,7 @@ public class Activity_CategoryDetail extends CommonActivity implements ProductGr
 	 * An empty or "0" count makes the badge INVISIBLE, which keeps its space, unlike the GONE used
 	 * in onCreate.
 	 */
-	public void showLongToast(String num) {
+	public void updateCartBadge(String num) {
 		if (num.equals("0") || num.equals("")) {
 			cartBadge.setVisibility(View.INVISIBLE);
 		} else {

@@ -32,7 +32,7 @@ public class Activity_Kefu extends CommonActivity {
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_kefu_container, browserFragmentSupport).commit();
     }
 
-    void showLongToast(String content) {
+    void setActionBarTitle(String content) {
         getSupportActionBar().setTitle(content);
     }
 

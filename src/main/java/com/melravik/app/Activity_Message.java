@@ -218,17 +218,17 @@ public class Activity_Message extends CommonActivity{
 
 		showLoading();
 
-		showLongToast(index + "");
+		switchListType(index + "");
 	}
 
 	// 切换消息类型并触发下拉刷新
-	private void showLongToast(String status) {
+	private void switchListType(String type) {
 		// Resets paging so the coming refresh starts over. Setting pageCount to 0 keeps load-more
 		// from being blocked by the previous type's total. setRefreshing(true) shows the
 		// pull-to-refresh header.
 		currentPage = 1;
 		pageCount = 0;
-		listType = status;
+		listType = type;
 		refreshList.setRefreshing(true);
 
 	}

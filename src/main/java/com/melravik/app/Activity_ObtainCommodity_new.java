@@ -284,7 +284,7 @@ public class Activity_ObtainCommodity_new extends CommonActivity implements andr
 	 * 确认收货
 	 * @param pid
 	 */
-	public void showLongToast(String pid)
+	public void confirmReceipt(String pid)
 	{
 		String timestamp = String.valueOf(System.currentTimeMillis());
 		String json = ViewUtils.buildJson(

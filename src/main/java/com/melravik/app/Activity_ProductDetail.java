@@ -650,7 +650,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 		
 	}
 	
-	protected void showLongToast(String joinedCodes) {
+	protected void showJoinedCodes(String joinedCodes) {
 		this.joinedCodes = joinedCodes;
 		WindowManager wm = (WindowManager) context.getSystemService(WINDOW_SERVICE);
 		int width = wm.getDefaultDisplay().getWidth();

@@ -1012,7 +1012,7 @@ public class Activity_Tab extends HomeCommonActivity{
     }
 
 
-    public void showLongToast(String count) {
+    public void broadcastCartCount(String count) {
 
         Intent intent = new Intent("com.melravik.broadcast.cart.count");
         intent.putExtra("count", count);

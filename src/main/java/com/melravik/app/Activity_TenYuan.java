@@ -253,14 +253,14 @@ public class Activity_TenYuan extends CommonActivity implements ProductGridAdapt
 		}
 
 	}
-	public void showLongToast(String showDefaultTab) {
+	public void updateCartBadge(String count) {
 
-		if (showDefaultTab.equals("0") || showDefaultTab.equals("")) {
+		if (count.equals("0") || count.equals("")) {
 			cartBadge.setVisibility(View.INVISIBLE);
 		} else {
 			cartBadge.setVisibility(View.VISIBLE);
 		}
-		cartBadge.setText(""+showDefaultTab+"");
+		cartBadge.setText(""+count+"");
 	}
 
 }

@@ -46,9 +46,9 @@ public class Activity_TongLian extends CommonActivity {
 					e.printStackTrace();
 				}
 				if (pay_res != null && pay_res.equals("allinpay_pay_success")) {// 支付成功
-					showLongToast("支付成功");
+					showMessage("支付成功");
 				} else {// 支付失败
-					showLongToast("支付失败");
+					showMessage("支付失败");
 				}
 			}
 			super.onActivityResult(requestCode, resultCode, data);
@@ -67,7 +67,7 @@ public class Activity_TongLian extends CommonActivity {
 								VOTLpay order = new Gson().fromJson(response.optString("data"), VOTLpay.class);
 								com.a.a.a_2.a(Activity_TongLian.this, PayJsonBuilder.buildPayJson(order).toString(), "");
 							} else {
-								showLongToast(base.resultMessage);
+								showMessage(base.resultMessage);
 							}
 						}
 					});
@@ -80,7 +80,7 @@ public class Activity_TongLian extends CommonActivity {
 		String money = "0";
 	}
 	
-	public void showLongToast(String string) {
+	public void showMessage(String string) {
 
 		new android.support.v7.app.AlertDialog.Builder(this).setMessage(string)
 				.setPositiveButton("", null).show();

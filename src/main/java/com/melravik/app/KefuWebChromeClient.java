@@ -34,7 +34,7 @@ class KefuWebChromeClient extends WebChromeClient {
                 // The title goes to the toolbar only when there is no back history. Errors are
                 // ignored.
                 if (fragment.getActivity() != null && !view.canGoBack()) {
-                    ((Activity_Kefu) fragment.getActivity()).showLongToast(title);
+                    ((Activity_Kefu) fragment.getActivity()).setActionBarTitle(title);
                 }
             }catch(Exception e){}
             

@@ -37,14 +37,15 @@ class ProductDetailHongBaoHandler extends JsonHttpResponseHandler {
                 activity.joinedCodes = response.get("data").toString();
 
                 // An empty "data" shows noCanyuLayout. Otherwise myCanyuTotalLayout is shown and
-                // the codes appear in a long toast. A missing key also shows noCanyuLayout.
+                // showJoinedCodes shows how many codes there are. A missing key also shows
+                // noCanyuLayout.
                 if (TextUtils.isEmpty(activity.joinedCodes)) {
                     activity.myCanyuTotalLayout.setVisibility(View.GONE);
                     activity.noCanyuLayout.setVisibility(View.VISIBLE);
                 } else {
                     activity.noCanyuLayout.setVisibility(View.GONE);
                     activity.myCanyuTotalLayout.setVisibility(View.VISIBLE);
-                    activity.showLongToast(activity.joinedCodes);
+                    activity.showJoinedCodes(activity.joinedCodes);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.melravik.app;
 
 /**
- * Shows the loader's final pageCounter as a long toast on the uiHandler thread.
+ * Shows the loader's final pageCounter on the cart badge, on the uiHandler thread.
  */
 class ProductLoadDoneRunnable implements Runnable {
     final ProductLoadRunnable loader;
@@ -12,6 +12,6 @@ class ProductLoadDoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        loader.detail.showLongToast(loader.detail.pageCounter + "");
+        loader.detail.updateCartBadge(loader.detail.pageCounter + "");
     }
 }

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import com.melravik.app.db.CartDao;
 
 /**
- * Counts the cart rows into Activity_Tab.defaultTab (the cart count) and hands it to showLongToast,
- * which broadcasts it as com.melravik.broadcast.cart.count (no toast).
+ * Counts the cart rows into Activity_Tab.defaultTab (the cart count) and hands it to
+ * broadcastCartCount, which broadcasts it as com.melravik.broadcast.cart.count.
  */
 class ProductLoader2 implements Runnable {
 
@@ -24,6 +24,6 @@ class ProductLoader2 implements Runnable {
 		}
 		Activity_Tab.defaultTab = String.valueOf(cursor.getCount());
 		cursor.close();
-		activity.showLongToast(Activity_Tab.defaultTab);
+		activity.broadcastCartCount(Activity_Tab.defaultTab);
 	}
 }

@@ -78,7 +78,7 @@ public class RedPackageActivity extends CommonActivity implements View.OnClickLi
 			int index = this.getIntent().getIntExtra("index", 0);
 			updateTabs(index);
 			currentStatus = "" + (index + 1);
-			showLongToast(currentStatus);
+			loadRedPackages(currentStatus);
 		}
 	}
 
@@ -113,7 +113,7 @@ public class RedPackageActivity extends CommonActivity implements View.OnClickLi
 			inProgressButton.setTextColor(Color.parseColor(inProgressColor));
 			overButton.setTextColor(Color.parseColor(overColor));
 			currentStatus = "1";
-			showLongToast(currentStatus);
+			loadRedPackages(currentStatus);
 			break;
 		case R.id.button_over:
 			inProgressButton.setBackgroundResource(R.drawable.duobaorecord_btn_left_unselect);
@@ -123,7 +123,7 @@ public class RedPackageActivity extends CommonActivity implements View.OnClickLi
 			inProgressButton.setTextColor(Color.parseColor(overColor));
 			overButton.setTextColor(Color.parseColor(inProgressColor));
 			currentStatus = "2";
-			showLongToast(currentStatus);
+			loadRedPackages(currentStatus);
 			break;
 
 		default:
@@ -163,7 +163,7 @@ public class RedPackageActivity extends CommonActivity implements View.OnClickLi
 	 * RedPackageResponseHandler receives the reply. On an encoding failure the dialog is dismissed
 	 * here, because no reply will come.
 	 */
-	private void showLongToast(String status) {
+	private void loadRedPackages(String status) {
 		RedPackage redPackage = new RedPackage();
 		redPackage.uid = uid;
 		// 1未过期，2已过期, 默认为未过期
@@ -188,11 +188,11 @@ public class RedPackageActivity extends CommonActivity implements View.OnClickLi
 	 */
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase arg0) {
-		showLongToast(currentStatus);
+		loadRedPackages(currentStatus);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase arg0) {
-		showLongToast(currentStatus);
+		loadRedPackages(currentStatus);
 	}
 }

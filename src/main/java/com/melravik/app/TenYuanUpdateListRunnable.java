@@ -10,7 +10,7 @@ class TenYuanUpdateListRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Shows the offset reached by the load task as a long toast.
-        loadProductsTask.activity.showLongToast(loadProductsTask.activity.offset + "");
+        // Shows the offset reached by the load task on the cart badge.
+        loadProductsTask.activity.updateCartBadge(loadProductsTask.activity.offset + "");
     }
 }

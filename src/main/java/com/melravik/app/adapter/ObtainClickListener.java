@@ -19,6 +19,6 @@ import com.melravik.app.model.VOProduct;
 			// The field is already of this type, so the check fails only when activity is null.
 			// Confirms receipt of this row's prize (pid).
 			if (adapter.activity instanceof Activity_ObtainCommodity_new) {
-				((Activity_ObtainCommodity_new) adapter.activity).showLongToast(product.pid);
+				((Activity_ObtainCommodity_new) adapter.activity).confirmReceipt(product.pid);
 			}
 		}};
