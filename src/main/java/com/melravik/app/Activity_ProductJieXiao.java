@@ -561,7 +561,7 @@ public class Activity_ProductJieXiao extends CommonActivity implements View.OnCl
 		}
 	}
 
-	public void sendCartCountBroadcast2(String cartCount) {
+	public void broadcastCartCount(String cartCount) {
 		Intent intent = new Intent("com.melravik.broadcast.cart.count");
 		intent.putExtra("count", cartCount);
 		sendBroadcast(intent);
@@ -591,7 +591,7 @@ public class Activity_ProductJieXiao extends CommonActivity implements View.OnCl
 		Cursor cart = cartDao.queryAll();
 		Activity_Tab.defaultTab = "" + cart.getCount();
 		cart.close();
-		sendCartCountBroadcast2(Activity_Tab.defaultTab);
+		broadcastCartCount(Activity_Tab.defaultTab);
 		Activity_Tab.returnToHome = true;
 	}
 
