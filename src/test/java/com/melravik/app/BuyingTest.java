@@ -22,17 +22,17 @@ import java.time.Duration;
 import server.MockServer;
 import server.Store;
 
-import static com.melravik.app.Issue7CartPayTest.toast;
-import static com.melravik.app.Issue8AccountTest.next;
-import static com.melravik.app.Issue8AccountTest.open;
-import static com.melravik.app.Issue8AccountTest.text;
-import static com.melravik.app.Issue8AccountTest.type;
+import static com.melravik.app.CartPayTest.toast;
+import static com.melravik.app.AccountTest.next;
+import static com.melravik.app.AccountTest.open;
+import static com.melravik.app.AccountTest.text;
+import static com.melravik.app.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class Issue18FaultsTest extends ServerTestBase {
+public class BuyingTest extends ServerTestBase {
 
     static Store st() { return MockServer.state(); }
 
@@ -122,7 +122,7 @@ public class Issue18FaultsTest extends ServerTestBase {
 
     @Test
     public void usableRedPacketOpensShop() throws Exception {
-        Issue9RecordsTest.login("1001");
+        RecordsTest.login("1001");
         Activity_MyRedpackage a = open(Activity_MyRedpackage.class, new Intent());
         waitFor(() -> a.redpackages.size() == 2);
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
@@ -132,7 +132,7 @@ public class Issue18FaultsTest extends ServerTestBase {
 
     @Test
     public void alipayTopUpReachesAlipayUnpaid() throws Exception {
-        Issue9RecordsTest.login("1001");
+        RecordsTest.login("1001");
         Activity_Recharge a = open(Activity_Recharge.class, new Intent());
         a.findViewById(R.id.linear_zfb).performClick();
         a.findViewById(R.id.button_pay).performClick();

@@ -20,19 +20,19 @@ import java.time.Duration;
 import server.MockServer;
 import server.Store;
 
-import static com.melravik.app.Issue8AccountTest.next;
-import static com.melravik.app.Issue8AccountTest.open;
-import static com.melravik.app.Issue8AccountTest.pref;
-import static com.melravik.app.Issue8AccountTest.signIn;
-import static com.melravik.app.Issue8AccountTest.type;
-import static com.melravik.app.Issue8AccountTest.user;
+import static com.melravik.app.AccountTest.next;
+import static com.melravik.app.AccountTest.open;
+import static com.melravik.app.AccountTest.pref;
+import static com.melravik.app.AccountTest.signIn;
+import static com.melravik.app.AccountTest.type;
+import static com.melravik.app.AccountTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The me tab, sign-in, profile, settings, more, member and share screens, reached and used by tapping what shows. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
-public class Issue15LayoutsTest extends ServerTestBase {
+public class LayoutsTest extends ServerTestBase {
 
     /** Taps a view as a user can: shown, on screen, at least 40 px each way, with the label given. */
     static void tap(View v, String label) {
@@ -198,9 +198,9 @@ public class Issue15LayoutsTest extends ServerTestBase {
 
     @Test
     public void shareSheetOffersBothTargets() throws Exception {
-        Store.Round r = Issue9RecordsTest.wonBy("1001", "6");
-        Issue9RecordsTest.login("1001");
-        Activity_ZhongJiang z = open(Activity_ZhongJiang.class, Issue9RecordsTest.prize(r));
+        Store.Round r = RecordsTest.wonBy("1001", "6");
+        RecordsTest.login("1001");
+        Activity_ZhongJiang z = open(Activity_ZhongJiang.class, RecordsTest.prize(r));
         tap(z.shareButton, "");
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap(sheet.findViewById(R.id.share_friend), "朋友圈");

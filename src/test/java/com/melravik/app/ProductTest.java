@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class Issue6ProductTest extends ServerTestBase {
+public class ProductTest extends ServerTestBase {
 
     static void login() throws Exception {
         String t = String.valueOf(System.currentTimeMillis()), m = "13800000001";

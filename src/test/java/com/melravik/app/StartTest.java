@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
-public class Issue4StartTest extends ServerTestBase {
+public class StartTest extends ServerTestBase {
 
     /** From the launcher intent the app reaches the main tabs, whose home tab lists the server's products. */
     @Test

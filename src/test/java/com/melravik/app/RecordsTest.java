@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My records, prizes, card redemption, addresses, ledgers, red packets and messages. */
-public class Issue9RecordsTest extends ServerTestBase {
+public class RecordsTest extends ServerTestBase {
 
     static Store st() { return MockServer.state(); }
     static void login(String uid) {
@@ -85,10 +85,10 @@ public class Issue9RecordsTest extends ServerTestBase {
         // On 进行中, a finger tap on the first round, still selling, opens it; the row's 追买 button still opens the cart.
         ListView list = a.refreshList.getRefreshableView();
         View row = list.getChildAt(list.getHeaderViewsCount());
-        Issue15LayoutsTest.touch(row, a.records.get(0).title);
+        LayoutsTest.touch(row, a.records.get(0).title);
         assertEquals(a.records.get(0).pid, ((VOProduct) next(a, Activity_ProductDetail.class).getIntent()
                 .getSerializableExtra(VOProduct.class.getName())).pid);
-        Issue15LayoutsTest.touch(row.findViewById(R.id.btn_zhuimai), "追买");
+        LayoutsTest.touch(row.findViewById(R.id.btn_zhuimai), "追买");
         assertEquals(Activity_Cart.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.button_over).performClick();
         waitFor(() -> !a.loading && a.records.size() > 0);
@@ -258,8 +258,8 @@ public class Issue9RecordsTest extends ServerTestBase {
      * alone from its page 1 on, and keeps it. A switch made at the list's end loads page 2 as well.
      */
     static void pick(Activity_Message m, int choice, String label, String... types) throws Exception {
-        Issue15LayoutsTest.tap(m.findViewById(R.id.message_title), text(m, R.id.message_title));
-        Issue15LayoutsTest.tap(m.categoryPopup.getContentView().findViewById(choice), label);
+        LayoutsTest.tap(m.findViewById(R.id.message_title), text(m, R.id.message_title));
+        LayoutsTest.tap(m.categoryPopup.getContentView().findViewById(choice), label);
         assertEquals(label, text(m, R.id.message_title));
         List<String> all = messages("1001", types);
         Callable<Boolean> fromPage1 = () -> {

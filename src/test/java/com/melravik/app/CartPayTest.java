@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-public class Issue7CartPayTest extends ServerTestBase {
+public class CartPayTest extends ServerTestBase {
 
     Store.User user;
 

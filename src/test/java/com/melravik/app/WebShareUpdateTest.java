@@ -41,7 +41,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Web pages, share, push, update and splash ads against the server replacement. */
-public class Issue11WebShareUpdateTest extends ServerTestBase {
+public class WebShareUpdateTest extends ServerTestBase {
 
     final Application app = RuntimeEnvironment.getApplication();
 

@@ -25,18 +25,18 @@ import org.robolectric.shadows.ShadowToast;
 import server.MockServer;
 import server.Store;
 
-import static com.melravik.app.Issue7CartPayTest.toast;
+import static com.melravik.app.CartPayTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class Issue19CouponTest extends ServerTestBase {
+public class CouponTest extends ServerTestBase {
 
     /** Logged in as the first seed user, as the login screen leaves the prefs. */
     @Before
     public void login() throws Exception {
-        Issue6ProductTest.login();
+        ProductTest.login();
     }
 
     @After

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class Issue8AccountTest extends ServerTestBase {
+public class AccountTest extends ServerTestBase {
 
     static <T extends Activity> T open(Class<T> c, Intent i) { return Robolectric.buildActivity(c, i).setup().get(); }
 
@@ -62,18 +62,18 @@ public class Issue8AccountTest extends ServerTestBase {
     @Test
     public void loginForwardsToAskingScreen() throws Exception {
         Activity_Regist r = open(Activity_Regist.class, new Intent().putExtra("activityClass", Activity_Member.class.getName()));
-        Issue15LayoutsTest.tap(r.findViewById(R.id.button_login), "密码登录");
+        LayoutsTest.tap(r.findViewById(R.id.button_login), "密码登录");
         Activity_Login a = next(r, Activity_Login.class);
         type(a, R.id.editText_mobile, "13800000001");
         type(a, R.id.editText_code, "123456");
-        Issue15LayoutsTest.tap(a.findViewById(R.id.button_submit), "登录");
+        LayoutsTest.tap(a.findViewById(R.id.button_submit), "登录");
         next(a, Activity_Member.class);
     }
 
     @Test
     public void qqSignInThenBindMobile() throws Exception {
         Activity_Regist a = open(Activity_Regist.class, null);
-        Issue15LayoutsTest.tap(a.findViewById(R.id.button_qq), "QQ");
+        LayoutsTest.tap(a.findViewById(R.id.button_qq), "QQ");
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Activity_Help_Login h = next(a, Activity_Help_Login.class);
@@ -167,7 +167,7 @@ public class Issue8AccountTest extends ServerTestBase {
         Activity_PersonalHomePage h = open(Activity_PersonalHomePage.class, new Intent().putExtra("uid", "1002"));
         waitFor(() -> text(h, R.id.username).length() > 0);
         assertEquals("小明", text(h, R.id.username));
-        Issue15LayoutsTest.tap(h.findViewById(R.id.button_all), "夺宝记录");
+        LayoutsTest.tap(h.findViewById(R.id.button_all), "夺宝记录");
         waitFor(() -> h.findViewById(R.id.text_shownumber) != null && h.findViewById(R.id.text_shownumber).isShown());
         TextView numbers = (TextView) h.findViewById(R.id.text_shownumber);
         assertTrue(numbers.getHeight() >= 40 && "查看号码".contentEquals(numbers.getText()));

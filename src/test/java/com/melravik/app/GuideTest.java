@@ -17,12 +17,12 @@ import java.time.Duration;
 
 import server.MockServer;
 
-import static com.melravik.app.Issue15LayoutsTest.shown;
-import static com.melravik.app.Issue15LayoutsTest.tap;
-import static com.melravik.app.Issue15LayoutsTest.touch;
-import static com.melravik.app.Issue8AccountTest.next;
-import static com.melravik.app.Issue8AccountTest.pref;
-import static com.melravik.app.Issue8AccountTest.type;
+import static com.melravik.app.LayoutsTest.shown;
+import static com.melravik.app.LayoutsTest.tap;
+import static com.melravik.app.LayoutsTest.touch;
+import static com.melravik.app.AccountTest.next;
+import static com.melravik.app.AccountTest.pref;
+import static com.melravik.app.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The new-user guide that a new user's register opens, walked through its three steps. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
-public class Issue51GuideTest extends ServerTestBase {
+public class GuideTest extends ServerTestBase {
 
     /** Lets time pass, drawing the window each frame as a display does, so layout animations run, until the view shows. */
     static void drawUntilShown(View root, View v) throws Exception {
@@ -47,7 +47,7 @@ public class Issue51GuideTest extends ServerTestBase {
 
     @Test
     public void newUserWalksTheGuideAndClosesIt() throws Exception {
-        Activity_Tab tab = Issue15LayoutsTest.meTab();
+        Activity_Tab tab = LayoutsTest.meTab();
         tap(tab.findViewById(R.id.layout_nologin), "登录");
         Activity_Regist r = next(tab, Activity_Regist.class);
         type(r, R.id.editText_mobile, "13912348801");

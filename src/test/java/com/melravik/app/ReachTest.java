@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Screens reached from the app's start through the targets the server sends, links, and click cases. */
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
-public class Issue17ReachTest extends ServerTestBase {
+public class ReachTest extends ServerTestBase {
 
     static Application app() { return RuntimeEnvironment.getApplication(); }
 
@@ -89,20 +89,20 @@ public class Issue17ReachTest extends ServerTestBase {
         products.setSelection(0);
         List<Class<?>> opened = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            Issue15LayoutsTest.touch(menu.getChildAt(i), new String[] {"十元专区", "分类", "晒单", "帮助"}[i]);
+            LayoutsTest.touch(menu.getChildAt(i), new String[] {"十元专区", "分类", "晒单", "帮助"}[i]);
             opened.add(AppStart.component(app(), shadowOf(app()).getNextStartedActivity()));
         }
         assertEquals(Arrays.asList(Activity_TenYuan.class, Activity_Category.class,
                 Activity_ShaiDan_List_FragmentActivity.class, Activity_NewHelperCenter.class), opened);
         TabWidget tabs = (TabWidget) tab.findViewById(android.R.id.tabs);
         for (String away : new String[] {"个人中心", "清单"}) { // the pager takes the home page out and attaches it again
-            Issue15LayoutsTest.tap(tabs.getChildTabViewAt(away.equals("清单") ? 3 : 4), away);
-            Issue15LayoutsTest.tap(tabs.getChildTabViewAt(0), "首页");
-            Issue15LayoutsTest.touch(menu.getChildAt(1), "分类");
+            LayoutsTest.tap(tabs.getChildTabViewAt(away.equals("清单") ? 3 : 4), away);
+            LayoutsTest.tap(tabs.getChildTabViewAt(0), "首页");
+            LayoutsTest.touch(menu.getChildAt(1), "分类");
             assertEquals(Activity_Category.class, AppStart.component(app(), shadowOf(app()).getNextStartedActivity()));
             int cell = 0;
             while (!(products.getItemAtPosition(products.getFirstVisiblePosition() + cell) instanceof VOProduct)) cell++;
-            Issue15LayoutsTest.touch(products.getChildAt(cell), "");
+            LayoutsTest.touch(products.getChildAt(cell), "");
             assertEquals(Activity_ProductDetail.class, AppStart.component(app(), shadowOf(app()).getNextStartedActivity()));
         }
         AdapterView<?> flow = (AdapterView<?>) home.findViewById(R.id.viewflow);
@@ -125,7 +125,7 @@ public class Issue17ReachTest extends ServerTestBase {
         waitFor(() -> shows(posts, "充电宝收到了"));
         assertTrue(AppStart.visibleTexts(posts).toString(), shows(posts, "充电宝收到了"));
         assertEquals(2, ((ViewGroup) posts.findViewById(R.id.listview_item_gridview)).getChildCount()); // the post's two photos
-        Issue15LayoutsTest.tap(posts.findViewById(R.id.title_left), "");
+        LayoutsTest.tap(posts.findViewById(R.id.title_left), "");
         assertEquals(Activity_Tab.class, AppStart.component(app(), shadowOf(app()).getNextStartedActivity()));
     }
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class Issue5ScreensTest extends ServerTestBase {
+public class BrowseTest extends ServerTestBase {
 
     /** From the app's start: banner and menu from the start config, sorts, and opening a product. */
     @Test
@@ -97,7 +97,7 @@ public class Issue5ScreensTest extends ServerTestBase {
         Activity_Tab tab = (Activity_Tab) AppStart.launch(3000);
         String winner = null;
         for (Store.Round r : MockServer.state().rounds.values()) if (r.winUid != null && r.go == 1) winner = r.winUid;
-        Issue9RecordsTest.login(winner);
+        RecordsTest.login(winner);
         home(tab).findViewById(R.id.linearlayout_zongxu).performClick();
         waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
         Intent popup = shadowOf(tab).getNextStartedActivity();

@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import server.MockServer;
 import server.Store;
 
-import static com.melravik.app.Issue15LayoutsTest.scrollTo;
-import static com.melravik.app.Issue15LayoutsTest.tap;
+import static com.melravik.app.LayoutsTest.scrollTo;
+import static com.melravik.app.LayoutsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Show-bill posts: a product's posts, a post's likes and comments, adding a post, my posts. */
-public class Issue10ShowBillTest extends ServerTestBase {
+public class ShowBillTest extends ServerTestBase {
 
     private static void loginAs(Store.User u) throws Exception {
         String time = String.valueOf(System.currentTimeMillis());
@@ -139,8 +139,8 @@ public class Issue10ShowBillTest extends ServerTestBase {
         Activity_ShaiDanDetail d = Robolectric.buildActivity(Activity_ShaiDanDetail.class,
                 new Intent().putExtra(VOShaiDanRecord.class.getName(), record)).setup().get();
         waitFor(() -> d.title.getText().toString().equals(post.title));
-        Issue15LayoutsTest.scrollTo((View) d.praiseCount.getParent());
-        Issue15LayoutsTest.tap((View) d.praiseCount.getParent(), "赞");
+        LayoutsTest.scrollTo((View) d.praiseCount.getParent());
+        LayoutsTest.tap((View) d.praiseCount.getParent(), "赞");
         // The like reloads the comments; a comment sent while that reply is on its way can fail in
         // the HTTP library, whose requests share one context (one request's connection is read by
         // another's), so it is typed after the reload, as a person would.
@@ -216,7 +216,7 @@ public class Issue10ShowBillTest extends ServerTestBase {
         int[] ids = {R.id.shaidan_daishai, R.id.shaidan_shenhe, R.id.shaidan_ok};
         for (int i = 0; i < 3; i++) {
             assertEquals(bill.findViewById(ids[0]).getTop(), bill.findViewById(ids[i]).getTop()); // one row
-            Issue15LayoutsTest.tap(bill.findViewById(ids[i]), filters[i]);
+            LayoutsTest.tap(bill.findViewById(ids[i]), filters[i]);
         }
         Activity_ShaiDanDetail d = Robolectric.buildActivity(Activity_ShaiDanDetail.class, detail).setup().get();
         String when = "揭晓时间：" + Store.date(MockServer.state().rounds.get(post.pid).end, "yyyy-MM-dd HH:mm:ss");
@@ -240,20 +240,20 @@ public class Issue10ShowBillTest extends ServerTestBase {
     public void dueWinsOfTheOldScreenOpenTheAddScreen() throws Exception {
         String poster = MockServer.state().posts.get(0).uid;
         for (String uid : new String[] {"1003", poster}) {
-            Store.Round win = Issue9RecordsTest.wonBy(uid, "5");
-            Issue9RecordsTest.login(uid);
+            Store.Round win = RecordsTest.wonBy(uid, "5");
+            RecordsTest.login(uid);
             Activity_MyShowBill bill = Robolectric.buildActivity(Activity_MyShowBill.class).setup().get();
             waitFor(() -> bill.records.isEmpty() != uid.equals(poster)); // the posts tab has loaded the poster's post
             tap(bill.findViewById(R.id.shaidan_daishai), "待晒单");
             ListView rows = bill.refreshListView.getRefreshableView();
             waitFor(() -> rowOf(rows, win.pid) != null);
-            Issue15LayoutsTest.touch(rowOf(rows, win.pid), "");
+            LayoutsTest.touch(rowOf(rows, win.pid), "");
             Intent add = shadowOf(bill).getNextStartedActivity();
             assertEquals(Activity_ShaiDan_Add.class.getName(), add.getComponent().getClassName());
             assertEquals(win.pid, PrefsUtil.getPrefString(bill, "weishai.shop_id")); // the add screen posts for this win
             View button = rowOf(rows, win.pid).findViewById(R.id.imageview_shaidan);
             assertNotNull(((ImageView) button).getDrawable());
-            assertEquals("晒单", Issue15LayoutsTest.label((View) button.getParent())); // the word shown on the button
+            assertEquals("晒单", LayoutsTest.label((View) button.getParent())); // the word shown on the button
             PrefsUtil.putPrefString(PrefsUtil.getDefaultPrefs(bill), "weishai.shop_id", "");
             tap(button, "");
             assertEquals(Activity_ShaiDan_Add.class.getName(), shadowOf(bill).getNextStartedActivity().getComponent().getClassName());
@@ -263,11 +263,11 @@ public class Issue10ShowBillTest extends ServerTestBase {
 
     /** Reaches the new 我的晒单 from the me tab's 待晒单. */
     static Activity_MyShowBill_new newScreen() throws Exception {
-        Activity_Tab tab = Issue15LayoutsTest.meTab();
+        Activity_Tab tab = LayoutsTest.meTab();
         View due = tab.findViewById(R.id.layout_daishaidan);
         scrollTo(due);
         tap(due, "待晒单");
-        return Issue20ShowBillAddTest.next(tab, Activity_MyShowBill_new.class);
+        return ShowBillAddTest.next(tab, Activity_MyShowBill_new.class);
     }
 
     /** New 我的晒单, 待晒单: a due win's 查看揭晓 opens its result, whose 计算详情 page closes by its shown back button; the row opens the add screen. */
@@ -276,22 +276,22 @@ public class Issue10ShowBillTest extends ServerTestBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn: the result's 计算详情 is as wide as its words
     public void dueWinOfTheNewScreenOpensItsResultAndTheAddScreen() throws Exception {
         String poster = MockServer.state().posts.get(0).uid; // a winner with a post already
-        Store.Round win = Issue9RecordsTest.wonBy(poster, "5");
-        Issue9RecordsTest.login(poster);
+        Store.Round win = RecordsTest.wonBy(poster, "5");
+        RecordsTest.login(poster);
         Activity_MyShowBill_new mine = newScreen();
         ListView rows = mine.refreshListView.getRefreshableView();
         waitFor(() -> rowOf(rows, win.pid) != null);
         tap(rowOf(rows, win.pid).findViewById(R.id.textview_chakan_daishai), "查看揭晓");
-        Activity_ProductJieXiao result = Issue20ShowBillAddTest.next(mine, Activity_ProductJieXiao.class);
+        Activity_ProductJieXiao result = ShowBillAddTest.next(mine, Activity_ProductJieXiao.class);
         waitFor(() -> result.seeCalculateView.isShown());
         tap(result.seeCalculateView, "计算详情");
-        BrowserActivity_NoFragment page = (BrowserActivity_NoFragment) Issue17ReachTest.next(BrowserActivity_NoFragment.class);
+        BrowserActivity_NoFragment page = (BrowserActivity_NoFragment) ReachTest.next(BrowserActivity_NoFragment.class);
         View back = page.findViewById(R.id.iv_back);
         assertNotNull(((ImageView) back).getDrawable());
         tap(back, "");
         assertTrue(page.isFinishing());
 
-        Issue15LayoutsTest.touch(rowOf(rows, win.pid), "");
+        LayoutsTest.touch(rowOf(rows, win.pid), "");
         Intent add = shadowOf(mine).getNextStartedActivity();
         assertEquals(Activity_ShaiDan_Add.class.getName(), add.getComponent().getClassName());
         assertEquals(win.pid, PrefsUtil.getPrefString(mine, "weishai.shop_id")); // the add screen posts for this win
@@ -307,13 +307,13 @@ public class Issue10ShowBillTest extends ServerTestBase {
             for (int k = 3; k <= 7; k++) post.photos += ";show/powerbank" + k + ".jpg"; // seven photos
             post.content += "\n第二行\n第三行\n第四行\n第五行\n第六行"; // six lines
         }
-        Issue9RecordsTest.login(post.uid);
+        RecordsTest.login(post.uid);
         Activity_MyShowBill_new mine = newScreen();
         tap(mine.findViewById(R.id.shaidan_ok), "已晒单");
         ListView rows = mine.refreshListView.getRefreshableView();
         waitFor(() -> rowOf(rows, post.pid) != null);
         tap(rowOf(rows, post.pid).findViewById(R.id.textview_chakan_ok), "查看晒单");
-        Activity_ShaiDanDetail_new detail = Issue20ShowBillAddTest.next(mine, Activity_ShaiDanDetail_new.class);
+        Activity_ShaiDanDetail_new detail = ShowBillAddTest.next(mine, Activity_ShaiDanDetail_new.class);
         GridView grid = (GridView) detail.findViewById(R.id.listview_item_gridview);
         waitFor(() -> grid.getChildCount() == 7);
         View last = grid.getChildAt(6);

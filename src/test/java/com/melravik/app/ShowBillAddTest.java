@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Adding a show-bill post with two photos picked one after another, from the me tab. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Issue20ShowBillAddTest extends ServerTestBase {
+public class ShowBillAddTest extends ServerTestBase {
 
     static <T extends Activity> T next(Activity from, Class<T> c) throws Exception {
         Intent[] i = new Intent[1];
@@ -90,7 +90,7 @@ public class Issue20ShowBillAddTest extends ServerTestBase {
     @Test
     public void postWithTwoPhotosPickedOneAfterAnotherReachesTheServer() throws Exception {
         Store st = MockServer.state();
-        final Store.Round prize = Issue10ShowBillTest.wonRoundWithoutPost();
+        final Store.Round prize = ShowBillTest.wonRoundWithoutPost();
         Store.User winner = st.users.get(prize.winUid);
         Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
         ((EditText) login.findViewById(R.id.editText_mobile)).setText(winner.mobile);

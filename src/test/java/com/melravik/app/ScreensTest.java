@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
-public class Issue16ScreensTest extends ServerTestBase {
+public class ScreensTest extends ServerTestBase {
 
     private static Intent product(Class<?> screen, Store.Round r) throws Exception {
         String json = call(HttpRequest.GET_SHOP_DETAIL, "{\"pid\":\"" + r.pid + "\",\"sid\":\"0\"}").getJSONObject("data").toString();
@@ -103,7 +103,7 @@ public class Issue16ScreensTest extends ServerTestBase {
 
     @Test
     public void detailRowsAreLabelledAndOpenTheirScreens() throws Exception {
-        Issue9RecordsTest.login(MockServer.state().byMobile("13800000001").uid);
+        RecordsTest.login(MockServer.state().byMobile("13800000001").uid);
         Activity_ProductDetail a = Robolectric.buildActivity(Activity_ProductDetail.class, product(Activity_ProductDetail.class, MockServer.state().current("3"))).setup().get();
         waitFor(() -> a.records.size() == 1 && a.myCanyuTotalLayout.isShown());
         View header = measured(a, a.headerView);
@@ -115,20 +115,20 @@ public class Issue16ScreensTest extends ServerTestBase {
         assertRow(a, header, R.id.linearlayout_shaidan_list, "晒单", Activity_ShaiDan_List_Single.class);
         assertRow(a, header, R.id.linearlayout_join_list, "参与记录", null);
         assertNotNull(a.findViewById(R.id.textView_xinyunma).getBackground());
-        Issue15LayoutsTest.tap(a.findViewById(R.id.button_tologin), "登录");
+        LayoutsTest.tap(a.findViewById(R.id.button_tologin), "登录");
         assertEquals(Activity_Regist.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.linearlayout_button_buy).performClick();
-        Issue15LayoutsTest.tap(a.okButton.getRootView().findViewById(R.id.btn4), "包尾");
+        LayoutsTest.tap(a.okButton.getRootView().findViewById(R.id.btn4), "包尾");
         assertEquals(a.product.shengyu_renshu, a.countEdit.getText().toString());
         TextView rate = (TextView) a.okButton.getRootView().findViewById(R.id.text_jilv);
         assertTrue(texts(a.okButton.getRootView()), texts(a.okButton.getRootView()).contains("中奖率： " + rate.getText()));
-        Issue15LayoutsTest.tap(a.okButton, "确定");
+        LayoutsTest.tap(a.okButton, "确定");
     }
 
     @Test
     public void revealedResultHidesTheCountdownAndLabelsItsRows() throws Exception {
         MockServer.state().revealSeconds = 0;
-        Issue9RecordsTest.login(MockServer.state().byMobile("13800000001").uid);
+        RecordsTest.login(MockServer.state().byMobile("13800000001").uid);
         Store.Round drawn = MockServer.state().previous(MockServer.state().current("3"));
         Activity_ProductJieXiao a = Robolectric.buildActivity(Activity_ProductJieXiao.class, product(Activity_ProductJieXiao.class, drawn)).setup().get();
         waitFor(() -> a.recordList.size() == 2);
@@ -150,7 +150,7 @@ public class Issue16ScreensTest extends ServerTestBase {
         TextView title = (TextView) tab.findViewById(R.id.textview_index_title);
         tab.tabViews.get(1).performClick();
         waitFor(() -> "揭晓".contentEquals(title.getText()));
-        GridView results = ((PullToRefreshGridView) Issue17ReachTest.fragmentView(tab, Activity_Tab2.IndexFragment.class)
+        GridView results = ((PullToRefreshGridView) ReachTest.fragmentView(tab, Activity_Tab2.IndexFragment.class)
                 .findViewById(R.id.pull_refresh_grid)).getRefreshableView();
         waitFor(() -> results.getChildCount() > 0);
         assertTrue(results.getChildAt(0).isShown() && results.getChildAt(0).getHeight() >= 40 && results.getHeight() > results.getChildAt(0).getHeight());
@@ -161,13 +161,13 @@ public class Issue16ScreensTest extends ServerTestBase {
         assertTrue(search.isShown() && search.getWidth() >= 40);
         search.setIconified(false);
         search.setQuery("耳机", true);
-        Activity searchScreen = Issue17ReachTest.next(Activity_Search.class);
+        Activity searchScreen = ReachTest.next(Activity_Search.class);
         assertEquals("耳机", ((TextView) searchScreen.findViewById(R.id.search_edit)).getText().toString());
     }
 
     @Test
     public void cartChecksOutAndPaysFromBalance() throws Exception {
-        new Issue7CartPayTest().setUp(); // logged in, with the prefs the app start writes
+        new CartPayTest().setUp(); // logged in, with the prefs the app start writes
         VOProduct p = new Gson().fromJson(call(HttpRequest.GET_SHOP_LIST, "{\"order\":\"0\",\"currentPage\":\"1\",\"maxShowPage\":\"1\",\"cateId\":\"0\",\"title\":\"\"}")
                 .getJSONArray("data").getJSONObject(0).toString(), VOProduct.class);
         int unit = (int) Double.parseDouble(p.increasing_price);
@@ -179,11 +179,11 @@ public class Issue16ScreensTest extends ServerTestBase {
         View row = cart.findViewById(R.id.product_name);
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
         assertTrue(row.getHeight() < cart.getWindow().getDecorView().getHeight() / 4);
-        Issue15LayoutsTest.tap(cart.findViewById(R.id.select_ll), "全选"); // every row unticked
+        LayoutsTest.tap(cart.findViewById(R.id.select_ll), "全选"); // every row unticked
         cart.findViewById(R.id.button_pay).performClick();
-        assertEquals("请至少选择一个商品进行结算", Issue7CartPayTest.toast());
+        assertEquals("请至少选择一个商品进行结算", CartPayTest.toast());
         assertNull(shadowOf(cart).getNextStartedActivity());
-        Issue15LayoutsTest.tap(cart.findViewById(R.id.select_ll), "全选"); // every row ticked again
+        LayoutsTest.tap(cart.findViewById(R.id.select_ll), "全选"); // every row ticked again
         cart.findViewById(R.id.button_pay).performClick();
         Activity_Pay pay = Robolectric.buildActivity(Activity_Pay.class, shadowOf(cart).getNextStartedActivity()).setup().get();
         for (int id : new int[] {R.id.checkBox_yue, R.id.checkBox_wxpay, R.id.checkBox_alipay}) {
@@ -202,7 +202,7 @@ public class Issue16ScreensTest extends ServerTestBase {
             if (m != null && m.isShown()) mask = m;
         }
         assertTrue(mask.getBackground() != null && mask.getHeight() == ((View) mask.getParent()).getHeight());
-        Issue15LayoutsTest.tap(packets.findViewById(R.id.button_confirm), "确定"); // nothing picked: 未选择红包
+        LayoutsTest.tap(packets.findViewById(R.id.button_confirm), "确定"); // nothing picked: 未选择红包
         shadowOf(pay).receiveResult(chooser, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
         pay.payButton.performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
