@@ -2,7 +2,10 @@ package com.melravik.app;
 
 import android.content.res.AssetManager;
 
-import com.mrwujay.cascade.a.c;
+import com.mrwujay.cascade.model.CityModel;
+import com.mrwujay.cascade.model.DistrictModel;
+import com.mrwujay.cascade.model.ProvinceModel;
+import com.mrwujay.cascade.service.XmlParserHandler;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -38,21 +41,21 @@ public class CommonSelectCityActivity extends CommonActivity {
             SAXParserFactory sf = SAXParserFactory.newInstance();
             //解析xml
             SAXParser parser = sf.newSAXParser();
-            com.mrwujay.cascade.b.a_2 cascade = new com.mrwujay.cascade.b.a_2();
+            XmlParserHandler cascade = new XmlParserHandler();
             parser.parse(input, cascade);
             input.close();
 
-            List<c> proList = cascade.a();
+            List<ProvinceModel> proList = cascade.getDataList();
             if(proList != null && !proList.isEmpty()){
                 // Defaults come from the first entry at each level: the first province, its first
                 // city, and that city's first district.
-                defaultProvince = proList.get(0).a();
-                List<com.mrwujay.cascade.a.a_2> cityList = proList.get(0).b();
+                defaultProvince = proList.get(0).getName();
+                List<CityModel> cityList = proList.get(0).getCityList();
                 if(cityList != null && !cityList.isEmpty()){
-                    defaultCity = cityList.get(0).a();
-                    List<com.mrwujay.cascade.a.b_2> districtList = cityList.get(0).b();
-                    defaultDistrict = districtList.get(0).a();
-                    defaultDistrictCode = districtList.get(0).b();
+                    defaultCity = cityList.get(0).getName();
+                    List<DistrictModel> districtList = cityList.get(0).getDistrictList();
+                    defaultDistrict = districtList.get(0).getName();
+                    defaultDistrictCode = districtList.get(0).getZipcode();
                 }
             }
 
@@ -61,25 +64,25 @@ public class CommonSelectCityActivity extends CommonActivity {
             // provinces is replaced on every call, but the maps are never cleared, so a repeated
             // load overwrites matching names and keeps the rest.
             for(int i = 0; i < proList.size(); i++){
-                provinces[i] = proList.get(i).a();
-                List<com.mrwujay.cascade.a.a_2> cityList = proList.get(i).b();
+                provinces[i] = proList.get(i).getName();
+                List<CityModel> cityList = proList.get(i).getCityList();
                 String[] cityNames = new String[cityList.size()];
                 for(int j = 0; j < cityList.size(); j++){
-                    cityNames[j] = cityList.get(j).a();
-                    List<com.mrwujay.cascade.a.b_2> districtList = cityList.get(j).b();
+                    cityNames[j] = cityList.get(j).getName();
+                    List<DistrictModel> districtList = cityList.get(j).getDistrictList();
                     String[] distrinctNameArray = new String[districtList.size()];
-                    com.mrwujay.cascade.a.b_2[] districtArray = new com.mrwujay.cascade.a.b_2[districtList.size()];
+                    DistrictModel[] districtArray = new DistrictModel[districtList.size()];
                     for(int k = 0; k < districtList.size(); k++){
-                        com.mrwujay.cascade.a.b_2 districtModel = new com.mrwujay.cascade.a.b_2(districtList.get(k).a(), districtList.get(k).b());
+                        DistrictModel districtModel = new DistrictModel(districtList.get(k).getName(), districtList.get(k).getZipcode());
                         // Keyed by district name alone, so a name repeated under two cities keeps
                         // the last code seen.
-                        districtCodes.put(districtList.get(k).a(), districtList.get(k).b());
+                        districtCodes.put(districtList.get(k).getName(), districtList.get(k).getZipcode());
                         districtArray[k] = districtModel;
-                        distrinctNameArray[k] = districtModel.a();
+                        distrinctNameArray[k] = districtModel.getName();
                     }
                     districtsByCity.put(cityNames[j], distrinctNameArray);
                 }
-                citiesByProvince.put(proList.get(i).a(), cityNames);
+                citiesByProvince.put(proList.get(i).getName(), cityNames);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -1,8 +1,9 @@
-// Stand-in for the city-data library com.mrwujay.cascade (its SAX handler com.mrwujay.cascade.b.a_2), written from the app's callers.
-package com.mrwujay.cascade.b;
+// Stand-in for the city-data library com.mrwujay.cascade (its SAX handler XmlParserHandler), written from the app's callers.
+package com.mrwujay.cascade.service;
 
-import com.mrwujay.cascade.a.c;
-import com.mrwujay.cascade.a.b_2;
+import com.mrwujay.cascade.model.CityModel;
+import com.mrwujay.cascade.model.DistrictModel;
+import com.mrwujay.cascade.model.ProvinceModel;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
@@ -14,14 +15,14 @@ import java.util.List;
  * SAX handler for province_data.xml:
  * {@code <root><province name=".."><city name=".."><district name=".." zipcode=".."/></city></province></root>}.
  */
-public class a_2 extends DefaultHandler {
+public class XmlParserHandler extends DefaultHandler {
 
-	private final List<c> provinces = new ArrayList<c>();
-	private c province;
-	private com.mrwujay.cascade.a.a_2 city;
+	private final List<ProvinceModel> provinces = new ArrayList<ProvinceModel>();
+	private ProvinceModel province;
+	private CityModel city;
 
 	/** The provinces read, in file order. */
-	public List<c> a() {
+	public List<ProvinceModel> getDataList() {
 		return provinces;
 	}
 
@@ -35,13 +36,13 @@ public class a_2 extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes) {
 		if (qName.equals("province")) {
-			province = new c(attributes.getValue("name"));
+			province = new ProvinceModel(attributes.getValue("name"));
 			provinces.add(province);
 		} else if (qName.equals("city") && province != null) {
-			city = new com.mrwujay.cascade.a.a_2(attributes.getValue("name"));
-			province.b().add(city);
+			city = new CityModel(attributes.getValue("name"));
+			province.getCityList().add(city);
 		} else if (qName.equals("district") && city != null) {
-			city.b().add(new b_2(attributes.getValue("name"), attributes.getValue("zipcode")));
+			city.getDistrictList().add(new DistrictModel(attributes.getValue("name"), attributes.getValue("zipcode")));
 		}
 	}
 
