@@ -155,6 +155,8 @@ public class AccountTest extends ServerTestBase {
         signIn();
         ActivityController<Activity_Tab4> me = Robolectric.buildActivity(Activity_Tab4.class).setup();
         waitFor(() -> text(me.get(), R.id.duobaobi).startsWith("500"));
+        long settled = System.currentTimeMillis() + 1000; // the screen asks twice (resume, user info); both replies are in
+        waitFor(() -> System.currentTimeMillis() > settled);
         me.pause().stop().destroy(); // left by the back key
         Activity_setting s = open(Activity_setting.class, null);
         s.findViewById(R.id.button_logout).performClick();
