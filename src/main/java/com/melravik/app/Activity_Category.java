@@ -263,7 +263,7 @@ public class Activity_Category extends CommonActivity {
 				icon.setImageResource(R.drawable.category_all);
 				title.setText("全部");
 			} else {
-				String url = (category.img.contains("http://") || category.img.contains("https://")) ? category.img : AppConfig.IMAGE_BASE_URL + category.img;
+				String url = AppConfig.getFullImageUrl(category.img);
 				Picasso.with(icon.getContext())
 						.load(url)
 						.placeholder(R.drawable.loading)

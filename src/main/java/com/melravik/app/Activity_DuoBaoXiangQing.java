@@ -101,7 +101,7 @@ public class Activity_DuoBaoXiangQing extends CommonActivity {
 	 * @param imageView 图片所在的ImageView
 	 */
 	private void loadImage(String uri, ImageView imageView) {
-        String fullUri = (uri.contains("http://") || uri.contains("https://")) ? uri : AppConfig.IMAGE_BASE_URL + uri;
+        String fullUri = AppConfig.getFullImageUrl(uri);
         // Using the application context ties the Glide request to the application's lifecycle
         // rather than this activity's.
         Glide.with(BaseApplication.getInstance().getApplicationContext())

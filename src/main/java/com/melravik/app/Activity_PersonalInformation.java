@@ -422,14 +422,7 @@ public class Activity_PersonalInformation extends CommonActivity
 	void loadAvatar(String url, ImageView view)
 	{
 		String realUrl;
-		if (!url.contains("http://") && !url.contains("https://"))
-		{
-			realUrl = AppConfig.IMAGE_BASE_URL + url;
-		}
-		else
-		{
-			realUrl = url;
-		}
+		realUrl = AppConfig.getFullImageUrl(url);
 		Glide.with(BaseApplication.getInstance().getApplicationContext()).load(realUrl).fitCenter().placeholder(R.drawable.loading).error(R.drawable.icon_loading).dontAnimate().transform(new CircleCropTransform(
 				this)).into(view);
 	}

@@ -415,7 +415,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 		if (!TextUtils.isEmpty(product.thumb)) {
 			thumbLoaded=true;
 			Glide.with(BaseApplication.getInstance().getApplicationContext())
-					.load((product.thumb.contains("http://") || product.thumb.contains("https://")) ? product.thumb : (AppConfig.IMAGE_BASE_URL + product.thumb))
+					.load(AppConfig.getFullImageUrl(product.thumb))
 					.diskCacheStrategy(DiskCacheStrategy.ALL).override(400, 400).placeholder(R.drawable.image_loading).error(R.drawable.no_big_imagg).dontAnimate()
 					.into(iconImage);
 		}
@@ -586,7 +586,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
 
 			if (!thumbLoaded) {
 				Glide.with(BaseApplication.getInstance().getApplicationContext())
-						.load((product.thumb.contains("http://") || product.thumb.contains("https://")) ? product.thumb : (AppConfig.IMAGE_BASE_URL + product.thumb))
+						.load(AppConfig.getFullImageUrl(product.thumb))
 						.diskCacheStrategy(DiskCacheStrategy.ALL).override(400, 400).placeholder(R.drawable.image_loading).error(R.drawable.no_big_imagg).dontAnimate()
 						.into(iconImage);
 			}
@@ -1114,7 +1114,7 @@ public class Activity_ProductDetail extends CommonActivity implements View.OnCli
         countEdit.setSelection(countEdit.getText().length());
         countEdit.setOnClickListener(new ProductPriceSelectListener(this));
         
-        Picasso.with(this).load((product.thumb.contains("http://") || product.thumb.contains("https://")) ? product.thumb : (AppConfig.IMAGE_BASE_URL + product.thumb)).placeholder(R.drawable.loading).error(R.drawable.noimage).into(smartImage);
+        Picasso.with(this).load(AppConfig.getFullImageUrl(product.thumb)).placeholder(R.drawable.loading).error(R.drawable.noimage).into(smartImage);
         
         observeLayout();
         

@@ -352,7 +352,7 @@ public class Activity_ProductJieXiao extends CommonActivity implements View.OnCl
 			/**
 			 * 判断图片地址是否是正常的地址
 			 */
-			picasso.load((product.thumb.contains("http://") || product.thumb.contains("https://")) ? product.thumb : AppConfig.IMAGE_BASE_URL + product.thumb)
+			picasso.load(AppConfig.getFullImageUrl(product.thumb))
 			.resize(400, 400)
 					.placeholder(R.drawable.image_loading)
 					.error(R.drawable.no_big_imagg)

@@ -380,9 +380,7 @@ public class Activity_ShaiDanDetail extends CommonActivity {
 
 	private void loadAvatar(String avatarUrl, ImageView avatarView) {
 
-		if (!avatarUrl.contains("http://") && !avatarUrl.contains("https://")) {
-			avatarUrl = AppConfig.IMAGE_BASE_URL + avatarUrl;
-		}
+		avatarUrl = AppConfig.getFullImageUrl(avatarUrl);
 
 		Glide.with(BaseApplication.getInstance().getApplicationContext())
 				.load(avatarUrl).fitCenter().placeholder(R.drawable.loading).error(R.drawable.noimage).dontAnimate()

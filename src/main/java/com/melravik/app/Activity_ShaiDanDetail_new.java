@@ -90,7 +90,7 @@ public class Activity_ShaiDanDetail_new extends CommonActivity {
 	 */
 	final void fillDetail() {
 
-		imageUrl = shaiDanRecord.sd_photo.contains("http://") || shaiDanRecord.sd_photo.contains("https://")? shaiDanRecord.sd_photo: AppConfig.IMAGE_BASE_URL + shaiDanRecord.sd_photo;
+		imageUrl = AppConfig.getFullImageUrl(shaiDanRecord.sd_photo);
 
 		Glide.with(BaseApplication.getInstance().getApplicationContext())
 				.load(imageUrl)
@@ -149,7 +149,7 @@ public class Activity_ShaiDanDetail_new extends CommonActivity {
 
 
 	final void fillLegacyDetail() {
-		imageUrl = shaiDanRecord.sd_photo.contains("http://") || shaiDanRecord.sd_photo.contains("https://")? shaiDanRecord.sd_photo: AppConfig.IMAGE_BASE_URL + shaiDanRecord.sd_photo;
+		imageUrl = AppConfig.getFullImageUrl(shaiDanRecord.sd_photo);
 		Glide.with(BaseApplication.getInstance().getApplicationContext())
 				.load(imageUrl)
 				.fitCenter()

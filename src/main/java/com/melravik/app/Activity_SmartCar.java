@@ -144,9 +144,7 @@ public class Activity_SmartCar extends Activity implements View.OnClickListener 
         countInput.setOnClickListener(new SmartCarSelectAllClick(this));
 
 		String imgUrl = product.thumb;
-		if (!imgUrl.contains("http://") && !imgUrl.contains("https://")) {
-			imgUrl = AppConfig.IMAGE_BASE_URL + product.thumb;
-		}
+		imgUrl = AppConfig.getFullImageUrl(imgUrl);
 		
 		Picasso.with(this).load(imgUrl).placeholder(R.drawable.loading)
                     .error(R.drawable.noimage).into(productImage);

@@ -158,11 +158,7 @@ public class Activity_ViewPager extends FragmentActivity {
             });
 
             String url ;
-            if (imageUrls.get(position).contains("http://") || imageUrls.get(position).contains("https://")) {
-                url = imageUrls.get(position);
-            }else{
-                url = AppConfig.IMAGE_BASE_URL + imageUrls.get(position);
-            }
+            url = AppConfig.getFullImageUrl(imageUrls.get(position));
 
             Glide.with(BaseApplication.getInstance().getApplicationContext())
                     .load(url)

@@ -181,7 +181,7 @@ public class Activity_ZhongjiangDetail extends CommonActivity {
 				&& !TextUtils.isEmpty(product.q_user_code)
 				&& !TextUtils.isEmpty(product.title)
 				&& !TextUtils.isEmpty(product.q_end_time)) {
-			Picasso.with(Activity_ZhongjiangDetail.this).load((product.thumb.contains("http://") || product.thumb.contains("https://"))?product.thumb:AppConfig.IMAGE_BASE_URL+product.thumb)
+			Picasso.with(Activity_ZhongjiangDetail.this).load(AppConfig.getFullImageUrl(product.thumb))
 					.placeholder(R.drawable.loading).error(R.drawable.noimage).into(iconImage);
 
 			luckyNumView.setText(Html.fromHtml("幸运号码: <font color = '#ff0000'>" + product.q_user_code + "</font>"));

@@ -217,11 +217,7 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
 
 		String url = "";
 
-		if (products.get(position).thumb.contains("http://") || products.get(position).thumb.contains("https://")) {
-			url = products.get(position).thumb;
-		} else {
-			url = AppConfig.IMAGE_BASE_URL + products.get(position).thumb;
-		}
+		url = AppConfig.getFullImageUrl(products.get(position).thumb);
 
 		Glide.with(BaseApplication.getInstance().getApplicationContext()).load(url).fitCenter().placeholder(R.drawable.loading).error(R.drawable.noimage)
 				.dontAnimate().into(holder.product_img);

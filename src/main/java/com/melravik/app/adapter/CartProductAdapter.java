@@ -156,11 +156,7 @@ public class CartProductAdapter extends BaseAdapter {
 		String bai = df.format(count);//返回的是String类型的
 		holder.progressText.setText(Html.fromHtml("<font color = '#999999'>揭晓进度&nbsp;&nbsp;</font><font color='#ffce19'>"+bai+"</font>"));
 
-		if(products.get(position).thumb.contains("http://") || products.get(position).thumb.contains("https://")){
-			url = products.get(position).thumb;
-		}else{
-			url = AppConfig.IMAGE_BASE_URL + products.get(position).thumb;
-		}
+		url = AppConfig.getFullImageUrl(products.get(position).thumb);
 
 		// Each bind creates a new listener that captures this row's product, holder and URL, so a
 		// recycled row never adds the product it showed before.

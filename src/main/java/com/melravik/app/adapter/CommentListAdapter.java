@@ -106,9 +106,7 @@ public class CommentListAdapter extends BaseAdapter {
 	}
 	
 	private void loadAvatar(String url,ImageView imageView) {
-		if ( !url.contains("http://") && !url.contains("https://") ) {
-			url = AppConfig.IMAGE_BASE_URL+url;
-		}
+		url = AppConfig.getFullImageUrl(url);
 		Glide.with(BaseApplication.getInstance().getApplicationContext()).load(url).fitCenter().placeholder(R.drawable.loading).error(R.drawable.icon_loading).dontAnimate().transform(new CircleCropTransform(context)).into(holder.avatarImage);
 	}
 

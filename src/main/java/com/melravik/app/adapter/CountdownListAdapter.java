@@ -162,11 +162,7 @@ public class CountdownListAdapter extends BaseAdapter implements RushBuyCountDow
 		holder.revealTimeText.setText(Html.fromHtml("揭晓时间:&nbsp;<font color='#999999' >" + TimeFormatUtils.formatTimestampToSecond(products.get(position).q_end_time) + "</font>"));
 
 		String url = null;
-		if(products.get(position).thumb.contains("http://") || products.get(position).thumb.contains("https://")){
-			url = products.get(position).thumb;
-		}else{
-			url = AppConfig.IMAGE_BASE_URL + products.get(position).thumb;
-		}
+		url = AppConfig.getFullImageUrl(products.get(position).thumb);
 		Glide.with(BaseApplication.getInstance().getApplicationContext())
 			.load(url).fitCenter()
 			.placeholder(R.drawable.loading)

@@ -92,11 +92,7 @@ public class DuobaoJoinAdapter extends BaseAdapter
 
         // relative photo paths get the image host prepended
         String uri = "";
-        if (((VODuobaoRecord) records.get(position)).uphoto.contains("http://")
-                || ((VODuobaoRecord) records.get(position)).uphoto.contains("https://"))
-            uri = ((VODuobaoRecord) records.get(position)).uphoto;
-        else
-            uri = AppConfig.IMAGE_BASE_URL + ((VODuobaoRecord) records.get(position)).uphoto;
+        uri = AppConfig.getFullImageUrl(((VODuobaoRecord) records.get(position)).uphoto);
         LogUtil.warn("DuobaoJoinListAdapter", "image.url=" + uri);
         // Loading through the application context ties requests to the app's lifetime rather than
         // this screen's.

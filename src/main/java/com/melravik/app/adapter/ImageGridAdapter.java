@@ -70,7 +70,7 @@ public class ImageGridAdapter extends BaseAdapter
 			{
 				Glide
 						.with(BaseApplication.getInstance().getApplicationContext())
-						.load((thumbUrl.contains("http://") || thumbUrl.contains("https://"))?thumbUrl:AppConfig.IMAGE_BASE_URL + thumbUrl)
+						.load(AppConfig.getFullImageUrl(thumbUrl))
 						.centerCrop()
 						.placeholder(R.drawable.loading)
 						.error(R.drawable.noimage)

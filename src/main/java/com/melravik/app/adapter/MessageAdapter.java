@@ -154,7 +154,7 @@ public class MessageAdapter extends BaseAdapter
 
     private void loadThumb(String thumb, ImageView iv)
 	{
-		String url = (thumb.contains("http://") || thumb.contains("https://"))?thumb:AppConfig.IMAGE_BASE_URL + thumb;
+		String url = AppConfig.getFullImageUrl(thumb);
 		// The application context keeps the load from being bound to the hosting screen.
 		Glide.
 				with(BaseApplication.getInstance().getApplicationContext()).

@@ -207,10 +207,7 @@ public class ObtainCommodityAdapter extends BaseAdapter {
 
 		// 商品缩略图
 		String thumb;
-		if (products.get(position).thumb.contains("http://") || products.get(position).thumb.contains("https://"))
-			thumb = products.get(position).thumb;
-		else
-			thumb = AppConfig.IMAGE_BASE_URL + products.get(position).thumb;
+		thumb = AppConfig.getFullImageUrl(products.get(position).thumb);
 		// Loading with the application context ties the request to the application's lifecycle
 		// rather than an activity's.
 		Glide.with(BaseApplication.getInstance().getApplicationContext()).load(thumb).fitCenter()

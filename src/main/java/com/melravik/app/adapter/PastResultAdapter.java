@@ -142,9 +142,7 @@ public class PastResultAdapter extends BaseAdapter {
 		}
 
 		// 加载头像
-		String photo = (products.get(position).uphoto.contains("http://")
-				|| products.get(position).uphoto.contains("https://")) ? products
-				.get(position).uphoto : AppConfig.IMAGE_BASE_URL + products.get(position).uphoto;
+		String photo = AppConfig.getFullImageUrl(products.get(position).uphoto);
 
 		Glide.with(BaseApplication.getInstance().getApplicationContext())
                 .load(photo)

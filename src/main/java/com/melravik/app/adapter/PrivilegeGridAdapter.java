@@ -98,9 +98,7 @@ public class PrivilegeGridAdapter extends BaseAdapter {
 				titleText.setTextColor(Color.parseColor("#dcdcdc"));
 			}
 			String iconUrl = privilege.icon;
-			if ( !iconUrl.contains("http://") && !iconUrl.contains("https://") ) {
-				iconUrl = AppConfig.IMAGE_BASE_URL+iconUrl;
-			}
+			iconUrl = AppConfig.getFullImageUrl(iconUrl);
 			Glide.with(BaseApplication.getInstance().getApplicationContext()).load(iconUrl).fitCenter().placeholder(R.drawable.loading).error(R.drawable.noimage).dontAnimate().into(iconImage);
 		}
 	}

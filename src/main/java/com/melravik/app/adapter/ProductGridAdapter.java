@@ -171,11 +171,7 @@ public class ProductGridAdapter extends BaseAdapter {
             holder.addCartButton.setOnClickListener(new AddToCartClickListener(this, product, holder));
 
             String thumbPath;
-            if (!products.get(i).thumb.contains("http://") && !products.get(i).thumb.contains("https://")) {
-                thumbPath = AppConfig.IMAGE_BASE_URL + products.get(i).thumb;
-            } else {
-                thumbPath = products.get(i).thumb;
-            }
+            thumbPath = AppConfig.getFullImageUrl(products.get(i).thumb);
             // The load is tied to the application context, so it is not paused or cleared with the
             // hosting activity.
             Glide.with(BaseApplication.getInstance().getApplicationContext())

@@ -216,9 +216,7 @@ public class ProductListAdapter extends BaseAdapter {
 	private ProductEndListener endListener = null;
 
 	private void loadThumbnail(String url, ImageView imageView) {
-		if (url.contains("http://") == false && url.contains("https://") == false) {
-			url = AppConfig.IMAGE_BASE_URL + url;
-		}
+		url = AppConfig.getFullImageUrl(url);
 
 		Glide.with(BaseApplication.getInstance().getApplicationContext()).load(url).fitCenter()
 				.placeholder(R.drawable.loading).error(R.drawable.noimage).dontAnimate().into(imageView);

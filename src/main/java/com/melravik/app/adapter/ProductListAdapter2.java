@@ -242,9 +242,7 @@ public class ProductListAdapter2 extends BaseAdapter{
 
 		//商品图加载
 		String imageUrl = products.get(position).thumb;
-		if ( !imageUrl.contains("http://") && !imageUrl.contains("https://") ) {
-			imageUrl = AppConfig.IMAGE_BASE_URL+imageUrl;
-		}
+		imageUrl = AppConfig.getFullImageUrl(imageUrl);
 		// Glide is given the application context, so the load is not tied to an Activity's
 		// lifecycle.
 		Glide.with(BaseApplication.getInstance().getApplicationContext()).load(imageUrl).fitCenter().placeholder(R.drawable.loading).error(R.drawable.noimage).dontAnimate().into(holder.productImage);   
@@ -309,9 +307,7 @@ public class ProductListAdapter2 extends BaseAdapter{
 	}
 	
 	private void loadAvatar(String url,ImageView imageView) {
-		if ( !url.contains("http://") && !url.contains("https://") ) {
-			url = AppConfig.IMAGE_BASE_URL+url;
-		}
+		url = AppConfig.getFullImageUrl(url);
 		// Avatars are circle-cropped. A failed load shows icon_loading instead of noimage.
 		Glide.with(BaseApplication.getInstance().getApplicationContext()).load(url).fitCenter().placeholder(R.drawable.loading).error(R.drawable.icon_loading).dontAnimate().transform(new CircleCropTransform(context)).into(imageView);
 	}

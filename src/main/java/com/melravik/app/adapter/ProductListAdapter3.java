@@ -151,8 +151,7 @@ public class ProductListAdapter3 extends BaseAdapter {
 		}
 		holder.productName.setText(Html.fromHtml(product.title));
 
-		String url = (products.get(position).thumb.contains("http://") || products.get(position).thumb.contains("https://")) ? products.get(position).thumb : AppConfig.IMAGE_BASE_URL
-				+ products.get(position).thumb;
+		String url = AppConfig.getFullImageUrl(products.get(position).thumb);
 		// The application context keeps image loads from being tied to the activity's lifecycle.
 		Glide.with(BaseApplication.getInstance().getApplicationContext()).load(url).fitCenter()
 				.placeholder(R.drawable.loading).error(R.drawable.noimage).dontAnimate().into(holder.productImage);

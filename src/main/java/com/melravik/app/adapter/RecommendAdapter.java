@@ -143,7 +143,7 @@ public class RecommendAdapter extends BaseAdapter  {
 
 		public void bind(VOProduct product, int position) {
 			this.position = position;
-			String url = ((product.thumb.contains("http://") || product.thumb.contains("https://")) ? product.thumb : AppConfig.IMAGE_BASE_URL + product.thumb);
+			String url = AppConfig.getFullImageUrl(product.thumb);
 			Picasso.with(image.getContext()).load(url).placeholder(R.drawable.loading_white).error(R.drawable.noimage).resize(100, 100).centerCrop().into(image);
 			title.setText(Html.fromHtml(product.title2));
 

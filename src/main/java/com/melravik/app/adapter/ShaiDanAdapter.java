@@ -133,11 +133,7 @@ public class ShaiDanAdapter extends BaseAdapter {
         holder.contentView.setText(Html.fromHtml(shaiDanRecord.sd_content));
         String avatarPath;
         if (!TextUtils.isEmpty(shaiDanRecords.get(i).sd_photo)) {
-            if (!shaiDanRecords.get(i).sd_photo.contains("http://") && !shaiDanRecords.get(i).sd_photo.contains("https://")) {
-                avatarPath = AppConfig.IMAGE_BASE_URL + shaiDanRecords.get(i).sd_photo;
-            } else {
-                avatarPath = shaiDanRecords.get(i).sd_photo;
-            }
+            avatarPath = AppConfig.getFullImageUrl(shaiDanRecords.get(i).sd_photo);
         } else {
             avatarPath = "";
         }

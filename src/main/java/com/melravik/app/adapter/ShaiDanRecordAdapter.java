@@ -214,9 +214,7 @@ public class ShaiDanRecordAdapter extends BaseAdapter {
     private void loadThumb(String thumb, ImageView thumbView) {
         String imageURI = thumb;
         // 相对路径时补全图片地址
-        if (!thumb.contains("http://") && !thumb.contains("https://")) {
-            imageURI = AppConfig.IMAGE_BASE_URL + imageURI;
-        }
+        imageURI = AppConfig.getFullImageUrl(imageURI);
 
         Glide.with(BaseApplication.getInstance().getApplicationContext()).load(imageURI).fitCenter().placeholder(R.drawable.loading)
                 .error(R.drawable.noimage).dontAnimate().into(thumbView);

@@ -74,9 +74,7 @@ public class ShaidanDetailAdapter extends BaseAdapter {
             // With a null or empty url no image is loaded and no listener is set, so the view
             // keeps what it showed before.
             if (!TextUtils.isEmpty(url)) {
-                if (!url.contains("http://") && !url.contains("https://")) {
-                    url = AppConfig.IMAGE_BASE_URL + url;
-                }
+                url = AppConfig.getFullImageUrl(url);
                 Picasso.with(BaseApplication.getInstance().getApplicationContext())
                         .load(url)
                         .placeholder(R.drawable.loading)

@@ -139,7 +139,7 @@ public class ShowBillAdapter extends BaseAdapter {
     }
 
     private void loadThumbnail(String thumb, ImageView imageView) {
-        String url = (thumb.contains("http://") || thumb.contains("https://")) ? thumb : AppConfig.IMAGE_BASE_URL + thumb;
+        String url = AppConfig.getFullImageUrl(thumb);
         Glide.with(BaseApplication.getInstance().getApplicationContext())
                 .load(url)
                 .fitCenter()

@@ -128,11 +128,7 @@ public class WinnerListAdapter extends BaseAdapter implements RushBuyCountDownTi
 		holder.winnerName.setText(Html.fromHtml("获奖者:&nbsp;&nbsp;<font color='#1b77ff' >" + products.get(position).username + "</font>"));
 
 		String url = null;
-		if(products.get(position).thumb.contains("http://") || products.get(position).thumb.contains("https://")){
-			url = products.get(position).thumb;
-		}else{
-			url = AppConfig.IMAGE_BASE_URL + products.get(position).thumb;
-		}
+		url = AppConfig.getFullImageUrl(products.get(position).thumb);
 		Glide.with(BaseApplication.getInstance().getApplicationContext())
 			.load(url)
 			.fitCenter()

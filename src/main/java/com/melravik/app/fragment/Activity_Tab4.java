@@ -429,9 +429,7 @@ public class Activity_Tab4 extends CommonFragmentActivity {
          */
         private void loadHeadImage(String headImage, ImageView imageView){
             String url = headImage;
-            if (!url.contains("http://") && !url.contains("https://")){
-                url = AppConfig.IMAGE_BASE_URL + headImage;
-            }
+            url = AppConfig.getFullImageUrl(url);
             // The application context ties the load to the app rather than to this fragment, so
             // the load does not depend on the fragment being attached.
             Glide.with(BaseApplication.getInstance().getApplicationContext())

@@ -71,7 +71,7 @@ public final class Fragment_XianShi extends CommonFragment implements View.OnCli
         timerLayout = (LinearLayout) rootView.findViewById(R.id.linealayout_timer);
         timeLayout = (LinearLayout) rootView.findViewById(R.id.linealayout_time);
         
-    	Picasso.with(this.getActivity()).load((product.thumb.contains("http://") || product.thumb.contains("https://")) ? product.thumb : AppConfig.IMAGE_BASE_URL+product.thumb).into(thumbImage);
+    	Picasso.with(this.getActivity()).load(AppConfig.getFullImageUrl(product.thumb)).into(thumbImage);
     	
     	bindProduct();
     }

@@ -280,7 +280,7 @@ public class HomePageController implements RushBuyCountDownTimerView.CountDownLi
             ProductItem productItem = new ProductItem();
             // For example, username "a" and title "b" give "恭喜 a&#160;夺到b".
             productItem.title = "恭喜 " + voProduct.username + "&#160;夺到" + voProduct.title;
-            productItem.imageUrl = ((voProduct.thumb.contains("http://") || voProduct.thumb.contains("https://")) ? voProduct.thumb : AppConfig.IMAGE_BASE_URL + voProduct.thumb);
+            productItem.imageUrl = AppConfig.getFullImageUrl(voProduct.thumb);
             productItems.add(productItem);
 
         }

@@ -152,8 +152,7 @@ public class CategoryPopupWindow extends PopupWindow {
                 icon.setImageResource(R.drawable.category_all);
                 title.setText("全部");
             } else {
-                String imgUrl = cate.img.contains("http://") || cate.img.contains("https://") ? cate.img
-                                                                          : AppConfig.IMAGE_BASE_URL + cate.img;
+                String imgUrl = AppConfig.getFullImageUrl(cate.img);
                 Picasso.with(icon.getContext()).load(imgUrl).placeholder(R.drawable.loading)
                     .error(R.drawable.noimage).into(icon);
                 title.setText(cate.name);
