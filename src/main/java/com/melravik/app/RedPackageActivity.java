@@ -93,6 +93,8 @@ public class RedPackageActivity extends CommonActivity implements View.OnClickLi
 		case 1:
 			inProgressButton.setBackgroundResource(R.drawable.duobaorecord_btn_left_unselect);
 			overButton.setBackgroundResource(R.drawable.duobaorecord_btn_right);
+			// In the expired tab the two colours swap, so the selected tab always gets the white
+			// text.
 			inProgressButton.setTextColor(Color.parseColor(overColor));
 			overButton.setTextColor(Color.parseColor(inProgressColor));
 			break;
@@ -107,21 +109,12 @@ public class RedPackageActivity extends CommonActivity implements View.OnClickLi
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.button_inprogress:
-			inProgressButton.setBackgroundResource(R.drawable.duobaorecord_btn_left);
-			overButton.setBackgroundResource(R.drawable.duobaorecord_btn_right_unselect);
-
-			inProgressButton.setTextColor(Color.parseColor(inProgressColor));
-			overButton.setTextColor(Color.parseColor(overColor));
+			updateTabs(0);
 			currentStatus = "1";
 			loadRedPackages(currentStatus);
 			break;
 		case R.id.button_over:
-			inProgressButton.setBackgroundResource(R.drawable.duobaorecord_btn_left_unselect);
-			overButton.setBackgroundResource(R.drawable.duobaorecord_btn_right);
-			// In the expired tab the two colours swap, so the selected tab always gets the white
-			// text.
-			inProgressButton.setTextColor(Color.parseColor(overColor));
-			overButton.setTextColor(Color.parseColor(inProgressColor));
+			updateTabs(1);
 			currentStatus = "2";
 			loadRedPackages(currentStatus);
 			break;
