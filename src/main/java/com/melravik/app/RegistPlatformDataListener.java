@@ -16,6 +16,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.Map;
 import java.util.Set;
 
+import static com.melravik.app.util.StringUtils.readField;
+
 /**
  * Turns the fetched profile into a union-login request and sends it: VOQuick_Weixin with
  * union_type "2".
@@ -77,10 +79,5 @@ class RegistPlatformDataListener implements SocializeListeners.UMDataListener {
             this.authListener.activity.dismissLoadingDialog();
             Toast.makeText(this.authListener.activity, "获取平台数据失败", Toast.LENGTH_SHORT).show();
         }
-    }
-
-    private static String readField(Map<String, Object> map, String key) {
-        Object value = map.get(key);
-        return value == null ? "" : value.toString();
     }
 }

@@ -15,6 +15,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.Iterator;
 import java.util.Map;
 
+import static com.melravik.app.util.StringUtils.readField;
+
 /**
  * Maps the Sina profile onto the same VOQuick_Weixin request used for Weixin and posts it to
  * UniteLogin.
@@ -78,12 +80,6 @@ class SinaDataListener implements SocializeListeners.UMDataListener {
         {
             parent.activity.dismissLoadingDialog();
         }
-    }
-
-    private static String readField(Map<String, Object> map, String key)
-    {
-        Object value = map.get(key);
-        return value == null ? "" : value.toString();
     }
 
     @Override

@@ -15,6 +15,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.Iterator;
 import java.util.Map;
 
+import static com.melravik.app.util.StringUtils.readField;
+
 /**
  * Receives the Weixin profile fetched after authorization and posts it to the server as a unified
  * login request.
@@ -77,11 +79,6 @@ class WeixinDataListener implements SocializeListeners.UMDataListener {
                 unsupportedencodingexception.printStackTrace();
             }
         }
-    }
-
-    private static String readField(Map<String, Object> map, String key) {
-        Object value = map.get(key);
-        return value == null ? "" : value.toString();
     }
 
     @Override

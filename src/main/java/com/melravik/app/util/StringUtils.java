@@ -1,5 +1,7 @@
 package com.melravik.app.util;
 
+import java.util.Map;
+
 public final class StringUtils {
 	/**
 	 * Only exact matches are rejected. "  " or " null" still count as valid.
@@ -10,5 +12,13 @@ public final class StringUtils {
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * The map's value for key as text; a missing key or a null value gives "".
+	 */
+	public static String readField(Map<String, Object> map, String key) {
+		Object value = map.get(key);
+		return value == null ? "" : value.toString();
 	}
 }
