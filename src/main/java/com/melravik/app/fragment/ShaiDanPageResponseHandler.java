@@ -34,12 +34,10 @@ class ShaiDanPageResponseHandler extends JsonResponseHandler
     Gson gson = new Gson();
     VOBase jsonData = gson.fromJson(response.toString(), VOBase.class);
 
-    // totalPage must parse as an int; it is read only when resultCode is 200.
-    if (jsonData.resultCode.equals("200"))
-      activity.maxPage = Integer.parseInt(jsonData.totalPage);
-
     if (jsonData.resultCode.equals("200"))
     {
+      // totalPage must parse as an int; it is read only when resultCode is 200.
+      activity.maxPage = Integer.parseInt(jsonData.totalPage);
       try
       {
         String dataStr = response.get("data").toString();
