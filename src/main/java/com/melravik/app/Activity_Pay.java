@@ -620,7 +620,7 @@ public class Activity_Pay extends CommonActivity implements View.OnClickListener
 			alipayLayout.setVisibility(View.GONE);
 		}
 		
-		int firstRecharge = Integer.parseInt(newGuyRechargeMoney);
+		int firstRecharge = TextUtils.isEmpty(newGuyRechargeMoney) ? 0 : Integer.parseInt(newGuyRechargeMoney);
 
 		if (totalPayMoney - kadouDeduction - yueDeduction > 0) {
 			payAmount = totalPayMoney - kadouDeduction - yueDeduction;

@@ -65,7 +65,9 @@ public class BuyingTest extends ServerTestBase {
         assertEquals("登录成功", toast());
         a.findViewById(R.id.linearlayout_button_buy).performClick();
         a.okButton.performClick();
-        assertEquals(Activity_Pay.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent pay = shadowOf(a).getNextStartedActivity();
+        assertEquals(Activity_Pay.class.getName(), pay.getComponent().getClassName());
+        open(Activity_Pay.class, pay); // opens though the home screen's first-recharge amount has not come
     }
 
     @Test
