@@ -190,8 +190,7 @@ public class Activity_ShaiDanDetail extends CommonActivity {
 					this.showToast("评论内容不能为空");
 					return;
 				}
-				// The button and input are locked before the request; the finally block in
-				// sendComment unlocks them.
+				// The button and input are locked before the request; its reply unlocks them.
 				sendButton.setText("评论中...");
 				sendButton.setEnabled(false);
 				commentInput.setEnabled(false);
@@ -367,14 +366,13 @@ public class Activity_ShaiDanDetail extends CommonActivity {
 		} catch (UnsupportedEncodingException e) {
 			this.showToast("传递的JSon格式不对， json=" + gson.toJson(voSendPingLun));
 			e.printStackTrace();
-		} finally {
-			// Whether or not sendRequest threw, the send bar goes back to enabled with its idle
-			// label.
-			this.dismissLoadingDialog();
-
+			// No request went out, so the send bar goes back to enabled with its idle label; a
+			// sent comment's reply does that in ShaiDanDetailCommentHandler.
 			sendButton.setEnabled(true);
 			commentInput.setEnabled(true);
 			sendButton.setText("提交评论");
+		} finally {
+			this.dismissLoadingDialog();
 		}
 	}
 

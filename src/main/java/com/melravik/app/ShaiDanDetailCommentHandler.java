@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the reply to posting a comment on the detail screen. A "200" result resets the comment
- * form and reloads the detail.
+ * form and reloads the detail; any other reply unlocks the form for another try.
  */
 class ShaiDanDetailCommentHandler extends JsonResponseHandler {
     final Activity_ShaiDanDetail activity;
@@ -47,6 +47,9 @@ class ShaiDanDetailCommentHandler extends JsonResponseHandler {
             }
         } else {
             activity.showToast(baseResponse.resultMessage);
+            activity.sendButton.setEnabled(true);
+            activity.commentInput.setEnabled(true);
+            activity.sendButton.setText("提交评论");
         }
         super.onJsonSuccess(statusCode, headers, response);
     }
@@ -62,6 +65,14 @@ class ShaiDanDetailCommentHandler extends JsonResponseHandler {
         activity.commentInput.setEnabled(true);
         activity.sendButton.setText("提交评论");
         super.onFailure(statusCode, headers, responseString, throwable);
+    }
+
+    @Override
+    public void onJsonFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        activity.sendButton.setEnabled(true);
+        activity.commentInput.setEnabled(true);
+        activity.sendButton.setText("提交评论");
+        super.onJsonFailure(statusCode, headers, throwable, errorResponse);
     }
 
     @Override

@@ -148,6 +148,7 @@ public class ShowBillTest extends ServerTestBase {
         assertTrue(post.likes.contains("1003"));
         d.commentInput.setText("恭喜恭喜，我也想中");
         d.sendButton.performClick();
+        assertFalse(d.sendButton.isEnabled()); // no second tap sends it again while it is on its way
         waitFor(() -> d.comments.size() == 1 && d.commentText.getText().toString().equals("1"));
         assertEquals("恭喜恭喜，我也想中", d.comments.get(0).sdhf_content);
         assertEquals("1", d.commentText.getText().toString());
