@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -93,6 +94,39 @@ public class ShowBillTest extends ServerTestBase {
         rows.setSelection(20); // scroll to the end: the next page is appended
         waitFor(() -> rows.getCount() == 22);
         assertEquals(seed.id, ((VOShaiDanRecord) rows.getItemAtPosition(21)).sd_id);
+    }
+
+    /** A user's posts: the retry after a failed first load asks for page 1, and the list keeps its user when the screen is recreated. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the retry button's word measured as drawn
+    public void usersPostsRetryTheFirstPageAndSurviveRecreation() throws Exception {
+        MockServer.stop(); // the first load fails
+        String uid = MockServer.state().posts.get(0).uid;
+        ActivityController<Activity_ShaiDan_List_FragmentActivity> c = Robolectric.buildActivity(Activity_ShaiDan_List_FragmentActivity.class,
+                new Intent().putExtra("user.uid", uid)).setup();
+        ArrayList<View> retry = new ArrayList<>();
+        for (long end = System.currentTimeMillis() + 30000; retry.isEmpty() || !retry.get(0).isShown(); Thread.sleep(50)) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            c.get().getWindow().getDecorView().findViewsWithText(retry, "重新加载", View.FIND_VIEWS_WITH_TEXT);
+        }
+        MockServer.start(java.net.URI.create(com.melravik.app.config.AppConfig.setting("server_url")).getPort());
+        Store st = MockServer.state();
+        synchronized (st) { // the user's post, and another user's, which the list leaves out
+            st.posts.get(0).uid = uid;
+            Store.Post other = new Store.Post();
+            other.id = "p0"; other.uid = uid.equals("1003") ? "1002" : "1003"; other.pid = st.posts.get(0).pid; other.title = "晒单"; other.content = st.posts.get(0).content; other.time = st.posts.get(0).time;
+            st.posts.add(other);
+        }
+        tap(retry.get(0), "重新加载");
+        ListView rows = ((PullToRefreshListView) c.get().findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        waitFor(() -> rows.getCount() > 1); // the header is at 0
+        assertEquals(2, rows.getCount());
+        c.recreate();
+        ListView again = ((PullToRefreshListView) c.get().findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        waitFor(() -> again.getCount() > 1);
+        assertEquals(2, again.getCount());
     }
 
     @Test

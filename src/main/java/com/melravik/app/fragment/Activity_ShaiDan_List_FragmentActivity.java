@@ -70,10 +70,15 @@ public class Activity_ShaiDan_List_FragmentActivity extends FragmentActivity imp
 		// This check keeps a second copy from being added.
 		if (fs.findFragmentById(android.R.id.content) == null) {
 			// This constructor only runs on first creation. A restored instance is built through
-			// the no-argument constructor, so product, uid and context keep their defaults.
+			// the no-argument constructor, so it is handed product and uid below.
 			IndexFragment rootFragment = new IndexFragment(product,uid,this);
 			fs.beginTransaction().remove(rootFragment);
 			fs.beginTransaction().add(android.R.id.content, rootFragment).commit();
+		} else {
+			// Its view, and so its first request, is made only after this.
+			IndexFragment restored = (IndexFragment) fs.findFragmentById(android.R.id.content);
+			restored.product = product;
+			restored.uid = uid;
 		}
 	}
 
@@ -228,7 +233,8 @@ public class Activity_ShaiDan_List_FragmentActivity extends FragmentActivity imp
 				@Override
 				public void onClick(View view) {
 					showLoading();
-					loadPage(1);
+					// The retry shows only while the list is empty, so it reloads the first page.
+					loadPage(0);
 				}
 			});
 		}
