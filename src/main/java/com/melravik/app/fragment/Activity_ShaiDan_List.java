@@ -123,7 +123,9 @@ public class Activity_ShaiDan_List extends CommonActivity implements View.OnClic
 		// 获取传递的商品的信息
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle != null) {
-			product = (VOProduct) bundle.getSerializable(VOProduct.class.getName());
+			if (bundle.getSerializable(VOProduct.class.getName()) != null) {
+				product = (VOProduct) bundle.getSerializable(VOProduct.class.getName());
+			}
 			uid = bundle.getString("user.uid");
 		}
 		initView();
@@ -185,8 +187,8 @@ public class Activity_ShaiDan_List extends CommonActivity implements View.OnClic
 			@Override
 			public void onClick(View view) {
 				showLoading();
-				// Passes 1, so a retry goes through the maxPage check and advances currentPage.
-				loadPage(1);
+				// The retry shows only while the list is empty, so it reloads the first page.
+				loadPage(0);
 			}
 		});
 	}
@@ -261,6 +263,13 @@ public class Activity_ShaiDan_List extends CommonActivity implements View.OnClic
 		registerReceiver(refreshReceiver, new IntentFilter("com.melravik.broadcast.dianzan_pinglun_refresh"));
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(tabReceiver);
+		unregisterReceiver(refreshReceiver);
+		super.onDestroy();
+	}
+
 	public void onDataLoaded() {
 
 	}
@@ -289,13 +298,13 @@ public class Activity_ShaiDan_List extends CommonActivity implements View.OnClic
 
 		// 产生要发送的JSon数据
 		String timestamp = String.valueOf(System.currentTimeMillis());
-		// Asks for 20 rows per page, with a token signed over the same timestamp. With shareUid
-		// non-empty, sid is "0" and uid is shareUid. While shareUid is "", sid comes from
-		// placeholderProduct and uid is "0".
+		// Asks for 20 rows per page, with a token signed over the same timestamp. With the passed
+		// uid non-empty, sid is "0" and uid is that uid. Without one, sid comes from the passed
+		// product and uid is "0".
 		String json = ViewUtils.buildJson(new Pair<String, String>("currentPage", "" + currentPage), new Pair<String, String>("maxShowPage", "20"),
-				new Pair<String, String>("sid", shareUid != null && !shareUid.equals("") ? "0" : placeholderProduct.sid), new Pair<String, String>(
+				new Pair<String, String>("sid", uid != null && !uid.equals("") ? "0" : product.sid), new Pair<String, String>(
 						"other_uid", "0"), new Pair<String, String>("timestamp", timestamp), new Pair<String, String>("token", ViewUtils
-						.getAuthSign(timestamp)), new Pair<String, String>("uid", shareUid != null && !shareUid.equals("") ? shareUid : "0"));
+						.getAuthSign(timestamp)), new Pair<String, String>("uid", uid != null && !uid.equals("") ? uid : "0"));
 		try {
 			// 将数据传送到服务器端
 			ApiClient.getInstance(BaseApplication.getInstance().getApplicationContext())
