@@ -103,8 +103,6 @@ class AccountDetailResponseHandler2 extends JsonResponseHandler {
     @Override
     public void onProgress(int bytesWritten, int totalSize) {
         LogUtil.warn("Activity_Tab4_MyShowBill", bytesWritten + "/" + totalSize);
-        // loading is cleared on any progress report, before the body arrives.
-        activity.loading = false;
         super.onProgress(bytesWritten, totalSize);
     }
 

@@ -92,7 +92,6 @@ class BillListResponseHandler extends JsonResponseHandler {
 	@Override
 	public void onProgress(int bytesWritten, int totalSize) {
 		LogUtil.warn("Activity_MyShowBill_new", bytesWritten + "/" + totalSize);
-		activity.loading = false;
 		super.onProgress(bytesWritten, totalSize);
 	}
 }

@@ -95,8 +95,6 @@ class DuoBaoBiResponseHandler extends JsonResponseHandler {
 	@Override
 	public void onProgress(int bytesWritten, int totalSize) {
 		LogUtil.warn("Activity_MyDuoBaoBi", bytesWritten + "/" + totalSize);
-		// loading is cleared on any progress report, before the body arrives.
-		activity.loading = false;
 		super.onProgress(bytesWritten, totalSize);
 	}
 	

@@ -63,8 +63,7 @@ class DuobaoRecordResponseHandler extends JsonResponseHandler {
             new Thread(new EmptyRecordSendTask()).start();
         }
 
-        // loading is cleared in every callback, including onProgress. It is therefore false from
-        // the first progress report.
+        // loading is cleared once the reply is in, on every outcome.
         activity.loading = false;
         super.onSuccess(statusCode, headers, response);
     }
@@ -72,7 +71,6 @@ class DuobaoRecordResponseHandler extends JsonResponseHandler {
 
     @Override
     public void onProgress(int cur, int total) {
-        activity.loading = false;
         super.onProgress(cur, total);
     }
 

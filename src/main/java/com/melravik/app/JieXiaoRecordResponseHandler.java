@@ -76,8 +76,6 @@ class JieXiaoRecordResponseHandler extends JsonResponseHandler {
     @Override
     public void onProgress(int cur, int total) {
         LogUtil.warn("Activity_ProductJieXiao", cur + "/" + total);
-        // onProgress also clears isLoading, so it is false from the first progress report.
-        activity.isLoading = false;
         super.onProgress(cur, total);
     }
 

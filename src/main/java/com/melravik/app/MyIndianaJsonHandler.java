@@ -90,7 +90,6 @@ class MyIndianaJsonHandler extends JsonResponseHandler {
     public void onProgress(int currentSize, int totalSize) {
         // Logs progress as current/total, for example 512/2048.
         LogUtil.debug("MyIndiana", currentSize + "/" + totalSize);
-        indiana.hasMore = false;
         super.onProgress(currentSize, totalSize);
     }
 }

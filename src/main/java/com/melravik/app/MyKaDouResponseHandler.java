@@ -83,8 +83,6 @@ class MyKaDouResponseHandler extends JsonResponseHandler {
 	@Override
 	public void onProgress(int bytesWritten, int totalSize) {
 		LogUtil.warn("Activity_MyDuoBaoBi", bytesWritten + "/" + totalSize);
-		// loading is cleared on any progress report, before the body arrives.
-		activity.loading = false;
 		super.onProgress(bytesWritten, totalSize);
 	}
 	

@@ -125,8 +125,6 @@ class ProductListResponseHandler extends JsonResponseHandler {
 
     @Override
     public void onProgress(int bytesWritten, int totalSize) {
-        // Progress callbacks also clear hasMore.
-        detail.hasMore = false;
         super.onProgress(bytesWritten, totalSize);
     }
 }

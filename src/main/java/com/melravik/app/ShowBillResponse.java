@@ -86,7 +86,6 @@ class ShowBillResponse extends JsonResponseHandler {
 	@Override
 	public void onProgress(int bytesWritten, int totalSize) {
 		LogUtil.warn("Activity_MyShowBill", bytesWritten + "/" + totalSize);
-		bill.loading = false;
 		super.onProgress(bytesWritten, totalSize);
 	}
 }

@@ -98,8 +98,6 @@ class TenYuanProductResponseHandler extends JsonResponseHandler {
     @Override
     public void onProgress(int bytesWritten, int totalSize) {
         LogUtil.warn("Activity_TenYuan", bytesWritten + "/" + totalSize);
-        // Any progress callback clears loading, even before the request completes.
-        activity.loading = false;
         super.onProgress(bytesWritten, totalSize);
     }
 

@@ -95,7 +95,6 @@ class UnshowedBillResponse extends JsonResponseHandler {
 	@Override
 	public void onProgress(int bytesWritten, int totalSize) {
 		LogUtil.warn("Activity_MyShowBill", bytesWritten + "/" + totalSize);
-		bill.loading = false;
 		super.onProgress(bytesWritten, totalSize);
 	}
 }

@@ -79,8 +79,6 @@ class WangqiResponseHandler extends JsonResponseHandler {
 
     @Override
     public void onProgress(int current, int total) {
-        // Every progress callback also clears the flag, even before the response has arrived.
-        activity.loading = false;
         super.onProgress(current, total);
     }
 

@@ -93,8 +93,6 @@ class ProductListResponseHandler2 extends JsonResponseHandler {
 
     @Override
     public void onProgress(int bytesWritten, int totalSize) {
-        // loading is cleared as soon as progress is reported, before the body arrives.
-        fragment.loading = false;
         super.onProgress(bytesWritten, totalSize);
     }
 }
