@@ -119,7 +119,7 @@ public class Activity_TenYuan extends CommonActivity implements ProductGridAdapt
 		cartBadge.setTextSize(8);
 		cartBadge.setTextColor(Color.WHITE);
 		cartBadge.setGravity(Gravity.CENTER);
-		cartBadge.setText(Integer.parseInt(Activity_Tab.defaultTab)>999?"999+":Activity_Tab.defaultTab);
+		cartBadge.setText(!TextUtils.isEmpty(Activity_Tab.defaultTab) && Integer.parseInt(Activity_Tab.defaultTab)>999?"999+":Activity_Tab.defaultTab);
 		cartBadge.setPadding(10, 0, 10, 8);
 		FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
