@@ -99,8 +99,8 @@ public class RedPackageAdapter extends BaseAdapter {
         }
 
         // Status "1" shows the use button and "4" hides it, both on the normal background.
-        // Statuses "2" and "3" use the dark background with the icon visible, and only "3" sets
-        // used_icon as its image. Any other value leaves the views as the reused row had them.
+        // Statuses "2" and "3" use the dark background with the icon visible: shixiao_icon for
+        // "2", used_icon for "3". Any other value leaves the views as the reused row had them.
         if (status.equals("1")) {
             holder.background.setImageResource(R.drawable.red_package_bg);
             holder.usedIcon.setVisibility(View.GONE);
@@ -113,6 +113,7 @@ public class RedPackageAdapter extends BaseAdapter {
             holder.background.setImageResource(R.drawable.red_package_bgdark);
             holder.useButton.setVisibility(View.GONE);
             holder.usedIcon.setVisibility(View.VISIBLE);
+            holder.usedIcon.setImageResource(R.drawable.shixiao_icon);
         } else if (status.equals("3")) {
             holder.background.setImageResource(R.drawable.red_package_bgdark);
             holder.useButton.setVisibility(View.GONE);
