@@ -385,6 +385,14 @@ public class ScrollRefreshListView extends ListView implements AbsListView.OnScr
         refreshEnabled = true;
     }
 
+    /**
+     * 刷新完成：回到 DONE 状态，隐藏头部，之后的下拉可以再次刷新
+     */
+    public void onRefreshComplete() {
+        state = DONE;
+        updateHeaderState();
+    }
+
     private void invokeRefresh() {
         if (refreshListener != null) {
             refreshListener.onRefresh();
