@@ -126,7 +126,7 @@ public class DownloadJobInfo implements Parcelable {
     }
 
     public boolean isApkDone() {
-        return status == 4 && fileName.endsWith(".apk");
+        return status == 4 && getFullPath().endsWith(".apk");
     }
 
     public boolean isReadyToInstall() {
@@ -352,6 +352,12 @@ public class DownloadJobInfo implements Parcelable {
                     }
                     return;
                 }
+            }
+
+            // 服务器不支持 Range、返回 200 和整个文件时，丢弃已下载的部分，从头写入
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK && curSize > 0) {
+                FileStore.deleteFile(getFullPath());
+                curSize = 0;
             }
 
             // ------------------------------------------------------
