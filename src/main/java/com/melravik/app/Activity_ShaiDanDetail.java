@@ -366,14 +366,19 @@ public class Activity_ShaiDanDetail extends CommonActivity {
 		} catch (UnsupportedEncodingException e) {
 			this.showToast("传递的JSon格式不对， json=" + gson.toJson(voSendPingLun));
 			e.printStackTrace();
-			// No request went out, so the send bar goes back to enabled with its idle label; a
-			// sent comment's reply does that in ShaiDanDetailCommentHandler.
-			sendButton.setEnabled(true);
-			commentInput.setEnabled(true);
-			sendButton.setText("提交评论");
+			// No request went out, so the send bar is unlocked here; a sent comment's reply does
+			// that in ShaiDanDetailCommentHandler.
+			unlockSendBar();
 		} finally {
 			this.dismissLoadingDialog();
 		}
+	}
+
+	/** Puts the send bar back to enabled with its idle label, for another try. */
+	final void unlockSendBar() {
+		sendButton.setEnabled(true);
+		commentInput.setEnabled(true);
+		sendButton.setText("提交评论");
 	}
 
 	private void loadAvatar(String avatarUrl, ImageView avatarView) {

@@ -41,15 +41,11 @@ class ShaiDanDetailCommentHandler extends JsonResponseHandler {
                 activity.onCommentSent();
             } catch (Exception e) {
                 e.printStackTrace();
-                activity.sendButton.setEnabled(true);
-                activity.commentInput.setEnabled(true);
-                activity.sendButton.setText("提交评论");
+                activity.unlockSendBar();
             }
         } else {
             activity.showToast(baseResponse.resultMessage);
-            activity.sendButton.setEnabled(true);
-            activity.commentInput.setEnabled(true);
-            activity.sendButton.setText("提交评论");
+            activity.unlockSendBar();
         }
         super.onJsonSuccess(statusCode, headers, response);
     }
@@ -61,17 +57,13 @@ class ShaiDanDetailCommentHandler extends JsonResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        activity.sendButton.setEnabled(true);
-        activity.commentInput.setEnabled(true);
-        activity.sendButton.setText("提交评论");
+        activity.unlockSendBar();
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
     public void onJsonFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        activity.sendButton.setEnabled(true);
-        activity.commentInput.setEnabled(true);
-        activity.sendButton.setText("提交评论");
+        activity.unlockSendBar();
         super.onJsonFailure(statusCode, headers, throwable, errorResponse);
     }
 
