@@ -101,6 +101,7 @@ public class ShowBillTest extends ServerTestBase {
     @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the retry button's word measured as drawn
     public void usersPostsRetryTheFirstPageAndSurviveRecreation() throws Exception {
+        int port = MockServer.port();
         MockServer.stop(); // the first load fails
         String uid = MockServer.state().posts.get(0).uid;
         ActivityController<Activity_ShaiDan_List_FragmentActivity> c = Robolectric.buildActivity(Activity_ShaiDan_List_FragmentActivity.class,
@@ -111,7 +112,7 @@ public class ShowBillTest extends ServerTestBase {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             c.get().getWindow().getDecorView().findViewsWithText(retry, "重新加载", View.FIND_VIEWS_WITH_TEXT);
         }
-        MockServer.start(java.net.URI.create(com.melravik.app.config.AppConfig.setting("server_url")).getPort());
+        MockServer.start(port);
         Store st = MockServer.state();
         synchronized (st) { // the user's post, and another user's, which the list leaves out
             st.posts.get(0).uid = uid;
