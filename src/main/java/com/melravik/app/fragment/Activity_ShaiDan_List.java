@@ -78,15 +78,11 @@ public class Activity_ShaiDan_List extends CommonActivity implements View.OnClic
 	// 滚动列表
 	List<VOShaiDanRecord> records = new ArrayList<VOShaiDanRecord>();
 
-	VOProduct placeholderProduct = new VOProduct();
-
 	/**
 	 * Static, so every onCreate overwrites the value for all instances.
 	 */
 	static VOUser2 user = null;
 	static VODevice device;
-
-	String shareUid = "";
 
 	int currentPage = 1;
 	int maxPage = 0;
